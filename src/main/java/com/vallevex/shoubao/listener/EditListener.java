@@ -1,0 +1,70 @@
+package com.vallevex.shoubao.listener;
+
+import android.graphics.Color;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.TextView;
+
+import com.vallevex.shoubao.R;
+
+/**
+ * Recolours the given view whenever text in the watched field changes.
+ */
+public class EditListener implements TextWatcher
+{
+	private TextView view;
+	private int mCount;
+
+
+	public EditListener(TextView settle_btn)
+	{
+		this.view = settle_btn;
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after)
+	{
+		// Saves where the edit starts for onTextChanged; start is never negative.
+		mCount = start;
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count)
+	{
+		// Net change in length: typing one character gives 1 - 0 = 1, and deleting one gives 0 - 1
+		// = -1.
+		int flag = count - before;
+		if (mCount >= 0 && flag > 0)
+		{
+			setColorBefore(view);
+		} else
+		{
+			// Only a deletion that starts at position 0 reaches setColorAfter.
+			if (flag < 0 && mCount <= 0)
+			{
+				setColorAfter(view);
+			}
+		}
+
+	}
+
+	@Override
+	public void afterTextChanged(Editable s)
+	{
+
+	}
+
+	public void setColorBefore(TextView view)
+	{
+		int mshape = R.drawable.rectangle_10px_orange;
+		view.setBackgroundResource(mshape);
+		view.setTextColor(Color.parseColor("#FFFFFF"));// 文字颜色
+	}
+
+	public void setColorAfter(TextView view)
+	{
+		int mshape = R.drawable.rectangle_10px_orange;
+		view.setBackgroundResource(mshape);
+		view.setTextColor(Color.parseColor("#FFFFFF"));// 文字颜色
+	}
+}
