@@ -1,0 +1,135 @@
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.FileInputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The server stand-in's rows, read from seed.json at start (its keys are the names of the lists
+ * and fields below). What the app writes changes them in memory for the run. Area rows are
+ * answered as they are, so their field names are the JSON keys of the app's Province, CityData
+ * and TownData entities.
+ */
+class Store {
+
+    static class Member {
+        int id;
+        String account;
+        String passwd;
+        String name;
+        String nickname;
+        int sex;
+        String birthday;
+        String headUrl;
+        String type;
+        int memberGradeId;
+        int provinceId;
+        int cityId;
+        int areaId;
+        int reference;
+        double integral;
+        String userToken;
+    }
+
+    static class Grade {
+        int id;
+        String name;
+        int integral;
+    }
+
+    static class Province {
+        int provinceId;
+        String provinceName;
+    }
+
+    static class City {
+        int cityId;
+        String cityName;
+        int provinceId;
+    }
+
+    static class Area {
+        int areaId;
+        String areaName;
+        int cityId;
+    }
+
+    List<Member> members = new ArrayList<>();
+    List<Grade> grades = new ArrayList<>();
+    List<Province> provinces = new ArrayList<>();
+    List<City> cities = new ArrayList<>();
+    List<Area> areas = new ArrayList<>();
+
+    static Store load(File seed) throws IOException {
+        try (Reader in = new InputStreamReader(new FileInputStream(seed), StandardCharsets.UTF_8)) {
+            return StubServer.GSON.fromJson(in, Store.class);
+        }
+    }
+
+    synchronized Member memberByAccount(String account) {
+        for (Member member : members) {
+            if (member.account.equals(account)) {
+                return member;
+            }
+        }
+        return null;
+    }
+
+    synchronized Member memberById(int id) {
+        for (Member member : members) {
+            if (member.id == id) {
+                return member;
+            }
+        }
+        return null;
+    }
+
+    synchronized Member addMember(Member member) {
+        int id = 0;
+        for (Member other : members) {
+            id = Math.max(id, other.id);
+        }
+        member.id = id + 1;
+        members.add(member);
+        return member;
+    }
+
+    synchronized Grade grade(int id) {
+        for (Grade grade : grades) {
+            if (grade.id == id) {
+                return grade;
+            }
+        }
+        return null;
+    }
+
+    synchronized Province province(int id) {
+        for (Province province : provinces) {
+            if (province.provinceId == id) {
+                return province;
+            }
+        }
+        return null;
+    }
+
+    synchronized City city(int id) {
+        for (City city : cities) {
+            if (city.cityId == id) {
+                return city;
+            }
+        }
+        return null;
+    }
+
+    synchronized Area area(int id) {
+        for (Area area : areas) {
+            if (area.areaId == id) {
+                return area;
+            }
+        }
+        return null;
+    }
+}
