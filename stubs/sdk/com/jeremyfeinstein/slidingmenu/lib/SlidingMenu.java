@@ -94,7 +94,6 @@ public class SlidingMenu extends FrameLayout {
         mMenuShowing = !mMenuShowing;
         int width = getWidth() - mBehindOffset;
         final float direction = mMode == LEFT ? 1 : -1;
-        mMenu.setVisibility(View.VISIBLE);
         ValueAnimator animator = ValueAnimator.ofFloat(mContent.getTranslationX() / (direction * Math.max(1, width)),
                 mMenuShowing ? 1 : 0);
         animator.setDuration(ANIMATION_DURATION);
@@ -104,9 +103,7 @@ public class SlidingMenu extends FrameLayout {
                 float open = (Float) animation.getAnimatedValue();
                 mContent.setTranslationX(direction * open * (getWidth() - mBehindOffset));
                 mMenu.setAlpha(1 - mFadeDegree * (1 - open));
-                if (open == 0) {
-                    mMenu.setVisibility(View.INVISIBLE);
-                }
+                mMenu.setVisibility(open == 0 ? View.INVISIBLE : View.VISIBLE);
             }
         });
         animator.start();

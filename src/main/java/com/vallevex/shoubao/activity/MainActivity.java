@@ -129,11 +129,11 @@ public class MainActivity
   {
     if (tempButton != null)
     {
-      tempButton.setTextColor(Color.parseColor(""));
+      tempButton.setTextColor(getResources().getColor(R.color.colorBlack));
       tempButton.setBackgroundResource(R.color.white);
     }
     tempButton = radioButton;
-    tempButton.setTextColor(Color.parseColor(""));
+    tempButton.setTextColor(getResources().getColor(R.color.white));
     tempButton.setBackgroundResource(R.color.orange);
   }
   

@@ -424,6 +424,9 @@ public class NetworkUtil
 	/** 支付宝登录秘钥 */
 	public void GetAliPayInfo(Map<String, Object> params, RequestDataCallback callback) { post(Urls.getmemberpaytreasuretothesecretkey, null, null, params, callback); }
 
+	/** 微信调用生成订单号接口 */
+	public void GetWxPayInfo(Map<String, Object> params, RequestDataCallback callback) { post(Urls.memberorderswechat, null, null, params, callback); }
+
 	/** 根据商户id查询商户图片 */
 	public void GetBusinessActivity(Map<String, Object> params, RequestDataCallback callback) { post(Urls.getimagebybusinessid, null, null, params, callback); }
 

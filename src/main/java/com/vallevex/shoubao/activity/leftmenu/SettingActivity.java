@@ -138,7 +138,7 @@ public class SettingActivity extends BaseActivity {
         mPopupWindow.setAnimationStyle(R.style.popupwindow_style);
         mPopupWindow.setTouchable(true);
         mPopupWindow.setOutsideTouchable(true);
-        mPopupWindow.showAtLocation(findViewById(R.id.setting_clear_cache), Gravity.CENTER, 0, 0);
+        mPopupWindow.showAtLocation((View) findViewById(R.id.setting_clear_cache), Gravity.CENTER, 0, 0);
         mPopupWindow.showAsDropDown(v);
         // A fresh window is inflated on each tap, so its listeners are attached again every time.
         setPopupWindow(mPopupWindow);
