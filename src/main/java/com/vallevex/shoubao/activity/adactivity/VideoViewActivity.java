@@ -401,7 +401,6 @@ public class VideoViewActivity extends AppCompatActivity implements UniversalVid
 
     private StringBuilder mFormatBuilder;
     private Formatter mFormatter;
-    private TextView timeTv;
     private RelativeLayout controlRl;
 
     //将给定的毫秒数转换为字符串

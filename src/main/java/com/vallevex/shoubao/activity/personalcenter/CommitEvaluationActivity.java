@@ -249,7 +249,7 @@ public class CommitEvaluationActivity extends BaseActivity {
         mPopupWindow.setTouchable(true);
         mPopupWindow.setOutsideTouchable(true);
         // 显示
-        mPopupWindow.showAtLocation(findViewById(R.id.commit_evaluation), Gravity.CENTER, 0, 0);
+        mPopupWindow.showAtLocation((View) findViewById(R.id.commit_evaluation), Gravity.CENTER, 0, 0);
         mPopupWindow.showAsDropDown(view);
 
         setPopupWindow(mPopupWindow);

@@ -449,7 +449,7 @@ public class EditPersonalInformationActivity extends BaseActivity {
 
         // 设置外部可点击
         mPopupWindow.setOutsideTouchable(true);
-        mPopupWindow.showAtLocation(findViewById(R.id.sure_edit_information), Gravity.CENTER, 0, 0);
+        mPopupWindow.showAtLocation((View) findViewById(R.id.sure_edit_information), Gravity.CENTER, 0, 0);
         mPopupWindow.showAsDropDown(view);
         // Calls the PopupWindow overload, not this method, to wire the popup's two buttons; both
         // finish the activity.

@@ -74,7 +74,9 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
         Camera.Size size = camera.getParameters().getPreviewSize();
         previewWidth = size.width;
         previewHeight = size.height;
-        camera.setDisplayOrientation(90);
+        // A back camera's sensor lies 90 degrees from the screen's natural orientation.
+        int degrees = getWindowManager().getDefaultDisplay().getRotation() * 90;
+        camera.setDisplayOrientation((90 - degrees + 360) % 360);
         camera.setPreviewCallback(this);
         if (hasSurface) {
             startPreview(previewSv.getHolder());
