@@ -1,0 +1,73 @@
+package com.vallevex.shoubao;
+
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.vallevex.shoubao.utils.picturecode.Code;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import android.os.Looper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What a user does and reads on the app's screens. */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /** The message of the app's warning dialog (CustomDialog) shown last, or null. */
+    public static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        TextView message = (TextView) dialog.findViewById(R.id.dialog_warning_message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    /** Reads the picture check code off its image, types it into the popup and confirms. */
+    public static void passPictureCode() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View content = popup.getContentView();
+        ((EditText) content.findViewById(R.id.graphic_verification_et)).setText(Code.getInstance().getCode());
+        content.findViewById(R.id.popu_sure_verification_code).performClick();
+    }
+
+    /** Swipes a pager on to its next page with a finger, as a user does. */
+    public static void swipe(ViewPager pager) {
+        pager.beginFakeDrag();
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            pager.fakeDragBy(-pager.getWidth() / 12f);
+        }
+        pager.endFakeDrag();
+        // The pager settles as the screen is drawn, frame by frame.
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            pager.computeScroll();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Pages through the welcome pager to its end and taps the last page, as a user does. */
+    public static void passWelcome(ViewPager pager) {
+        for (int page = pager.getCurrentItem(); page < pager.getAdapter().getCount() - 1; page++) {
+            swipe(pager);
+        }
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.hasOnClickListeners()) {
+                page.performClick();
+            }
+        }
+    }
+}
