@@ -1,6 +1,7 @@
 package com.vallevex.shoubao.activity.register;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -80,5 +82,43 @@ public class RegisterActivityTest {
         Await.until("the new member's sign-in", signIn::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(signIn).getNextStartedActivity().getComponent().getClassName());
         assertEquals("13812345678", AppVariable.loginEntity.getData().getAccount());
+    }
+
+    @Test
+    public void firstPageChecksPhoneNameRegionAndAgreementInTurn() {
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        View next = activity.findViewById(R.id.activity_register_register_next);
+        type(activity, R.id.activity_register_register_number, "1234");
+        next.performClick();
+        assertEquals("请输入正确的手机号码!", Screens.dialogMessage());
+
+        type(activity, R.id.activity_register_register_number, "13812340000");
+        next.performClick();
+        assertEquals("请填写名字!", Screens.dialogMessage());
+
+        type(activity, R.id.activity_register_register_name, "Tom");
+        next.performClick();
+        assertEquals("名字只能为2~4位中文字符!", Screens.dialogMessage());
+
+        type(activity, R.id.activity_register_register_name, "赵六");
+        next.performClick();
+        assertEquals("请选择地区!", Screens.dialogMessage());
+        assertTrue(activity.findViewById(R.id.activity_register_register).isShown());
+    }
+
+    @Test
+    public void registeredPhoneIsTurnedAwayAndAWrongPictureCodeSendsNoSms() {
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        EditText phone = (EditText) activity.findViewById(R.id.activity_register_register_number);
+        phone.setText("13800000001");
+        Await.until("the check of the phone", () -> "该号码已经注册过了!".equals(Screens.dialogMessage()));
+        assertEquals("", phone.getText().toString());
+
+        activity.findViewById(R.id.activity_register_meagess_code_time).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.graphic_verification_et)).setText("####");
+        popup.findViewById(R.id.popu_sure_verification_code).performClick();
+        assertEquals("输入的验证码不正确!", Screens.dialogMessage());
+        assertEquals("", ReflectionHelpers.getField(activity, "checkCode"));
     }
 }
