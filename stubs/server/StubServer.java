@@ -20,8 +20,13 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -71,6 +76,10 @@ public class StubServer {
     static final Map<String, Endpoint> ROUTES = new HashMap<>();
     static Store store;
 
+    /** The moment the server started: seed times are given as days before it. */
+    static final long START = System.currentTimeMillis();
+    static final int PAGE_SIZE = 10;
+
     static void route(String path, Endpoint endpoint) {
         ROUTES.put(path, endpoint);
     }
@@ -92,6 +101,36 @@ public class StubServer {
         answer.put("resultCode", 1);
         answer.put("resultMsg", message);
         return answer;
+    }
+
+    /** The member a call is made for (its memberId), or null. */
+    static Store.Member member(Request request) {
+        return store.memberById(request.getInt("memberId", 0));
+    }
+
+    /** The rows of the page that pageIndex (from 1, as the app counts) asks for, PAGE_SIZE a page. */
+    static <T> List<T> page(List<T> rows, Request request) {
+        int from = Math.max(0, request.getInt("pageIndex", 1) - 1) * PAGE_SIZE;
+        return new ArrayList<>(rows.subList(Math.min(from, rows.size()), Math.min(from + PAGE_SIZE, rows.size())));
+    }
+
+    /** A seed time (days before the server started) as the app shows times: yyyy-MM-dd HH:mm:ss. */
+    static String time(double daysAgo) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(millis(daysAgo)));
+    }
+
+    static long millis(double daysAgo) {
+        return START - (long) (daysAgo * 24 * 3600 * 1000);
+    }
+
+    /** Whether a row made daysAgo lies inside the last `days` days (0: all time). */
+    static boolean within(double daysAgo, int days) {
+        return days == 0 || System.currentTimeMillis() - millis(daysAgo) <= days * 24L * 3600 * 1000;
+    }
+
+    /** Days before the server's start for a row made now, so that new rows sort and span like seeded ones. */
+    static double now() {
+        return (START - System.currentTimeMillis()) / (24.0 * 3600 * 1000);
     }
 
     public static void main(String[] args) throws Exception {

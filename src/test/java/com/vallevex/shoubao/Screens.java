@@ -1,14 +1,20 @@
 package com.vallevex.shoubao;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.vallevex.shoubao.activity.MainActivity;
+import com.vallevex.shoubao.activity.login.LoginActivityTest;
+import com.vallevex.shoubao.entity.PublicVariable.AppVariable;
 import com.vallevex.shoubao.utils.picturecode.Code;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -22,6 +28,28 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Screens {
 
     private Screens() {
+    }
+
+    /** Signs in from the launcher as a user does and opens the main screen on its index tab. */
+    public static MainActivity signedInMain(String account, String password) {
+        AppVariable.loginEntity = null;
+        Intent main = LoginActivityTest.signIn(LoginActivityTest.openLoginForm(), account, password);
+        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+    }
+
+    /** Opens the screen that `from` started last, with its intent, as the host does; fails if none. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError("no screen was opened by " + from.getClass().getSimpleName());
+        }
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The message of the app's warning dialog (CustomDialog) shown last, or null. */
