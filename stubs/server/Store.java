@@ -6,6 +6,7 @@ import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.ToIntFunction;
 
 /**
  * The server stand-in's rows, read from seed.json at start (its keys are the names of the lists
@@ -57,11 +58,38 @@ class Store {
         int cityId;
     }
 
+    /** A member's favourite: kind 1 a store, 2 goods, 3 an ad; targetId is that row's id. */
+    static class Favourite {
+        int id;
+        int memberId;
+        int kind;
+        int targetId;
+        double daysAgo;
+    }
+
+    /**
+     * Points a member got: source says from what ("ad", "share", "activity", "order", "friend"...),
+     * and the ids name the ad, store, event or member they came from.
+     */
+    static class Point {
+        int id;
+        int memberId;
+        double integral;
+        String source;
+        int adId;
+        int businessId;
+        int activityId;
+        int fromMemberId;
+        double daysAgo;
+    }
+
     List<Member> members = new ArrayList<>();
     List<Grade> grades = new ArrayList<>();
     List<Province> provinces = new ArrayList<>();
     List<City> cities = new ArrayList<>();
     List<Area> areas = new ArrayList<>();
+    List<Favourite> favourites = new ArrayList<>();
+    List<Point> points = new ArrayList<>();
 
     static Store load(File seed) throws IOException {
         try (Reader in = new InputStreamReader(new FileInputStream(seed), StandardCharsets.UTF_8)) {
@@ -95,6 +123,15 @@ class Store {
         member.id = id + 1;
         members.add(member);
         return member;
+    }
+
+    /** The next free id of a kind of row. */
+    synchronized <T> int nextId(List<T> rows, ToIntFunction<T> id) {
+        int max = 0;
+        for (T row : rows) {
+            max = Math.max(max, id.applyAsInt(row));
+        }
+        return max + 1;
     }
 
     synchronized Grade grade(int id) {
