@@ -58,6 +58,35 @@ class Store {
         int cityId;
     }
 
+    /** A trade (industry): parentId 0 for the top level; imageurl's file name names its icon. */
+    static class Trade {
+        int tradeId;
+        String tradeName;
+        String imageurl;
+        int parentId;
+    }
+
+    /**
+     * A merchant's store. businessId is the merchant (each seeded merchant has one store, with the
+     * same id); memberId is the member whose shop it is, reference the member who recommended it.
+     */
+    static class Business {
+        int id;
+        int businessId;
+        String name;
+        int tradeId;
+        int cityId;
+        int areaId;
+        int memberId;
+        int reference;
+        String address;
+        String phone;
+        String logo;
+        double longitude;
+        double latitude;
+        double daysAgo;
+    }
+
     /** A member's favourite: kind 1 a store, 2 goods, 3 an ad; targetId is that row's id. */
     static class Favourite {
         int id;
@@ -88,6 +117,8 @@ class Store {
     List<Province> provinces = new ArrayList<>();
     List<City> cities = new ArrayList<>();
     List<Area> areas = new ArrayList<>();
+    List<Trade> trades = new ArrayList<>();
+    List<Business> stores = new ArrayList<>();
     List<Favourite> favourites = new ArrayList<>();
     List<Point> points = new ArrayList<>();
 
@@ -132,6 +163,15 @@ class Store {
             max = Math.max(max, id.applyAsInt(row));
         }
         return max + 1;
+    }
+
+    synchronized Business business(int id) {
+        for (Business business : stores) {
+            if (business.id == id) {
+                return business;
+            }
+        }
+        return null;
     }
 
     synchronized Grade grade(int id) {
