@@ -112,6 +112,47 @@ class Store {
         double daysAgo;
     }
 
+    /** A release of the app: its number, what it brings (note) and when it came out. */
+    static class Version {
+        int id;
+        String number;
+        String note;
+        double daysAgo;
+    }
+
+    /**
+     * A feedback form sent from the side menu: kind names the form (accountsecurity, collection,
+     * pageloading, scan, video, other), types the problems ticked, pictures how many were sent.
+     */
+    static class Feedback {
+        int id;
+        int memberId;
+        String kind;
+        List<String> types;
+        String note;
+        String mobile;
+        String cdate;
+        int pictures;
+        double daysAgo;
+    }
+
+    /** A question sent from help, with its picture's path on the image host. */
+    static class Question {
+        int id;
+        int memberId;
+        String note;
+        String picture;
+        double daysAgo;
+    }
+
+    /** An open position that join us lists. */
+    static class Application {
+        int id;
+        String name;
+        String city;
+        double daysAgo;
+    }
+
     List<Member> members = new ArrayList<>();
     List<Grade> grades = new ArrayList<>();
     List<Province> provinces = new ArrayList<>();
@@ -121,6 +162,10 @@ class Store {
     List<Business> stores = new ArrayList<>();
     List<Favourite> favourites = new ArrayList<>();
     List<Point> points = new ArrayList<>();
+    List<Version> versions = new ArrayList<>();
+    List<Feedback> feedbacks = new ArrayList<>();
+    List<Question> questions = new ArrayList<>();
+    List<Application> applications = new ArrayList<>();
 
     static Store load(File seed) throws IOException {
         try (Reader in = new InputStreamReader(new FileInputStream(seed), StandardCharsets.UTF_8)) {
