@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -62,6 +61,20 @@ public class FeedBackActivityTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** Whether a server answer that the app logged (the stored row) holds all these parts. */
+    static boolean answered(String... parts) {
+        for (ShadowLog.LogItem answer : ShadowLog.getLogsForTag("onSuccess:")) {
+            boolean all = true;
+            for (String part : parts) {
+                all &= answer.msg.contains(part);
+            }
+            if (all) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void eachProblemFormIsSentAndStoredForTheMember() {
         FeedBackActivity feedBack = openFeedBack();
@@ -71,14 +84,11 @@ public class FeedBackActivityTest {
             form.findViewById(FORMS[i][1]).performClick();
             type(form, FORMS[i][2], "第" + i + "个问题");
             type(form, FORMS[i][3], "13800000001");
-            ShadowLog.clear();
             form.findViewById(FORMS[i][4]).performClick();
-            Await.until("the server's answer", () -> !ShadowLog.getLogsForTag("onSuccess:").isEmpty());
+            Await.until("the server's answer", () -> Screens.dialogMessage() != null);
 
             assertEquals("问题提交成功！", Screens.dialogMessage());
-            List<ShadowLog.LogItem> answers = ShadowLog.getLogsForTag("onSuccess:");
-            String stored = answers.get(0).msg;
-            assertTrue(stored, stored.contains("\"memberId\":101,") && stored.contains(STORED[i]) && stored.contains("第" + i + "个问题"));
+            assertTrue(STORED[i], answered("\"memberId\":101,", STORED[i], "第" + i + "个问题"));
             ShadowDialog.getLatestDialog().findViewById(R.id.dialog_warning_but_sure).performClick();
         }
     }

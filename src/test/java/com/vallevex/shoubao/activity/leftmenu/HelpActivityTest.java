@@ -17,10 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,13 +64,10 @@ public class HelpActivityTest {
         shadowOf(commit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
         Await.until("the picture's preview", () -> commit.findViewById(R.id.photo_tip).getVisibility() == View.GONE);
 
-        ShadowLog.clear();
         commit.findViewById(R.id.commit_problem).performClick();
         Await.until("the server's answer", () -> Screens.dialogMessage() != null);
         assertEquals("提交成功", Screens.dialogMessage());
-        List<ShadowLog.LogItem> answers = ShadowLog.getLogsForTag("onSuccess:");
-        String stored = answers.get(answers.size() - 1).msg;
-        assertTrue(stored, stored.contains("\"memberId\":101") && stored.contains("积分为什么没有到账？"));
+        assertTrue(FeedBackActivityTest.answered("\"memberId\":101,", "积分为什么没有到账？", "\"picture\":\"/upload/question/"));
     }
 
     @Test
