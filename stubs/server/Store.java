@@ -85,6 +85,9 @@ class Store {
         double longitude;
         double latitude;
         double daysAgo;
+        String note;
+        String homepage;
+        int isinvoice;
     }
 
     /** A member's favourite: kind 1 a store, 2 goods, 3 an ad; targetId is that row's id. */
@@ -112,6 +115,85 @@ class Store {
         double daysAgo;
     }
 
+    /** A banner of the consumption tab ("home") or of a trade's page ("trade"): linktype 1 opens its store, 2 the goods linkbyid. */
+    static class Banner {
+        int id;
+        String place;
+        int businessId;
+        int linktype;
+        int linkbyid;
+        String smallurl;
+        String bigurl;
+        String note;
+        double daysAgo;
+        double endDaysAgo;
+    }
+
+    /** Goods of a store; a voucher is goods with the voucher flag. count is how many were sold. */
+    static class Goods {
+        int id;
+        int storeId;
+        boolean voucher;
+        String name;
+        String title;
+        double price;
+        double originalPrice;
+        double integral;
+        int count;
+        String smallurl;
+        String bigurl;
+        String usedate;
+        String usetime;
+        String userule;
+        String other;
+        String note;
+        int anytime;
+        int overtime;
+        List<GoodsItem> items = new ArrayList<>();
+    }
+
+    /** One part of a set of goods (its menu). */
+    static class GoodsItem {
+        String itemId;
+        String itemName;
+        String quantity;
+        String price;
+    }
+
+    /** A picture of a store. */
+    static class Image {
+        int id;
+        int storeId;
+        String url;
+    }
+
+    /** A member's comment on a store (from an order of its goods): grade 1 good, 2 middling, 3 bad. */
+    static class Comment {
+        int id;
+        int storeId;
+        int memberId;
+        int productId;
+        int orderId;
+        int grade;
+        String comment;
+        List<String> pictures = new ArrayList<>();
+        double daysAgo;
+    }
+
+    /** A word that comments on stores of a (top level) trade may pick. */
+    static class Word {
+        int id;
+        int tradeId;
+        String word;
+    }
+
+    /** How often a store's comments picked a word. */
+    static class StoreWord {
+        int storeId;
+        int wordId;
+        int cnt;
+    }
+
     List<Member> members = new ArrayList<>();
     List<Grade> grades = new ArrayList<>();
     List<Province> provinces = new ArrayList<>();
@@ -121,6 +203,12 @@ class Store {
     List<Business> stores = new ArrayList<>();
     List<Favourite> favourites = new ArrayList<>();
     List<Point> points = new ArrayList<>();
+    List<Banner> banners = new ArrayList<>();
+    List<Goods> goods = new ArrayList<>();
+    List<Image> images = new ArrayList<>();
+    List<Comment> comments = new ArrayList<>();
+    List<Word> words = new ArrayList<>();
+    List<StoreWord> storeWords = new ArrayList<>();
 
     static Store load(File seed) throws IOException {
         try (Reader in = new InputStreamReader(new FileInputStream(seed), StandardCharsets.UTF_8)) {
@@ -169,6 +257,24 @@ class Store {
         for (Business business : stores) {
             if (business.id == id) {
                 return business;
+            }
+        }
+        return null;
+    }
+
+    synchronized Goods goods(int id) {
+        for (Goods goods : this.goods) {
+            if (goods.id == id) {
+                return goods;
+            }
+        }
+        return null;
+    }
+
+    synchronized Trade trade(int id) {
+        for (Trade trade : trades) {
+            if (trade.tradeId == id) {
+                return trade;
             }
         }
         return null;

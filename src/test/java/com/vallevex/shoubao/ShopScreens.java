@@ -1,0 +1,67 @@
+package com.vallevex.shoubao;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.vallevex.shoubao.activity.MainActivity;
+
+/** What a user reads and taps on the shop's screens: the consumption tab, its lists and stores. */
+public final class ShopScreens {
+
+    private ShopScreens() {
+    }
+
+    /** Signs in and taps the consumption tab. */
+    public static MainActivity consumptionTab(String account, String password) {
+        MainActivity main = Screens.signedInMain(account, password);
+        main.findViewById(R.id.activity_main_table_advertisement).performClick();
+        Await.until("the consumption tab", () -> main.xiaofeiFragment != null && main.xiaofeiFragment.isVisible());
+        return main;
+    }
+
+    public static <T extends Activity> T next(Activity from) {
+        return Screens.next(from);
+    }
+
+    /** The texts a view shows (with those of the views inside it), one a line. */
+    public static String texts(View view) {
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof TextView) {
+            texts.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts.toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The row a list shows at a position, as its adapter makes it. */
+    public static View rowView(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    public static String row(ListView list, int position) {
+        return texts(rowView(list, position));
+    }
+
+    /** Taps a row, as the list's adapters listen to their rows. */
+    public static void click(ListView list, int position) {
+        rowView(list, position).performClick();
+    }
+
+    /** Lays a view out at the screen's width, as the host does before a frame is drawn. */
+    public static void layout(View view) {
+        int width = view.getResources().getDisplayMetrics().widthPixels;
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+    }
+}
