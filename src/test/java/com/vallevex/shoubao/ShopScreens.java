@@ -3,6 +3,8 @@ package com.vallevex.shoubao;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -44,9 +46,15 @@ public final class ShopScreens {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The adapter of a list's rows, without the list's header and footer. */
+    public static ListAdapter rows(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
     /** The row a list shows at a position, as its adapter makes it. */
     public static View rowView(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
+        return rows(list).getView(position, null, list);
     }
 
     public static String row(ListView list, int position) {
@@ -56,6 +64,37 @@ public final class ShopScreens {
     /** Taps a row, as the list's adapters listen to their rows. */
     public static void click(ListView list, int position) {
         rowView(list, position).performClick();
+    }
+
+    /** Taps the first row that shows a text. */
+    public static void click(ListView list, String text) {
+        int position = 0;
+        while (!row(list, position).contains(text)) {
+            position++;
+        }
+        tap(rowView(list, position), text);
+    }
+
+    /** Taps the view that shows a text (or the nearest one around it that listens to taps). */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Lays a view out at the screen's width, as the host does before a frame is drawn. */
