@@ -123,6 +123,8 @@ public class SearchActivity extends BaseActivity {
 
             }
         });
+        // 从消费页搜索框带来的搜索内容
+        searchEt.setText(search);
     }
 
     /**
