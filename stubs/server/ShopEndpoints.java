@@ -430,7 +430,9 @@ class ShopEndpoints {
         favourite.targetId = targetId;
         favourite.daysAgo = StubServer.now();
         store().favourites.add(favourite);
-        return StubServer.ok(null);
+        Map<String, Object> answer = StubServer.ok(null);
+        answer.put("resultMsg", "收藏成功");
+        return answer;
     }
 
     /** A row of a list of stores, with the keys that each of the app's store list entities reads. */

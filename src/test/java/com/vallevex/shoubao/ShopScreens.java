@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.vallevex.shoubao.activity.MainActivity;
+import com.vallevex.shoubao.activity.detailpage.StoreDetailpageActivity;
 
 /** What a user reads and taps on the shop's screens: the consumption tab, its lists and stores. */
 public final class ShopScreens {
@@ -22,6 +23,22 @@ public final class ShopScreens {
         main.findViewById(R.id.activity_main_table_advertisement).performClick();
         Await.until("the consumption tab", () -> main.xiaofeiFragment != null && main.xiaofeiFragment.isVisible());
         return main;
+    }
+
+    /** Opens 老张火锅 from the consumption tab's guess-you-like list, as a user does. */
+    public static StoreDetailpageActivity store() {
+        MainActivity main = consumptionTab("13800000001", "123456");
+        ListView stores = (ListView) main.findViewById(R.id.fragment_xiaofei_listview);
+        Await.until("the stores", () -> stores.getAdapter() != null);
+        click(stores, 0);
+        StoreDetailpageActivity store = next(main);
+        ListView goods = (ListView) store.findViewById(R.id.frag_shopdetailpage_other_group_list2);
+        ListView vouchers = (ListView) store.findViewById(R.id.frag_shopdetailpage_other_group_list1);
+        ListView nearby = (ListView) store.findViewById(R.id.shopdetail_nearby_merchantlist);
+        Await.until("the store, its goods, words and pictures", () -> goods.getAdapter() != null && vouchers.getAdapter() != null
+                && nearby.getAdapter() != null && !text(store, R.id.ShopDetailWordThread).isEmpty()
+                && text(store, R.id.activity_storedetail_image_num).endsWith("张"));
+        return store;
     }
 
     public static <T extends Activity> T next(Activity from) {

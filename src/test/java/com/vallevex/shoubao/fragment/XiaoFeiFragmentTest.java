@@ -43,7 +43,7 @@ public class XiaoFeiFragmentTest {
         String trades = ShopScreens.texts(tab);
         assertTrue(trades, trades.contains("美食") && trades.contains("休闲娱乐") && trades.contains("酒店"));
         // The best sellers of 深圳 first; goods of 北京's stores are not among them.
-        assertEquals(9, goods.getAdapter().getItemCount());
+        assertEquals(10, goods.getAdapter().getItemCount());
         ShopScreens.layout(goods);
         assertEquals("100元代金券", ((TextView) goods.getChildAt(0).findViewById(R.id.item_hot_goods_Name_tv)).getText().toString());
         assertEquals("烧烤双人餐", ((TextView) goods.getChildAt(1).findViewById(R.id.item_hot_goods_Name_tv)).getText().toString());

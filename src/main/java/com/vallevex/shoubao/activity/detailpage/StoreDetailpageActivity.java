@@ -463,6 +463,7 @@ public class StoreDetailpageActivity extends BaseActivity {
                         Gson gson = new Gson();
                         imageEntity = gson.fromJson(result, StoreImageEntity.class);
                         imageUrlList.addAll(imageEntity.getData().getResultList());
+                        storedetailImageTv.setText(imageUrlList.size() + "张");
                         if (imageEntity.getData().getResultList() != null && imageEntity.getData().getResultList().size() > 0) {
                             Picasso.with(StoreDetailpageActivity.this).load(Urls.GetImgIp() + imageUrlList.get(0).getUrl())
                                     .error(R.mipmap.app_img_750x500)
