@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +63,17 @@ public class RegionSelectionActivityTest {
         assertEquals(2, ShopScreens.rows(stores).getCount());
         assertTrue(ShopScreens.row(stores, 0).contains("京味火锅"));
         assertTrue(ShopScreens.row(stores, 1).contains("北京烤串"));
+    }
+
+    @Test
+    public void cityTextIsIgnoredUntilACityIsChosen() {
+        MainActivity main = ShopScreens.consumptionTab("13800000001", "123456");
+        main.findViewById(R.id.fragment_index_location).performClick();
+        RegionSelectionActivity region = ShopScreens.next(main);
+
+        region.findViewById(R.id.region_select_city).performClick();
+
+        assertFalse(region.isFinishing());
+        assertEquals("深圳市", ShopScreens.text(main, R.id.fragment_index_location));
     }
 }
