@@ -140,6 +140,7 @@ public class StubServer {
         MemberEndpoints.register();
         AreaEndpoints.register();
         SidebarEndpoints.register();
+        ShopEndpoints.register();
 
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(new File(dir, "keystore.p12"))) {
