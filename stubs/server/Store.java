@@ -154,6 +154,8 @@ class Store {
         String name;
         String city;
         double daysAgo;
+    }
+
     /** A banner of the consumption tab ("home") or of a trade's page ("trade"): linktype 1 opens its store, 2 the goods linkbyid. */
     static class Banner {
         int id;
