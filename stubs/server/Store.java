@@ -33,12 +33,43 @@ class Store {
         int reference;
         double integral;
         String userToken;
+        /** The balance pay password, null until the member sets one. */
+        String payPasswd;
+        /** When the member registered. */
+        double daysAgo;
     }
 
+    /** A grade; prices are what 1, 6 and 12 months of it cost, diamondPrices the same for types "2" and "3". */
     static class Grade {
         int id;
         String name;
         int integral;
+        int[] prices;
+        int[] diamondPrices;
+    }
+
+    /** A member's purchase of a grade for some months; unpaid until its payment is made. */
+    static class GradeRecord {
+        int id;
+        int memberId;
+        int memberGradeId;
+        int month;
+        double money;
+        int payWay;
+        String gradeOrdersNumber;
+        boolean paid;
+        double daysAgo;
+    }
+
+    /** A member's purchase of one more qualification (增加资格), at qualificationPrice. */
+    static class Qualification {
+        int id;
+        int memberId;
+        double money;
+        int payWay;
+        String ordersNumber;
+        boolean paid;
+        double daysAgo;
     }
 
     static class Province {
@@ -121,6 +152,9 @@ class Store {
     List<Business> stores = new ArrayList<>();
     List<Favourite> favourites = new ArrayList<>();
     List<Point> points = new ArrayList<>();
+    List<GradeRecord> gradeRecords = new ArrayList<>();
+    List<Qualification> qualifications = new ArrayList<>();
+    double qualificationPrice;
 
     static Store load(File seed) throws IOException {
         try (Reader in = new InputStreamReader(new FileInputStream(seed), StandardCharsets.UTF_8)) {

@@ -171,6 +171,7 @@ public class AddQualificationActivity extends BaseActivity implements View.OnCli
     private void Getmembergrademoney(final View v) {
         Map<String, Object> param = new HashMap<String, Object>();
         param.put("payWay", payMethod);
+        param.put("memberId", GetLoginData.getLoginMemberId());
         NetworkUtil.getInstance().Getmemberexpandthequalification(param, new RequestDataCallback() {
 
             @Override

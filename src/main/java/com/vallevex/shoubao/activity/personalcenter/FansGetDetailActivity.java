@@ -89,9 +89,9 @@ public class FansGetDetailActivity extends BaseActivity implements View.OnClickL
         Month = Integer.valueOf(sdf1.format(System.currentTimeMillis()));
 
 
-        // The year list is fixed at 1950 to 2020, so year Y sits at position Y - 1950 (1960 is
-        // 10). A current year outside that range leaves YeaPos at 0, so 1950 is selected.
-        for (int i = 1950; i <= 2020; i++) {
+        // The year list runs from 1950 to 2020 or the current year, whichever is later, so year Y
+        // sits at position Y - 1950 (1960 is 10).
+        for (int i = 1950; i <= Math.max(2020, Year); i++) {
             if (i == Year) {
                 YeaPos = count;
             }

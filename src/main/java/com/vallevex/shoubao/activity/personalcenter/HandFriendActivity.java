@@ -175,9 +175,9 @@ public class HandFriendActivity extends BaseActivity implements OnClickListener{
 		SimpleDateFormat sdf1 = new SimpleDateFormat("MM");	
 		Month=Integer.valueOf(sdf1.format(System.currentTimeMillis()));
 		
-		// The list covers 1950 to 2020, which is 71 entries, and YeaPos is i - 1950 (2016 gives
-		// 66). A current year outside this range never matches, so YeaPos stays 0.
-		for (int i = 1950; i <= 2020; i++) {
+		// The list covers 1950 to 2020 or to the current year, whichever is later, and YeaPos is
+		// i - 1950 (2016 gives 66).
+		for (int i = 1950; i <= Math.max(2020, Year); i++) {
 			if(i==Year){
 				YeaPos=count;
 			}

@@ -112,6 +112,7 @@ public class MyLevelActivity extends BaseActivity {
     private void getIntegralToday() {
         Map<String, Object> param = new HashMap<>();
         param.put("today", "0");
+        param.put("memberId", GetLoginData.getLoginMemberId());
         NetworkUtil.getInstance().Gettheirownpointsum(param, new RequestDataCallback() {
             @Override
             public void onSuccess(String responseInfo) {

@@ -20,6 +20,7 @@ import com.vallevex.shoubao.networkutlis.NetworkUtil;
 import com.vallevex.shoubao.networkutlis.RequestDataCallback;
 import com.vallevex.shoubao.utils.AppUtils;
 import com.vallevex.shoubao.utils.JsonHelper;
+import com.vallevex.shoubao.utils.loginutils.GetLoginData;
 import com.vallevex.shoubao.view.MultiStateView;
 import com.vallevex.shoubao.view.listview.XListView;
 
@@ -99,8 +100,8 @@ public class UpgradeRecordActivity extends BaseActivity implements View.OnClickL
         Month=Integer.valueOf(sdf1.format(System.currentTimeMillis()));
 
         // count becomes the list index, so YeaPos is the current year's position (2024 gives 74).
-        // If the current year is outside 1950–2020, YeaPos stays 0 and 1950 is preselected.
-        for (int i = 1950; i <=2020; i++) {
+        // The list runs to 2020 or to the current year, whichever is later.
+        for (int i = 1950; i <=Math.max(2020, Year); i++) {
             if(i==Year){
                 YeaPos=count;
             }
@@ -220,6 +221,7 @@ public class UpgradeRecordActivity extends BaseActivity implements View.OnClickL
     private void Getmembershipgraderecord(String date) {
         Map<String, Object> param = new HashMap<String, Object>();
         param.put("startDate", date);
+        param.put("memberId", GetLoginData.getLoginMemberId());
         param.put("pageIndex", pageIndex);
         NetworkUtil.getInstance().Getmembershipgraderecord(param, new RequestDataCallback() {
             @Override
