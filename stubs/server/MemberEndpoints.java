@@ -16,7 +16,7 @@ import java.util.Map;
  * <p>
  * Pay passwords, grades and qualifications: a grade or qualification bought with the balance
  * (payWay 0, the member's integral) is recorded unpaid and paid when the member's pay password is
- * then confirmed (getquerypaymentpasswordiscorrect), within PAY_MINUTES; WeChat and Alipay
+ * next confirmed (getquerypaymentpasswordiscorrect), within PAY_MINUTES; WeChat and Alipay
  * purchases stay unpaid, as their stand-ins never pay. Friends: a member's A-level friends
  * (branch) are those it invited, its B-level friends (leaf) those they invited.
  */
@@ -269,8 +269,8 @@ class MemberEndpoints {
     }
 
     /**
-     * memberId, passwd: 0 when it is the member's pay password; then the member's balance
-     * purchases of the last PAY_MINUTES that wait for it are paid from its integral.
+     * memberId, passwd: 0 when it is the member's pay password; then the member's latest balance
+     * purchase, if it waits for the password (made in the last PAY_MINUTES), is paid from its integral.
      */
     static Object checkPayPassword(StubServer.Request request) {
         Store.Member member = StubServer.member(request);
@@ -284,26 +284,34 @@ class MemberEndpoints {
             if (!member.payPasswd.equals(request.get("passwd"))) {
                 return StubServer.fail("支付密码错误");
             }
+            Store.GradeRecord grade = null;
             for (Store.GradeRecord record : StubServer.store.gradeRecords) {
-                if (waitsForPassword(record.memberId, record.payWay, record.paid, record.daysAgo, member) && member.integral >= record.money) {
-                    member.integral -= record.money;
-                    member.memberGradeId = Math.max(member.memberGradeId, record.memberGradeId);
-                    record.paid = true;
+                if (record.memberId == member.id && record.payWay == 0 && (grade == null || record.daysAgo < grade.daysAgo)) {
+                    grade = record;
                 }
             }
-            for (Store.Qualification qualification : StubServer.store.qualifications) {
-                if (waitsForPassword(qualification.memberId, qualification.payWay, qualification.paid, qualification.daysAgo, member)
-                        && member.integral >= qualification.money) {
+            Store.Qualification qualification = null;
+            for (Store.Qualification row : StubServer.store.qualifications) {
+                if (row.memberId == member.id && row.payWay == 0 && (qualification == null || row.daysAgo < qualification.daysAgo)) {
+                    qualification = row;
+                }
+            }
+            if (qualification != null && (grade == null || qualification.daysAgo < grade.daysAgo)) {
+                if (waitsForPassword(qualification.paid, qualification.daysAgo) && member.integral >= qualification.money) {
                     member.integral -= qualification.money;
                     qualification.paid = true;
                 }
+            } else if (grade != null && waitsForPassword(grade.paid, grade.daysAgo) && member.integral >= grade.money) {
+                member.integral -= grade.money;
+                member.memberGradeId = Math.max(member.memberGradeId, grade.memberGradeId);
+                grade.paid = true;
             }
         }
         return StubServer.ok(null);
     }
 
-    static boolean waitsForPassword(int memberId, int payWay, boolean paid, double daysAgo, Store.Member member) {
-        return memberId == member.id && payWay == 0 && !paid && daysAgo - StubServer.now() <= PAY_MINUTES / (24.0 * 60);
+    static boolean waitsForPassword(boolean paid, double daysAgo) {
+        return !paid && daysAgo - StubServer.now() <= PAY_MINUTES / (24.0 * 60);
     }
 
     /** memberId, passwd (the old one), modpasswd: the member's new pay password. */
