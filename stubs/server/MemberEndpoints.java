@@ -370,6 +370,14 @@ class MemberEndpoints {
         return end.getTimeInMillis();
     }
 
+    static double number(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (RuntimeException e) {
+            return -1;
+        }
+    }
+
     static String money(double money) {
         return money == Math.rint(money) ? String.valueOf((long) money) : String.valueOf(money);
     }
@@ -393,8 +401,8 @@ class MemberEndpoints {
             return StubServer.fail("升级信息有误");
         }
         int[] prices = "2".equals(member.type) || "3".equals(member.type) ? grade.diamondPrices : grade.prices;
-        double money = prices[column] - credit(member);
-        if (money <= 0 || !money(money).equals(request.get("money"))) {
+        double money = Math.round((prices[column] - credit(member)) * 100) / 100.0;
+        if (money <= 0 || Math.abs(money - number(request.get("money"))) >= 0.005) {
             return StubServer.fail("升级金额有误");
         }
         synchronized (store) {

@@ -148,10 +148,6 @@ public class UpgradeRecordActivity extends BaseActivity implements View.OnClickL
         UpgradeRecoderMonthSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Position 0 (1月) sends no request and leaves SpinnerDate unchanged.
-                if (position == 0) {
-
-                } else {
                     SpinnerDate = YearArr.get(SelectPosition).replace("年", "") + "" + MonthArr.get(position).replace("月", "");
                     // Only the query string is zero-padded: for 5月 SpinnerDate becomes "20245"
                     // while the request below sends "202405". Refresh and load-more reuse
@@ -162,7 +158,6 @@ public class UpgradeRecordActivity extends BaseActivity implements View.OnClickL
                         MonthHehe=MonthArr.get(position).replace("月", "");
                     }
                     Getmembershipgraderecord(YearArr.get(SelectPosition).replace("年", "")+MonthHehe);
-                }
             }
 
             @Override

@@ -56,9 +56,12 @@ public class AddQualificationActivityTest {
     }
 
     @Test
-    public void wrongPayPasswordPaysNothing() {
-        payWithBalance("13600000129", "000000");
+    public void alipayStandInAndWrongPayPasswordPayNothing() {
+        AddQualificationActivity add = payWithBalance("13600000129", "000000");
         Await.until("the check", () -> "支付密码错误！".equals(Screens.dialogMessage()));
+        add.findViewById(R.id.AddQualification_AliPay).performClick();
+        add.findViewById(R.id.AddQualification_Commit).performClick();
+        Await.until("the Alipay stand-in", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(300, points("13600000129"), 0);
     }
 }
