@@ -23,6 +23,7 @@ import java.util.List;
 import static com.vallevex.shoubao.activity.personalcenter.PersonalCenter.rows;
 import static com.vallevex.shoubao.activity.personalcenter.PersonalCenter.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +119,6 @@ public class UpgradeActivityTest {
         UpgradeResultActivity result = pick(Screens.next(main), 1, "100元/1个月");
         pay(result, R.id.upgrade_resultr_yue);
         Await.until("the refusal", () -> "升级失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(null, PersonalCenter.popup());
+        assertNull(PersonalCenter.popup());
     }
 }
