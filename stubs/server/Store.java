@@ -266,6 +266,30 @@ class Store {
         int cnt;
     }
 
+    /**
+     * A member's order of count goods at price each. Unpaid until paid (payway 0 the balance, 1
+     * WeChat, 2 Alipay); once paid its goods have a consume code and a status: 1 unused, 2 used,
+     * 3 refund applied for, 4 refunded, 5 refund refused. commented once the member evaluated it.
+     */
+    static class Order {
+        int id;
+        int memberId;
+        int productId;
+        int count;
+        double price;
+        int payway;
+        boolean paid;
+        int status;
+        boolean commented;
+        String ordersNumber;
+        String consumeCode;
+        String thirdNumber;
+        String note;
+        String refundReason;
+        double daysAgo;
+        double paidDaysAgo;
+    }
+
     List<Member> members = new ArrayList<>();
     List<Grade> grades = new ArrayList<>();
     List<Province> provinces = new ArrayList<>();
@@ -287,6 +311,7 @@ class Store {
     List<StoreWord> storeWords = new ArrayList<>();
     List<GradeRecord> gradeRecords = new ArrayList<>();
     List<Qualification> qualifications = new ArrayList<>();
+    List<Order> orders = new ArrayList<>();
     double qualificationPrice;
 
     static Store load(File seed) throws IOException {
@@ -390,6 +415,15 @@ class Store {
         for (Area area : areas) {
             if (area.areaId == id) {
                 return area;
+            }
+        }
+        return null;
+    }
+
+    synchronized Order order(int id) {
+        for (Order order : orders) {
+            if (order.id == id) {
+                return order;
             }
         }
         return null;

@@ -141,6 +141,7 @@ public class StubServer {
         AreaEndpoints.register();
         SidebarEndpoints.register();
         ShopEndpoints.register();
+        OrderEndpoints.register();
 
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(new File(dir, "keystore.p12"))) {

@@ -27,7 +27,12 @@ public final class ShopScreens {
 
     /** Opens 老张火锅 from the consumption tab's guess-you-like list, as a user does. */
     public static StoreDetailpageActivity store() {
-        MainActivity main = consumptionTab("13800000001", "123456");
+        return store("13800000001", "123456");
+    }
+
+    /** Opens the first store of the member's guess-you-like list (老张火锅 in 深圳). */
+    public static StoreDetailpageActivity store(String account, String password) {
+        MainActivity main = consumptionTab(account, password);
         ListView stores = (ListView) main.findViewById(R.id.fragment_xiaofei_listview);
         Await.until("the stores", () -> stores.getAdapter() != null);
         click(stores, 0);

@@ -111,12 +111,15 @@ public class MyOrderActivity extends BaseActivity {
 
         orderNoPayFragment=new OrderNoPayFragment();
         orderOkPayFragment=new OrderOkPayFragment();
+        orderNoEvaluateFragment=new OrderNoEvaluateFragment();
         orderAllFragment=new OrderAllFragment();
 
 
-        // The order of this list fixes the page positions: 0 unpaid, 1 paid, 2 all orders.
+        // The order of this list fixes the page positions: 0 unpaid, 1 paid, 2 not evaluated, 3 all
+        // orders, as the tabs' clicks move the pager.
         fragments.add(orderNoPayFragment);
         fragments.add(orderOkPayFragment);
+        fragments.add(orderNoEvaluateFragment);
         fragments.add(orderAllFragment);
         collectionAdapter=new CollectionAdapter(getSupportFragmentManager(),fragments);
         // setCurrentItem on a ViewPager without an adapter has no pages to move to, so this must
@@ -212,9 +215,20 @@ public class MyOrderActivity extends BaseActivity {
                         alreadyPaidLine.setVisibility(View.VISIBLE);
 
                         break;
-                    // Position 2 holds the all-orders fragment, so it lights the all-orders tab
-                    // and sets flag 4.
                     case 2:
+                        flag=3;
+                        waitEvaluateTv.setTextColor(getResources().getColor(R.color.orange));
+                        waitPayTv.setTextColor(getResources().getColor(R.color.colorBlack));
+                        allOrderTv.setTextColor(getResources().getColor(R.color.colorBlack));
+                        alreadyPaidTv.setTextColor(getResources().getColor(R.color.colorBlack));
+                        waitEvaluateLine.setVisibility(View.VISIBLE);
+                        waitPayLine.setVisibility(View.INVISIBLE);
+                        allOrderLine.setVisibility(View.INVISIBLE);
+                        alreadyPaidLine.setVisibility(View.INVISIBLE);
+                        break;
+                    // Position 3 holds the all-orders fragment, so it lights the all-orders tab
+                    // and sets flag 4.
+                    case 3:
                         flag=4;
                         allOrderTv.setTextColor(getResources().getColor(R.color.orange));
                         waitPayTv.setTextColor(getResources().getColor(R.color.colorBlack));
