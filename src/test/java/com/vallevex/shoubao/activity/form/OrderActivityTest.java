@@ -95,6 +95,33 @@ public class OrderActivityTest {
     }
 
     @Test
+    public void aMemberWithoutPayPasswordSetsOneAndPaysWithIt() {
+        ConfirmPayActivity confirm = confirm(orderForm("13600000152"), R.id.activity_order_pay_method_jifen);
+        confirm.findViewById(R.id.ConfirmOkPayBtn).performClick();
+        Await.until("the new pay password", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && popup().findViewById(R.id.setting_integal) != null);
+        View setting = popup();
+        ((EditText) setting.findViewById(R.id.setting_integal)).setText("246810");
+        ((EditText) setting.findViewById(R.id.setting_integal_sure)).setText("246801");
+        setting.findViewById(R.id.popu_sure_sureorder).performClick();
+        assertEquals("两次输入的余额支付密码不一样！", ShadowToast.getTextOfLatestToast());
+        ((EditText) setting.findViewById(R.id.setting_integal_sure)).setText("246810");
+        setting.findViewById(R.id.popu_sure_sureorder).performClick();
+        Await.until("the pay password set", () -> "密码设置成功！".equals(ShadowToast.getTextOfLatestToast()));
+
+        payWithPassword(confirm, "246810");
+        Await.until("the payment", () -> "支付成功！".equals(Screens.dialogMessage()));
+    }
+
+    @Test
+    public void tooLittleBalanceIsRefused() {
+        ConfirmPayActivity confirm = confirm(orderForm("13600000154"), R.id.activity_order_pay_method_jifen);
+        payWithPassword(confirm, "123456");
+        Await.until("the refusal", () -> "余额不足，请先充值".equals(Screens.dialogMessage()));
+        assertNull(shadowOf(confirm).getNextStartedActivity());
+    }
+
+    @Test
     public void aWrongPayPasswordIsRefused() {
         ConfirmPayActivity confirm = confirm(orderForm("13600000151"), R.id.activity_order_pay_method_jifen);
         payWithPassword(confirm, "111111");
