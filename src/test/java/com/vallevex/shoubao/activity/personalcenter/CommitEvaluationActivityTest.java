@@ -1,0 +1,99 @@
+package com.vallevex.shoubao.activity.personalcenter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.vallevex.shoubao.Await;
+import com.vallevex.shoubao.Gallery;
+import com.vallevex.shoubao.R;
+import com.vallevex.shoubao.ShopScreens;
+import com.vallevex.shoubao.activity.MainActivity;
+import com.vallevex.shoubao.activity.comment.CommentActivity;
+import com.vallevex.shoubao.activity.detailpage.StoreDetailpageActivity;
+import com.vallevex.shoubao.fragment.myOrderFragment.OrderNoEvaluateFragment;
+import com.vallevex.shoubao.view.MultiStateView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommitEvaluationActivityTest {
+
+    @BeforeClass
+    public static void server() throws InterruptedException {
+        Await.server();
+    }
+
+    @Test
+    public void aUsedOrderIsEvaluatedWithAWordAndAPictureAndTheCommentShowsAtItsStore() throws Exception {
+        Uri picture = Gallery.open().take("dish.png");
+        MyOrderActivity orders = MyOrderActivityTest.myOrders("13600000153");
+        orders.findViewById(R.id.rl_wait_evaluate).performClick();
+        PersonalCenter.rows(MyOrderActivityTest.tab(orders, OrderNoEvaluateFragment.class, 1)).get(0).performClick();
+        OrderDetailActivity detail = ShopScreens.next(orders);
+        ListView goods = (ListView) detail.findViewById(R.id.order_detail_listview);
+        Await.until("the order's goods", () -> goods.getAdapter() != null);
+        View row = goods.getAdapter().getView(0, null, goods);
+        assertEquals("铜锅涮肉双人餐", PersonalCenter.text(row, R.id.item_MyOrderDetail_Name));
+        assertEquals("评价", PersonalCenter.text(row, R.id.item_myOrderDetail_btn));
+        row.findViewById(R.id.item_myOrderDetail_btn).performClick();
+        Intent evaluate = shadowOf(detail).getNextStartedActivity();
+        CommitEvaluationActivity evaluation = Robolectric.buildActivity(CommitEvaluationActivity.class, evaluate).setup().get();
+
+        // The words of the store's trade (美食); one is picked.
+        GridView words = (GridView) evaluation.findViewById(R.id.evaluation_text_gridview);
+        Await.until("the words", () -> words.getAdapter() != null && words.getAdapter().getCount() == 4);
+        CheckBox word = (CheckBox) words.getAdapter().getView(0, null, words).findViewById(R.id.evaluation_text_cb);
+        assertEquals("味道好", word.getText().toString());
+        word.setChecked(true);
+        evaluation.findViewById(R.id.radioGroup_medium_review).performClick();
+        ((EditText) evaluation.findViewById(R.id.EvaluationED)).setText("涮肉鲜嫩，就是人太多");
+        evaluation.findViewById(R.id.add_evaluation_img).performClick();
+        Intent pick = shadowOf(evaluation).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(evaluation).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        GridView pictures = (GridView) evaluation.findViewById(R.id.evaluation_img_gridview);
+        Await.until("the picture", () -> pictures.getAdapter().getCount() == 1);
+
+        evaluation.findViewById(R.id.commit_evaluation).performClick();
+        Await.until("the evaluation sent", evaluation::isFinishing);
+        assertEquals("提交评论成功", ShadowToast.getTextOfLatestToast());
+
+        // It leaves 待评价, and the store's comments show it with its word and picture.
+        MyOrderActivity again = MyOrderActivityTest.myOrders("13600000153");
+        again.findViewById(R.id.rl_wait_evaluate).performClick();
+        MultiStateView state = (MultiStateView) MyOrderActivityTest.tab(again, OrderNoEvaluateFragment.class, 0).getParent();
+        Await.until("no order left to evaluate", () -> state.getView(MultiStateView.VIEW_STATE_EMPTY).getVisibility() == View.VISIBLE);
+
+        MainActivity main = ShopScreens.consumptionTab("13600000153", "123456");
+        ListView stores = (ListView) main.findViewById(R.id.fragment_xiaofei_listview);
+        Await.until("the stores of 北京", () -> stores.getAdapter() != null && ShopScreens.row(stores, 0).contains("京味火锅"));
+        ShopScreens.click(stores, 0);
+        StoreDetailpageActivity store = ShopScreens.next(main);
+        store.findViewById(R.id.frag_shopdetailpage_comment_morecomment).performClick();
+        CommentActivity comments = ShopScreens.next(store);
+        comments.findViewById(R.id.activity_comment_menu_generalreputation).performClick();
+        ListView list = (ListView) comments.findViewById(R.id.activity_comment_commertian_ptr);
+        Await.until("the comment", () -> ShopScreens.rows(list) != null && ShopScreens.rows(list).getCount() == 1
+                && "味道好(1)".equals(ShopScreens.text(comments, R.id.CommentWordOne)));
+        assertTrue(ShopScreens.row(list, 0).contains("涮肉鲜嫩，就是人太多") && ShopScreens.row(list, 0).contains("郑三"));
+        assertEquals("(1)", ShopScreens.text(comments, R.id.activity_comment_generalcount));
+        RecyclerView commentPictures = (RecyclerView) ShopScreens.rowView(list, 0).findViewById(R.id.Item_Comment_RecyclerView);
+        assertEquals(1, commentPictures.getAdapter().getItemCount());
+    }
+}
