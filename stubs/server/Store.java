@@ -112,6 +112,38 @@ class Store {
         double daysAgo;
     }
 
+    /**
+     * A store's ad: type 1 a print ad (url its picture), 2 a video ad (url its video); a like
+     * earns the member the ad's integral, once a day.
+     */
+    static class Ad {
+        int id;
+        int businessId;
+        int type;
+        String title;
+        String note;
+        String url;
+        double integral;
+        double daysAgo;
+    }
+
+    /** A member's like (click) of an ad, which earned the ad's integral. */
+    static class Click {
+        int memberId;
+        int adId;
+        double daysAgo;
+    }
+
+    /** A message in a member's message box; read once opened. */
+    static class Message {
+        int id;
+        int memberId;
+        String title;
+        String content;
+        boolean read;
+        double daysAgo;
+    }
+
     List<Member> members = new ArrayList<>();
     List<Grade> grades = new ArrayList<>();
     List<Province> provinces = new ArrayList<>();
@@ -121,6 +153,9 @@ class Store {
     List<Business> stores = new ArrayList<>();
     List<Favourite> favourites = new ArrayList<>();
     List<Point> points = new ArrayList<>();
+    List<Ad> ads = new ArrayList<>();
+    List<Click> clicks = new ArrayList<>();
+    List<Message> messages = new ArrayList<>();
 
     static Store load(File seed) throws IOException {
         try (Reader in = new InputStreamReader(new FileInputStream(seed), StandardCharsets.UTF_8)) {
@@ -205,6 +240,24 @@ class Store {
         for (Area area : areas) {
             if (area.areaId == id) {
                 return area;
+            }
+        }
+        return null;
+    }
+
+    synchronized Ad ad(int id) {
+        for (Ad ad : ads) {
+            if (ad.id == id) {
+                return ad;
+            }
+        }
+        return null;
+    }
+
+    synchronized Message message(int id) {
+        for (Message message : messages) {
+            if (message.id == id) {
+                return message;
             }
         }
         return null;

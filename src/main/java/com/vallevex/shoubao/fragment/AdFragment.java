@@ -556,7 +556,7 @@ public class AdFragment extends Fragment implements View.OnClickListener {
                 intent.putExtras(bundle);
                 // Request code 80 must stay equal to the case in onActivityResult, which refreshes
                 // the unread-news icon after the news screen returns.
-                getActivity().startActivityForResult(intent, 80);
+                startActivityForResult(intent, 80);
                 break;
             case R.id.fragment_adiv_zjf://积分赚取
                 intent = new Intent();
@@ -740,6 +740,7 @@ public class AdFragment extends Fragment implements View.OnClickListener {
     //是否有新闻消息
     private void Getmembernetreadmessagecount() {
         Map<String, Object> param = new HashMap<String, Object>();
+        param.put("memberId", GetLoginData.getLoginMemberId());
         NetworkUtil.getInstance().Getmembernetreadmessagecount(param, new RequestDataCallback() {
             @Override
             public void onSuccess(String response) {
