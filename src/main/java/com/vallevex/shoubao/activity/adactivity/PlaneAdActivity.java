@@ -228,17 +228,29 @@ public class PlaneAdActivity extends Activity {
                 imageView.setImageBitmap(imageFileCache.getImage(Urls.GetImgIp()+adlist.get(position).getUrl()));
                 Log.i("Plane::","从缓存中读取图片！");
             } else {
-                try {
-                    // On a cache miss, the bitmap is fetched through Picasso and written back to
-                    // the file cache, so the page is read from disk next time.
-                    Bitmap bitmap = picasso.load(Urls.GetImgIp() + adlist.get(position).getUrl()).get();
-                    imageView.setImageBitmap(bitmap);
-                    imageFileCache.saveBitmap(bitmap, Urls.GetImgIp()+adlist.get(position).getUrl());
-                    Log.i("url::", Urls.GetImgIp()+adlist.get(position).getUrl());
-                    Log.i("Plane::","从缓存中读取图片！");
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                // Picasso's get() may not run on the main thread: the picture is fetched on a
+                // thread of its own and shown on the page once it is there.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            // On a cache miss, the bitmap is fetched through Picasso and written back to
+                            // the file cache, so the page is read from disk next time.
+                            final Bitmap bitmap = picasso.load(Urls.GetImgIp() + adlist.get(position).getUrl()).get();
+                            imageView.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    imageView.setImageBitmap(bitmap);
+                                }
+                            });
+                            imageFileCache.saveBitmap(bitmap, Urls.GetImgIp()+adlist.get(position).getUrl());
+                            Log.i("url::", Urls.GetImgIp()+adlist.get(position).getUrl());
+                            Log.i("Plane::","从缓存中读取图片！");
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }).start();
             }
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
