@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Member 499 (赵六, 深圳) watches and likes the video ads. */
+/** Member 499 (赵六, 深圳) likes the video ad 411; member 498 likes no video ad. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class VideoViewActivityTest {
@@ -41,20 +41,25 @@ public class VideoViewActivityTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
+    /** The row of the list (row 0 is its empty header) that shows that title, or null. */
+    static View row(ListView videos, String title) {
+        for (int i = 1; i < videos.getChildCount(); i++) {
+            if (text(videos.getChildAt(i), R.id.item_video_about).equals(title)) {
+                return videos.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     /** From the index tab, 积分赚取's video page; taps the row of that title. */
-    static VideoViewActivity openVideo(String title) {
-        MainActivity main = Screens.signedInMain(EarnPointsActivityTest.ACCOUNT, EarnPointsActivityTest.PASSWORD);
+    static VideoViewActivity openVideo(String account, String password, String title) {
+        MainActivity main = Screens.signedInMain(account, password);
         main.findViewById(R.id.fragment_adiv_zjf).performClick();
         EarnPointsActivity earn = Screens.next(main);
         earn.findViewById(R.id.btn_earnpoint_video).performClick();
         ListView videos = (ListView) earn.findViewById(R.id.earnpoint_voidoview_ad_lv);
         Await.until("the video ads", () -> videos.getChildCount() >= 3);
-        View row = null;
-        for (int i = 1; i < videos.getChildCount(); i++) {
-            if (text(videos.getChildAt(i), R.id.item_video_about).equals(title)) {
-                row = videos.getChildAt(i);
-            }
-        }
+        View row = row(videos, title);
         assertTrue(text(row, R.id.item_video_bofang).startsWith("已播放次数："));
         row.performClick();
         VideoViewActivity video = Screens.next(earn);
@@ -64,7 +69,7 @@ public class VideoViewActivityTest {
 
     @Test
     public void aVideoAdPlaysToItsEndThenItsLikeEarnsPointsAndItCanBeKept() {
-        VideoViewActivity video = openVideo("老张火锅 宣传片");
+        VideoViewActivity video = openVideo(EarnPointsActivityTest.ACCOUNT, EarnPointsActivityTest.PASSWORD, "老张火锅 宣传片");
         View screen = video.getWindow().getDecorView();
         assertEquals("三十年老店的一锅好汤", text(screen, R.id.video_ad_content));
         UniversalVideoView player = (UniversalVideoView) video.findViewById(R.id.videoView);
@@ -92,7 +97,7 @@ public class VideoViewActivityTest {
 
     @Test
     public void onAMobileNetworkTheVideoWaitsForTheSetting() {
-        VideoViewActivity video = openVideo("丽人美发 造型秀");
+        VideoViewActivity video = openVideo("13700000498", "498498", "丽人美发 造型秀");
         UniversalVideoView player = (UniversalVideoView) video.findViewById(R.id.videoView);
         video.findViewById(R.id.start_video).performClick();
 
