@@ -266,6 +266,38 @@ class Store {
         int cnt;
     }
 
+    /**
+     * A store's ad: type 1 a print ad (url its picture), 2 a video ad (url its video); a like
+     * earns the member the ad's integral, once a day.
+     */
+    static class Ad {
+        int id;
+        int businessId;
+        int type;
+        String title;
+        String note;
+        String url;
+        double integral;
+        double daysAgo;
+    }
+
+    /** A member's like (click) of an ad, which earned the ad's integral. */
+    static class Click {
+        int memberId;
+        int adId;
+        double daysAgo;
+    }
+
+    /** A message in a member's message box; read once opened. */
+    static class Message {
+        int id;
+        int memberId;
+        String title;
+        String content;
+        boolean read;
+        double daysAgo;
+    }
+
     List<Member> members = new ArrayList<>();
     List<Grade> grades = new ArrayList<>();
     List<Province> provinces = new ArrayList<>();
@@ -288,6 +320,9 @@ class Store {
     List<GradeRecord> gradeRecords = new ArrayList<>();
     List<Qualification> qualifications = new ArrayList<>();
     double qualificationPrice;
+    List<Ad> ads = new ArrayList<>();
+    List<Click> clicks = new ArrayList<>();
+    List<Message> messages = new ArrayList<>();
 
     static Store load(File seed) throws IOException {
         try (Reader in = new InputStreamReader(new FileInputStream(seed), StandardCharsets.UTF_8)) {
@@ -390,6 +425,24 @@ class Store {
         for (Area area : areas) {
             if (area.areaId == id) {
                 return area;
+            }
+        }
+        return null;
+    }
+
+    synchronized Ad ad(int id) {
+        for (Ad ad : ads) {
+            if (ad.id == id) {
+                return ad;
+            }
+        }
+        return null;
+    }
+
+    synchronized Message message(int id) {
+        for (Message message : messages) {
+            if (message.id == id) {
+                return message;
             }
         }
         return null;
