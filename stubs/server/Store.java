@@ -32,6 +32,7 @@ class Store {
         int areaId;
         int reference;
         double integral;
+        double loveMoney;
         String userToken;
     }
 
@@ -98,7 +99,9 @@ class Store {
 
     /**
      * Points a member got: source says from what ("ad", "share", "activity", "order", "friend"...),
-     * and the ids name the ad, store, event or member they came from.
+     * and the ids name the ad, store, event or member they came from. A row of an ad, event or
+     * order with a fromMemberId is the recommender's share of what that member did at a store he
+     * recommended; title is what the ad or event was called.
      */
     static class Point {
         int id;
@@ -109,6 +112,47 @@ class Store {
         int businessId;
         int activityId;
         int fromMemberId;
+        String title;
+        double daysAgo;
+    }
+
+    /** A bank that accounts may be opened at. */
+    static class Bank {
+        int id;
+        String name;
+    }
+
+    /** A member's bank account that cash is withdrawn to. */
+    static class Account {
+        int id;
+        int memberId;
+        int bankId;
+        String accountName;
+        String number;
+        String subBranchName;
+    }
+
+    /** A withdrawal of points as cash to an account: status 0 受理中, 1 受理成功. */
+    static class Cash {
+        int id;
+        int memberId;
+        int accountId;
+        double integral;
+        double money;
+        String note;
+        int status;
+        double daysAgo;
+    }
+
+    /** A recharge: channel 1 WeChat, 2 Alipay; status 0 unpaid, 1 paid (its points credited). */
+    static class Recharge {
+        int id;
+        int memberId;
+        double money;
+        double integral;
+        int channel;
+        String note;
+        int status;
         double daysAgo;
     }
 
@@ -121,6 +165,10 @@ class Store {
     List<Business> stores = new ArrayList<>();
     List<Favourite> favourites = new ArrayList<>();
     List<Point> points = new ArrayList<>();
+    List<Bank> banks = new ArrayList<>();
+    List<Account> accounts = new ArrayList<>();
+    List<Cash> cash = new ArrayList<>();
+    List<Recharge> recharges = new ArrayList<>();
 
     static Store load(File seed) throws IOException {
         try (Reader in = new InputStreamReader(new FileInputStream(seed), StandardCharsets.UTF_8)) {
@@ -205,6 +253,33 @@ class Store {
         for (Area area : areas) {
             if (area.areaId == id) {
                 return area;
+            }
+        }
+        return null;
+    }
+
+    synchronized Bank bank(int id) {
+        for (Bank bank : banks) {
+            if (bank.id == id) {
+                return bank;
+            }
+        }
+        return null;
+    }
+
+    synchronized Account account(int id) {
+        for (Account account : accounts) {
+            if (account.id == id) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    synchronized Recharge recharge(int id) {
+        for (Recharge recharge : recharges) {
+            if (recharge.id == id) {
+                return recharge;
             }
         }
         return null;

@@ -139,6 +139,7 @@ public class StubServer {
         store = Store.load(new File(dir, "seed.json"));
         MemberEndpoints.register();
         AreaEndpoints.register();
+        WalletEndpoints.register();
 
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(new File(dir, "keystore.p12"))) {
