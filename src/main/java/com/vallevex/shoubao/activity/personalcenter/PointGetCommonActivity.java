@@ -498,6 +498,7 @@ public class PointGetCommonActivity extends BaseActivity {
                     listFX.addAll(tempList);
                     totalTv.setText("\u00a5" + entity.getData().getTotalIntegral());
                     adapter = new GetIntegralDetailAdapter(PointGetCommonActivity.this, "3", tempList);
+                    listView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                 } else {
                     if(pageIndex == 1){
