@@ -90,8 +90,8 @@ public class RecommendedMerchantPointActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 intent = new Intent(RecommendedMerchantPointActivity.this, ShopPointDetailActivity.class);
-                intent.putExtra("businessId", list.get(position).getBusinessId());
-                intent.putExtra("shopname", list.get(position).getName());
+                intent.putExtra("businessId", list.get(position - listView.getHeaderViewsCount()).getBusinessId());
+                intent.putExtra("shopname", list.get(position - listView.getHeaderViewsCount()).getName());
                 startActivity(intent);
             }
         });

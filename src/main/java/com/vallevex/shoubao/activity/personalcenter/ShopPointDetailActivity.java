@@ -190,6 +190,7 @@ public class ShopPointDetailActivity extends BaseActivity{
             case R.id.rl_activity_point:
                 pageIndex = 1;
                 type = "42";
+                listView.setAdapter(adapter = new GetIntegralDetailAdapter(this, type, null));
                 adPoint.setTextColor(getResources().getColor(R.color.colorBlack));
                 activityPoint.setTextColor(getResources().getColor(R.color.orange));
                 consumptionPoint.setTextColor(getResources().getColor(R.color.colorBlack));
@@ -201,6 +202,7 @@ public class ShopPointDetailActivity extends BaseActivity{
             case R.id.rl_consumption_point:
                 pageIndex = 1;
                 type = "43";
+                listView.setAdapter(adapter = new GetIntegralDetailAdapter(this, type, null));
                 // Only the consumption tab recolors the two total labels.
                 totalTv1.setTextColor(getResources().getColor(R.color.xiaofeiyue_color));
                 totalTv2.setTextColor(getResources().getColor(R.color.xiaofeiyue_color));
@@ -552,8 +554,8 @@ public class ShopPointDetailActivity extends BaseActivity{
         String shopName = getIntent().getStringExtra("shopname");//商家名称
         title.setText(shopName);
         recordTipTv.setText("余额明细");
-        // Ad points is the default tab, and this first load creates the adapter the other loaders
-        // reuse.
+        // Ad points is the default tab, and this first load creates the adapter the period loaders
+        // reuse; the event and consumption tabs set their own.
         type ="41";//默认选中广告明细
         getIntegralByMerchantAd("","");
     }
@@ -617,9 +619,8 @@ public class ShopPointDetailActivity extends BaseActivity{
                 commonEntityList = setResponse2CommEntity(response);
                 if (commonEntityList != null&&commonEntityList.size()>0){
                     CheckStatus(AppUtils.LOAD_SUCCESS);
-                    // This is the only place an adapter is created. It is rebuilt on every
-                    // non-empty response, which drops any appended pages, and it takes the current
-                    // type.
+                    // The adapter is rebuilt here on every non-empty response, which drops any
+                    // appended pages, and it takes the current type.
                     adapter = new GetIntegralDetailAdapter(ShopPointDetailActivity.this,type,commonEntityList);
                     listView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
@@ -662,9 +663,9 @@ public class ShopPointDetailActivity extends BaseActivity{
                 commonEntityList = setResponse2CommEntity(response);
                 if (commonEntityList != null&&commonEntityList.size()>0){
                     CheckStatus(AppUtils.LOAD_SUCCESS);
-                    // This reuses the adapter that only getIntegralByMerchantAd creates, so that
-                    // loader must have returned rows at least once before this line runs. Page 1
-                    // replaces the adapter's data; later pages append to it.
+                    // This reuses the adapter of the current tab, so on the ad tab
+                    // getIntegralByMerchantAd must have returned rows at least once before this line
+                    // runs. Page 1 replaces the adapter's data; later pages append to it.
                     if (pageIndex > 1) {
                         adapter.AddData(commonEntityList);
                     } else if (pageIndex == 1) {
