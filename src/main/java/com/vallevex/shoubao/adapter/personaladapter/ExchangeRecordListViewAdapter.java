@@ -122,7 +122,7 @@ public class ExchangeRecordListViewAdapter<T> extends BaseAdapter {
 			if (resultListEntity.getStatus() == 0) {
 				viewHandler.exchangeStatusTv.setText("充值失败");
 
-			} else if (resultListEntity.getStatus() == 0) {
+			} else if (resultListEntity.getStatus() == 1) {
 				viewHandler.exchangeStatusTv.setText("充值成功");
 
 			}
