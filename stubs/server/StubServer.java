@@ -142,6 +142,7 @@ public class StubServer {
         SidebarEndpoints.register();
         ShopEndpoints.register();
         AdEndpoints.register();
+        WalletEndpoints.register();
 
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(new File(dir, "keystore.p12"))) {
