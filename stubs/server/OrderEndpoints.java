@@ -17,8 +17,8 @@ import java.util.regex.Pattern;
  * state, their detail), memberbuyproduct (refunds, bought vouchers), memberconsume (consumption
  * records), memberwechat (WeChat's pay data), businessstorecomment (an order's evaluation with its
  * pictures) and the words an evaluation picks (/service/word). An order waits PAY_MINUTES for its
- * payment; the balance is the member's integral. WeChat and Alipay never confirm a payment, as
- * their stand-ins never pay, so here only the balance pays an order.
+ * payment; the balance is what the wallet lets the member spend. WeChat and Alipay never confirm a
+ * payment, as their stand-ins never pay, so here only the balance pays an order.
  */
 class OrderEndpoints {
 
@@ -125,8 +125,8 @@ class OrderEndpoints {
     }
 
     /**
-     * memberId, ordersId, payway 0: the member's unpaid order is paid from its balance, within
-     * PAY_MINUTES of being made; data.integral is the balance left. Other ways are paid through
+     * memberId, ordersId, payway 0: the member's unpaid order is paid from its balance (integral),
+     * within PAY_MINUTES of being made; data.integral is the balance left. Other ways are paid through
      * WeChat or Alipay, which confirm none here.
      */
     static Object pay(StubServer.Request request) {
@@ -144,7 +144,7 @@ class OrderEndpoints {
         if (secondsLeft(order) == 0) {
             return StubServer.fail("订单已过期,请重新购买");
         }
-        if (member.integral < total(order)) {
+        if (WalletEndpoints.available(member) < total(order)) {
             return StubServer.fail("余额不足，请先充值");
         }
         member.integral -= total(order);
@@ -155,7 +155,7 @@ class OrderEndpoints {
         order.consumeCode = String.format("%012d", RANDOM.nextInt(1000000000) * 1000L + order.id % 1000);
         order.thirdNumber = "YE" + order.ordersNumber;
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("integral", member.integral);
+        data.put("integral", WalletEndpoints.available(member));
         return StubServer.ok(data);
     }
 
@@ -184,7 +184,7 @@ class OrderEndpoints {
             row.put("price", String.valueOf(order.price));
             row.put("cnt", order.count);
             row.put("totalPrice", String.valueOf(total(order)));
-            row.put("totalBalance", String.valueOf(member.integral));
+            row.put("totalBalance", String.valueOf(WalletEndpoints.available(member)));
             row.put("payway", String.valueOf(order.payway));
             row.put("payStatus", order.paid ? 1 : 0);
             row.put("isCommon", order.commented ? 1 : 0);

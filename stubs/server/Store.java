@@ -32,6 +32,7 @@ class Store {
         int areaId;
         int reference;
         double integral;
+        double loveMoney;
         String userToken;
         /** The balance pay password, null until the member sets one. */
         String payPasswd;
@@ -132,7 +133,9 @@ class Store {
 
     /**
      * Points a member got: source says from what ("ad", "share", "activity", "order", "friend"...),
-     * and the ids name the ad, store, event or member they came from.
+     * and the ids name the ad, store, event or member they came from. A row of an ad, event or
+     * order with a fromMemberId is the recommender's share of what that member did at a store he
+     * recommended; title is what the ad or event was called.
      */
     static class Point {
         int id;
@@ -143,6 +146,47 @@ class Store {
         int businessId;
         int activityId;
         int fromMemberId;
+        String title;
+        double daysAgo;
+    }
+
+    /** A bank that accounts may be opened at. */
+    static class Bank {
+        int id;
+        String name;
+    }
+
+    /** A member's bank account that cash is withdrawn to. */
+    static class Account {
+        int id;
+        int memberId;
+        int bankId;
+        String accountName;
+        String number;
+        String subBranchName;
+    }
+
+    /** A withdrawal of points as cash to an account: status 0 受理中, 1 受理成功. */
+    static class Cash {
+        int id;
+        int memberId;
+        int accountId;
+        double integral;
+        double money;
+        String note;
+        int status;
+        double daysAgo;
+    }
+
+    /** A recharge: channel 1 WeChat, 2 Alipay; status 0 unpaid, 1 paid (its points credited). */
+    static class Recharge {
+        int id;
+        int memberId;
+        double money;
+        double integral;
+        int channel;
+        String note;
+        int status;
         double daysAgo;
     }
 
@@ -290,6 +334,38 @@ class Store {
         double paidDaysAgo;
     }
 
+    /**
+     * A store's ad: type 1 a print ad (url its picture), 2 a video ad (url its video); a like
+     * earns the member the ad's integral, once a day.
+     */
+    static class Ad {
+        int id;
+        int businessId;
+        int type;
+        String title;
+        String note;
+        String url;
+        double integral;
+        double daysAgo;
+    }
+
+    /** A member's like (click) of an ad, which earned the ad's integral. */
+    static class Click {
+        int memberId;
+        int adId;
+        double daysAgo;
+    }
+
+    /** A message in a member's message box; read once opened. */
+    static class Message {
+        int id;
+        int memberId;
+        String title;
+        String content;
+        boolean read;
+        double daysAgo;
+    }
+
     List<Member> members = new ArrayList<>();
     List<Grade> grades = new ArrayList<>();
     List<Province> provinces = new ArrayList<>();
@@ -313,6 +389,13 @@ class Store {
     List<Qualification> qualifications = new ArrayList<>();
     List<Order> orders = new ArrayList<>();
     double qualificationPrice;
+    List<Ad> ads = new ArrayList<>();
+    List<Click> clicks = new ArrayList<>();
+    List<Message> messages = new ArrayList<>();
+    List<Bank> banks = new ArrayList<>();
+    List<Account> accounts = new ArrayList<>();
+    List<Cash> cash = new ArrayList<>();
+    List<Recharge> recharges = new ArrayList<>();
 
     static Store load(File seed) throws IOException {
         try (Reader in = new InputStreamReader(new FileInputStream(seed), StandardCharsets.UTF_8)) {
@@ -424,6 +507,51 @@ class Store {
         for (Order order : orders) {
             if (order.id == id) {
                 return order;
+            }
+        }
+        return null;
+    }
+
+    synchronized Ad ad(int id) {
+        for (Ad ad : ads) {
+            if (ad.id == id) {
+                return ad;
+            }
+        }
+        return null;
+    }
+
+    synchronized Bank bank(int id) {
+        for (Bank bank : banks) {
+            if (bank.id == id) {
+                return bank;
+            }
+        }
+        return null;
+    }
+
+    synchronized Message message(int id) {
+        for (Message message : messages) {
+            if (message.id == id) {
+                return message;
+            }
+        }
+        return null;
+    }
+
+    synchronized Account account(int id) {
+        for (Account account : accounts) {
+            if (account.id == id) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    synchronized Recharge recharge(int id) {
+        for (Recharge recharge : recharges) {
+            if (recharge.id == id) {
+                return recharge;
             }
         }
         return null;

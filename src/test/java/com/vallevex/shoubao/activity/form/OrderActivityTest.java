@@ -77,6 +77,7 @@ public class OrderActivityTest {
     public void twoOfAGoodsArePaidWithTheBalanceAndShowAsPaid() {
         OrderActivity order = orderForm("13600000151");
         assertEquals("双人火锅套餐", text(order, R.id.activity_order_taocanname));
+        Await.until("the balance", () -> "500.0元".equals(text(order, R.id.activity_arder_keyongjifen_count)));
         order.findViewById(R.id.activity_order_plus).performClick();
         assertEquals("2", text(order, R.id.activity_order_count));
         assertEquals("¥336元", text(order, R.id.activity_order_pay_rmb));
@@ -85,6 +86,7 @@ public class OrderActivityTest {
         assertEquals("共计：336.0元", text(confirm, R.id.ConfirmTotalTV));
         assertEquals("余额支付", text(confirm, R.id.ConfirmPayMethodTV));
         assertTrue(text(confirm, R.id.ConfirmOrderNumber).startsWith("你的订单号为：20"));
+        assertEquals("可用余额：500.0元", text(confirm, R.id.ConfirmBalanceTV));
 
         payWithPassword(confirm, "123456");
         Await.until("the payment", () -> "支付成功！".equals(Screens.dialogMessage()));
@@ -92,6 +94,8 @@ public class OrderActivityTest {
         Await.until("the paid orders", () -> orders.getSupportFragmentManager().getFragments().size() > 1
                 && ShopScreens.texts(orders.getWindow().getDecorView()).contains("¥336.0元"));
         assertTrue(ShopScreens.texts(orders.getWindow().getDecorView()).contains("双人火锅套餐"));
+        OrderActivity next = orderForm("13600000151");
+        Await.until("the balance left", () -> "164.0元".equals(text(next, R.id.activity_arder_keyongjifen_count)));
     }
 
     @Test
@@ -143,5 +147,14 @@ public class OrderActivityTest {
         assertEquals("微信支付", text(confirm, R.id.ConfirmPayMethodTV));
         confirm.findViewById(R.id.ConfirmOkPayBtn).performClick();
         assertEquals("请安装微信", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void alipayAnswersUnpaidSoTheOrderStaysUnpaid() {
+        ConfirmPayActivity confirm = confirm(orderForm("13600000151"), R.id.activity_order_pay_method_rmb, R.id.activity_pay_paymethod_other_alipay);
+        assertEquals("支付宝支付", text(confirm, R.id.ConfirmPayMethodTV));
+        confirm.findViewById(R.id.ConfirmOkPayBtn).performClick();
+        Await.until("Alipay's answer", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(confirm).getNextStartedActivity());
     }
 }
