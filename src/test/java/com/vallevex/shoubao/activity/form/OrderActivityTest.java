@@ -134,8 +134,11 @@ public class OrderActivityTest {
     }
 
     @Test
-    public void anOrderWithoutAWayToPayIsStopped() {
+    public void fewerThanOneAndAnOrderWithoutAWayToPayAreStopped() {
         OrderActivity order = orderForm("13600000151");
+        order.findViewById(R.id.activity_order_reduce).performClick();
+        assertEquals("1", text(order, R.id.activity_order_count));
+        assertEquals("¥168.0元", text(order, R.id.activity_order_pay_rmb));
         order.findViewById(R.id.activity_order_paybar_submitorder).performClick();
         assertEquals("请选择付款方式", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(order).getNextStartedActivity());

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.vallevex.shoubao.Await;
 import com.vallevex.shoubao.Gallery;
 import com.vallevex.shoubao.R;
+import com.vallevex.shoubao.Screens;
 import com.vallevex.shoubao.ShopScreens;
 import com.vallevex.shoubao.activity.MainActivity;
 import com.vallevex.shoubao.activity.comment.CommentActivity;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,21 +41,34 @@ public class CommitEvaluationActivityTest {
         Await.server();
     }
 
-    @Test
-    public void aUsedOrderIsEvaluatedWithAWordAndAPictureAndTheCommentShowsAtItsStore() throws Exception {
-        Uri picture = Gallery.open().take("dish.png");
-        MyOrderActivity orders = MyOrderActivityTest.myOrders("13600000153");
+    /** From my orders' 待评价, the newest order's 评价 button, for one of `count` orders. */
+    static CommitEvaluationActivity evaluation(String account, int count, String goodsName) {
+        MyOrderActivity orders = MyOrderActivityTest.myOrders(account);
         orders.findViewById(R.id.rl_wait_evaluate).performClick();
-        PersonalCenter.rows(MyOrderActivityTest.tab(orders, OrderNoEvaluateFragment.class, 1)).get(0).performClick();
+        PersonalCenter.rows(MyOrderActivityTest.tab(orders, OrderNoEvaluateFragment.class, count)).get(0).performClick();
         OrderDetailActivity detail = ShopScreens.next(orders);
         ListView goods = (ListView) detail.findViewById(R.id.order_detail_listview);
         Await.until("the order's goods", () -> goods.getAdapter() != null);
         View row = goods.getAdapter().getView(0, null, goods);
-        assertEquals("铜锅涮肉双人餐", PersonalCenter.text(row, R.id.item_MyOrderDetail_Name));
+        assertEquals(goodsName, PersonalCenter.text(row, R.id.item_MyOrderDetail_Name));
         assertEquals("评价", PersonalCenter.text(row, R.id.item_myOrderDetail_btn));
         row.findViewById(R.id.item_myOrderDetail_btn).performClick();
         Intent evaluate = shadowOf(detail).getNextStartedActivity();
-        CommitEvaluationActivity evaluation = Robolectric.buildActivity(CommitEvaluationActivity.class, evaluate).setup().get();
+        return Robolectric.buildActivity(CommitEvaluationActivity.class, evaluate).setup().get();
+    }
+
+    /** Taps the album button and picks the picture in the host's gallery. */
+    static void pick(CommitEvaluationActivity evaluation, Uri picture) {
+        evaluation.findViewById(R.id.add_evaluation_img).performClick();
+        Intent pick = shadowOf(evaluation).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(evaluation).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+    }
+
+    @Test
+    public void aUsedOrderIsEvaluatedWithAWordAndAPictureAndTheCommentShowsAtItsStore() throws Exception {
+        Uri picture = Gallery.open().take("dish.png");
+        CommitEvaluationActivity evaluation = evaluation("13600000153", 1, "铜锅涮肉双人餐");
 
         // The words of the store's trade (美食); one is picked.
         GridView words = (GridView) evaluation.findViewById(R.id.evaluation_text_gridview);
@@ -63,10 +78,7 @@ public class CommitEvaluationActivityTest {
         word.setChecked(true);
         evaluation.findViewById(R.id.radioGroup_medium_review).performClick();
         ((EditText) evaluation.findViewById(R.id.EvaluationED)).setText("涮肉鲜嫩，就是人太多");
-        evaluation.findViewById(R.id.add_evaluation_img).performClick();
-        Intent pick = shadowOf(evaluation).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(evaluation).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        pick(evaluation, picture);
         GridView pictures = (GridView) evaluation.findViewById(R.id.evaluation_img_gridview);
         Await.until("the picture", () -> pictures.getAdapter().getCount() == 1);
 
@@ -95,5 +107,23 @@ public class CommitEvaluationActivityTest {
         assertEquals("(1)", ShopScreens.text(comments, R.id.activity_comment_generalcount));
         RecyclerView commentPictures = (RecyclerView) ShopScreens.rowView(list, 0).findViewById(R.id.Item_Comment_RecyclerView);
         assertEquals(1, commentPictures.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void eachPictureIsTakenOnceAndFiveAtMost() throws Exception {
+        Gallery gallery = Gallery.open();
+        CommitEvaluationActivity evaluation = evaluation("13800000001", 2, "欢唱三小时");
+        GridView pictures = (GridView) evaluation.findViewById(R.id.evaluation_img_gridview);
+        Uri first = gallery.take("room1.png");
+        pick(evaluation, first);
+        pick(evaluation, first);
+        assertEquals("不能上传相同图片！", ShadowToast.getTextOfLatestToast());
+        for (int i = 2; i <= 5; i++) {
+            pick(evaluation, gallery.take("room" + i + ".png"));
+        }
+        Await.until("five pictures", () -> pictures.getAdapter().getCount() == 5);
+        evaluation.findViewById(R.id.add_evaluation_img).performClick();
+        assertEquals("最多只能上传5张照片哦！", Screens.dialogMessage());
+        assertNull(shadowOf(evaluation).getNextStartedActivity());
     }
 }
