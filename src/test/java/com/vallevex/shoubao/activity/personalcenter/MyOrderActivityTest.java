@@ -1,6 +1,8 @@
 package com.vallevex.shoubao.activity.personalcenter;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,8 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderActivityTest {
@@ -70,7 +75,14 @@ public class MyOrderActivityTest {
         assertTrue(row(paid, 0).contains("100元代金券") && row(paid, 0).contains("交易成功"));
         assertTrue(row(paid, 6).contains("大床房一晚"));
 
-        orders.findViewById(R.id.rl_wait_evaluate).performClick();
+        // A swipe on to the next page shows and lights 待评价, as a tap on it does.
+        // (The tap on 已付款 scrolled the pager; it settles as the screen is drawn, frame by frame.)
+        ViewPager pager = (ViewPager) orders.findViewById(R.id.Order_ViewPager);
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            pager.computeScroll();
+        }
+        Screens.swipe(pager);
         ListView notEvaluated = tab(orders, OrderNoEvaluateFragment.class, 2);
         assertTrue(row(notEvaluated, 0).contains("欢唱三小时"));
         assertTrue(row(notEvaluated, 1).contains("四人火锅套餐"));
