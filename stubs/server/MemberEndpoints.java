@@ -15,7 +15,7 @@ import java.util.Map;
  * userToken, which replaces the member's previous one.
  * <p>
  * Pay passwords, grades and qualifications: a grade or qualification bought with the balance
- * (payWay 0, the member's integral) is recorded unpaid and paid when the member's pay password is
+ * (payWay 0, the points the wallet lets the member spend) is recorded unpaid and paid when the member's pay password is
  * next confirmed (getquerypaymentpasswordiscorrect), within PAY_MINUTES; WeChat and Alipay
  * purchases stay unpaid, as their stand-ins never pay. Friends: a member's A-level friends
  * (branch) are those it invited, its B-level friends (leaf) those they invited.
@@ -297,11 +297,11 @@ class MemberEndpoints {
                 }
             }
             if (qualification != null && (grade == null || qualification.daysAgo < grade.daysAgo)) {
-                if (waitsForPassword(qualification.paid, qualification.daysAgo) && member.integral >= qualification.money) {
+                if (waitsForPassword(qualification.paid, qualification.daysAgo) && WalletEndpoints.available(member) >= qualification.money) {
                     member.integral -= qualification.money;
                     qualification.paid = true;
                 }
-            } else if (grade != null && waitsForPassword(grade.paid, grade.daysAgo) && member.integral >= grade.money) {
+            } else if (grade != null && waitsForPassword(grade.paid, grade.daysAgo) && WalletEndpoints.available(member) >= grade.money) {
                 member.integral -= grade.money;
                 member.memberGradeId = Math.max(member.memberGradeId, grade.memberGradeId);
                 grade.paid = true;
@@ -406,7 +406,7 @@ class MemberEndpoints {
             return StubServer.fail("升级金额有误");
         }
         synchronized (store) {
-            if (payWay == 0 && member.integral < money) {
+            if (payWay == 0 && WalletEndpoints.available(member) < money) {
                 return StubServer.fail("余额不足");
             }
             Store.GradeRecord record = new Store.GradeRecord();
@@ -482,7 +482,7 @@ class MemberEndpoints {
             return StubServer.fail("支付方式有误");
         }
         synchronized (store) {
-            if (payWay == 0 && member.integral < store.qualificationPrice) {
+            if (payWay == 0 && WalletEndpoints.available(member) < store.qualificationPrice) {
                 return StubServer.fail("余额不足");
             }
             Store.Qualification qualification = new Store.Qualification();

@@ -99,8 +99,10 @@ public class CommitEvaluationActivityTest {
         StoreDetailpageActivity store = ShopScreens.next(main);
         store.findViewById(R.id.frag_shopdetailpage_comment_morecomment).performClick();
         CommentActivity comments = ShopScreens.next(store);
-        comments.findViewById(R.id.activity_comment_menu_generalreputation).performClick();
         ListView list = (ListView) comments.findViewById(R.id.activity_comment_commertian_ptr);
+        // The first page of all comments comes before the user picks a grade.
+        Await.until("the comments", () -> ShopScreens.rows(list) != null && ShopScreens.rows(list).getCount() > 0);
+        comments.findViewById(R.id.activity_comment_menu_generalreputation).performClick();
         Await.until("the comment", () -> ShopScreens.rows(list) != null && ShopScreens.rows(list).getCount() == 1
                 && "味道好(1)".equals(ShopScreens.text(comments, R.id.CommentWordOne)));
         assertTrue(ShopScreens.row(list, 0).contains("涮肉鲜嫩，就是人太多") && ShopScreens.row(list, 0).contains("郑三"));
