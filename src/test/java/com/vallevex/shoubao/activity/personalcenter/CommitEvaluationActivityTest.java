@@ -100,8 +100,9 @@ public class CommitEvaluationActivityTest {
         store.findViewById(R.id.frag_shopdetailpage_comment_morecomment).performClick();
         CommentActivity comments = ShopScreens.next(store);
         ListView list = (ListView) comments.findViewById(R.id.activity_comment_commertian_ptr);
-        // The first page of all comments comes before the user picks a grade.
-        Await.until("the comments", () -> ShopScreens.rows(list) != null && ShopScreens.rows(list).getCount() > 0);
+        // The default grade's answer comes before the user picks another grade.
+        MultiStateView loading = (MultiStateView) comments.findViewById(R.id.Comment_MultiStateView);
+        Await.until("the default grade's comments", () -> loading.getView(MultiStateView.VIEW_STATE_LOADING).getVisibility() != View.VISIBLE);
         comments.findViewById(R.id.activity_comment_menu_generalreputation).performClick();
         Await.until("the comment", () -> ShopScreens.rows(list) != null && ShopScreens.rows(list).getCount() == 1
                 && "味道好(1)".equals(ShopScreens.text(comments, R.id.CommentWordOne)));
