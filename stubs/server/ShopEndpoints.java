@@ -287,9 +287,9 @@ class ShopEndpoints {
         data.put("chargeMobile", business.phone);
         data.put("membernote", business.note);
         data.put("imageList", pictures);
-        data.put("adList", new ArrayList<>());
-        data.put("videoList", new ArrayList<>());
-        data.put("listResult", new ArrayList<>());
+        data.put("adList", CollectEndpoints.adsOf(business, 1));
+        data.put("videoList", CollectEndpoints.adsOf(business, 2));
+        data.put("listResult", CollectEndpoints.onlineEventsOf(business));
         return StubServer.ok(data);
     }
 

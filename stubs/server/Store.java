@@ -342,6 +342,28 @@ class Store {
         double daysAgo;
     }
 
+    /**
+     * A store's event: kind "rob" a rob-praise (抢赞), whose prize pool (total, in yuan) members
+     * draw red envelopes of at most integral from, once each; kind "online" an online event with
+     * its pictures. It runs from daysAgo to endDaysAgo (days before the server's start; negative
+     * days lie after it); rechargeId names the money the store put into a rob-praise.
+     */
+    static class Event {
+        int id;
+        int businessId;
+        String kind;
+        String title;
+        String content;
+        String note;
+        String url;
+        List<String> pictures = new ArrayList<>();
+        int rechargeId;
+        double total;
+        double integral;
+        double daysAgo;
+        double endDaysAgo;
+    }
+
     List<Member> members = new ArrayList<>();
     List<Grade> grades = new ArrayList<>();
     List<Province> provinces = new ArrayList<>();
@@ -371,6 +393,7 @@ class Store {
     List<Account> accounts = new ArrayList<>();
     List<Cash> cash = new ArrayList<>();
     List<Recharge> recharges = new ArrayList<>();
+    List<Event> events = new ArrayList<>();
 
     static Store load(File seed) throws IOException {
         try (Reader in = new InputStreamReader(new FileInputStream(seed), StandardCharsets.UTF_8)) {
@@ -518,6 +541,15 @@ class Store {
         for (Recharge recharge : recharges) {
             if (recharge.id == id) {
                 return recharge;
+            }
+        }
+        return null;
+    }
+
+    synchronized Event event(int id) {
+        for (Event event : events) {
+            if (event.id == id) {
+                return event;
             }
         }
         return null;

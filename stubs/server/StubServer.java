@@ -143,6 +143,7 @@ public class StubServer {
         ShopEndpoints.register();
         AdEndpoints.register();
         WalletEndpoints.register();
+        CollectEndpoints.register();
 
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(new File(dir, "keystore.p12"))) {

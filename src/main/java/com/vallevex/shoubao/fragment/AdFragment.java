@@ -543,7 +543,8 @@ public class AdFragment extends Fragment implements View.OnClickListener {
     /**
      * 点击事件  首页入口
      */
-    @OnClick({R.id.fragment_adiv_wdsc, R.id.fragment_ad_news, R.id.fragment_ad_jfph, R.id.fragment_ad_qz, R.id.fragment_adiv_zjf})
+    @OnClick({R.id.fragment_adiv_wdsc, R.id.fragment_ad_news, R.id.fragment_ad_jfph, R.id.fragment_ad_qz, R.id.fragment_adiv_zjf,
+            R.id.fragment_adiv_bsym, R.id.fragment_my_collection})
     private void hotAd(View v) {
         switch (v.getId()) {
             case R.id.fragment_ad_news://新闻

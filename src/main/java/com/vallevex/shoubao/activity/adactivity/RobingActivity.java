@@ -28,6 +28,7 @@ import com.vallevex.shoubao.R;
 import com.vallevex.shoubao.activity.BaseActivity;
 import com.vallevex.shoubao.networkutlis.NetworkUtil;
 import com.vallevex.shoubao.networkutlis.RequestDataCallback;
+import com.vallevex.shoubao.utils.loginutils.GetLoginData;
 import com.vallevex.shoubao.view.adview.VerticalProgressBar;
 import com.vallevex.shoubao.view.customdialog.CustomDialog2;
 
@@ -232,6 +233,7 @@ public class RobingActivity extends BaseActivity {
         Map<String, Object> param = new HashMap<>();
         param.put("activityId", activityId);
         param.put("activityRechargeId", activityRechargeId);
+        param.put("memberId", GetLoginData.getLoginMemberId());
         NetworkUtil.getInstance().GetclickActivity(param, new RequestDataCallback() {
             @Override
             public void onSuccess(String responseInfo) {

@@ -104,6 +104,14 @@ public class MyCollectionCommodityAdapter extends BaseAdapter {
                 context.startActivity(mIntent);
             }
         });
+        // A long press cancels the favourite the row shows.
+        convertView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                deleteMemberCancelTheCollection(resultListEntity);
+                return true;
+            }
+        });
         return convertView;
     }
     private class ViewHandler{
@@ -114,7 +122,7 @@ public class MyCollectionCommodityAdapter extends BaseAdapter {
     /**
      * 会员取消商品/店铺收藏
      */
-    private void deleteMemberCancelTheCollection(int memberFavoritesId) {
+    private void deleteMemberCancelTheCollection(final MyProductCollectionEntity.DataEntity.ResultListEntity favorite) {
         // The same timestamp goes into the map and is also passed as its own argument, so the two
         // always match.
         Long timeStamp = System.currentTimeMillis();
@@ -123,7 +131,7 @@ public class MyCollectionCommodityAdapter extends BaseAdapter {
         Map<String,Object> map = new HashMap<>();
         map.put("timestamp", timeStamp);
         map.put("memberId", memberId);
-        map.put("memberFavoritesId", memberFavoritesId);
+        map.put("memberFavoritesId", favorite.getId());
 
         NetworkUtil.getInstance().deleteMemberCancelTheCollection(user_Token, timeStamp, map, new RequestDataCallback() {
             @Override
@@ -131,12 +139,14 @@ public class MyCollectionCommodityAdapter extends BaseAdapter {
                 Log.i("onSuccess:",onSuccessString);
 
                 // Malformed JSON or a missing resultCode is only printed. A resultCode of 0 is
-                // success, and either way the list is left unchanged.
+                // success and takes the row off the list; any other code leaves it.
                 try {
                     JSONObject mJsobj = new JSONObject(onSuccessString);
                     int resultCode = mJsobj.getInt("resultCode");
                     if (resultCode == 0){
                         Log.i("取消收藏：","OK");
+                        commodityList.remove(favorite);
+                        notifyDataSetChanged();
                     } else {
                         Log.i("取消收藏：","失败");
                     }

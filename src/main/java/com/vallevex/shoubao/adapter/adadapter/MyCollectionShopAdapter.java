@@ -125,6 +125,14 @@ public class MyCollectionShopAdapter extends BaseAdapter {
                 }
             }
         });
+        // A long press cancels the favourite the row shows.
+        convertView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                deleteMemberCancelTheCollection(resultListEntity);
+                return true;
+            }
+        });
         return convertView;
     }
     private class ViewHandler{
@@ -134,7 +142,7 @@ public class MyCollectionShopAdapter extends BaseAdapter {
     /**
      * 会员取消商品/店铺收藏
      */
-    private void deleteMemberCancelTheCollection(int memberFavoritesId) {
+    private void deleteMemberCancelTheCollection(final MyStoreCollectionEntity.DataEntity.ResultListEntity favorite) {
         // The same timestamp goes into the map and is also passed as its own argument.
         Long timeStamp = System.currentTimeMillis();
         String user_Token = GetLoginData.getLoginUser_Token();//登录的用户的token
@@ -142,20 +150,22 @@ public class MyCollectionShopAdapter extends BaseAdapter {
         Map<String,Object> map = new HashMap<>();
         map.put("timestamp", timeStamp);
         map.put("memberId", memberId);
-        map.put("memberFavoritesId", memberFavoritesId);
+        map.put("memberFavoritesId", favorite.getId());
 
         NetworkUtil.getInstance().deleteMemberCancelTheCollection(user_Token, timeStamp, map, new RequestDataCallback() {
             @Override
             public void onSuccess(String onSuccessString) {
                 Log.i("onSuccess:",onSuccessString);
 
-                // resultCode 0 means the server accepted the cancel. Parse errors are only printed
-                // and the list is left untouched.
+                // resultCode 0 means the server accepted the cancel, and the row leaves the list.
+                // Parse errors are only printed and the list is left untouched.
                 try {
                     JSONObject mJsobj = new JSONObject(onSuccessString);
                     int resultCode = mJsobj.getInt("resultCode");
                     if (resultCode == 0){
                         Log.i("取消收藏：","OK");
+                        shopList.remove(favorite);
+                        notifyDataSetChanged();
                     } else {
                         Log.i("取消收藏：","失败");
                     }

@@ -1,0 +1,54 @@
+package com.vallevex.shoubao.activity.adactivity;
+
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+
+import com.vallevex.shoubao.Await;
+import com.vallevex.shoubao.R;
+import com.vallevex.shoubao.Screens;
+import com.vallevex.shoubao.ShopScreens;
+import com.vallevex.shoubao.activity.MainActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class OnLineIntegralActivityTest {
+
+    @BeforeClass
+    public static void server() throws InterruptedException {
+        Await.server();
+    }
+
+    @Test
+    public void theEventsOfTheCityAreFilteredByTradeAndOpenTheirDetails() {
+        MainActivity main = Screens.signedInMain("13800000001", "123456");
+        main.findViewById(R.id.fragment_adiv_wdsc).performClick();
+        OnLineIntegralActivity online = Screens.next(main);
+        ListView list = (ListView) online.findViewById(R.id.OnLineIntegral_ListView);
+        Await.until("the events and trades", () -> ShopScreens.rows(list) != null && "美食".equals(ShopScreens.text(online, R.id.OnLine_LabelOne)));
+        // 深圳's four events that have not ended; 北京's and an ended one are not shown.
+        assertEquals(4, ShopScreens.rows(list).getCount());
+
+        online.findViewById(R.id.OnLine_LabelOne).performClick();
+        Await.until("the events of 美食", () -> ShopScreens.rows(list).getCount() == 3);
+        assertEquals("【火锅】\n老张火锅 晒图有礼\n到店用餐晒图，送十元代金券\n", ShopScreens.row(list, 0));
+        assertTrue(ShopScreens.row(list, 1).startsWith("【烧烤】\n好味烧烤 线上点评送积分"));
+        assertTrue(ShopScreens.row(list, 2).startsWith("【火锅】\n老张火锅 会员日"));
+
+        ShopScreens.rowView(list, 0).performClick();
+        EventDetailsActivity detail = Screens.next(online);
+        assertEquals("老张火锅 晒图有礼", ShopScreens.text(detail, R.id.event_detail_title));
+        assertEquals("活动期间到店用餐并在朋友圈晒图，凭截图领取十元代金券，每桌限一张。", ShopScreens.text(detail, R.id.event_detail_content));
+        assertEquals(2, ((ViewPager) detail.findViewById(R.id.event_detail_viewpager)).getAdapter().getCount());
+
+        // Nothing opens the other detail screen; started directly, it shows its title.
+        assertEquals("在线活动", ShopScreens.text(Robolectric.setupActivity(OnlineIntegralDetailActivity.class), R.id.activity_common_title));
+    }
+}
