@@ -228,11 +228,13 @@ class CollectEndpoints {
         }
         List<Store.Favourite> found = new ArrayList<>();
         for (Store.Favourite favourite : store().favourites) {
+            if (favourite.memberId != member.id || favourite.kind != kind) {
+                continue;
+            }
             Store.Ad ad = kind == 3 ? store().ad(favourite.targetId) : null;
             Store.Business business = kind == 1 ? ShopEndpoints.byBusinessId(favourite.targetId)
                     : kind == 2 ? store().business(store().goods(favourite.targetId).storeId) : ShopEndpoints.byBusinessId(ad.businessId);
-            if (favourite.memberId == member.id && favourite.kind == kind && (ad == null || ad.type == adType)
-                    && ShopEndpoints.inTrade(business.tradeId, tradeId)) {
+            if ((ad == null || ad.type == adType) && ShopEndpoints.inTrade(business.tradeId, tradeId)) {
                 found.add(favourite);
             }
         }

@@ -239,6 +239,8 @@ public class MyCollectionActivity extends BaseActivity {
 
             }
         });
+        // The industry popup's left list shows these top-level industries.
+        get13Trade();
 
     }
 
