@@ -70,7 +70,7 @@ public class BusinessDetailActivity extends BaseActivity implements View.OnClick
      */
     int i;
     BusinessDetailInfo businessDetailInfo;
-    private ArrayList<String> ImgUrl;
+    private ArrayList<String> ImgUrl = new ArrayList<String>();
     private String BusinessId;
     int pos = 0;
 
@@ -228,6 +228,11 @@ public class BusinessDetailActivity extends BaseActivity implements View.OnClick
                         if (businessDetailInfo.getAdList() != null && businessDetailInfo.getAdList().size() > 0) {
                             AdAdapter = new BusinessDetailRcAdapter(businessDetailInfo.getAdList(),BusinessDetailActivity.this);
                             BusinessDetail_Advertisement_RecyclerView.setAdapter(AdAdapter);
+                            // The arrows scroll the strip as far as its last ad.
+                            ImgUrl.clear();
+                            for (BusinessDetailInfo.AdListBean ad : businessDetailInfo.getAdList()) {
+                                ImgUrl.add(ad.getUrl());
+                            }
                         } else {
                             BusinessDetail_Advertisement_RecyclerView.setVisibility(View.GONE);
                         }

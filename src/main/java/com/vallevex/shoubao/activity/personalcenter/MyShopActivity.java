@@ -218,6 +218,7 @@ public class MyShopActivity extends BaseActivity {
                             } else if (pageIndex > 1) {
                                 adapter.AddData(merchantListEntity.getData().getResultList());
                             }
+                            adapter.notifyDataSetChanged();
                             AppUtils.MultiStateViewStatus(MyShop_MultiStateView, AppUtils.LOAD_SUCCESS);
 
 
