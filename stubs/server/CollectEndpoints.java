@@ -12,9 +12,9 @@ import java.util.Map;
  * and the member's own stores (/service/business/getsearchmybusiness). The events a member sees
  * are those of the stores in the member's city that have not ended. A red envelope drawn from a
  * rob-praise's pool adds a point row (source "activity") and raises the member's integral; each
- * member draws once an event. The collection lists filtered by trade (tradeId, with the trades
- * under it) are answered under the paths the app reads them from: getmembersoftheproductlist
- * holds stores, getmembersofthebusinesslist goods.
+ * member draws once each time an event runs. The collection lists filtered by trade (tradeId,
+ * with the trades under it) are answered under the paths the app reads them from:
+ * getmembersoftheproductlist holds stores, getmembersofthebusinesslist goods.
  */
 class CollectEndpoints {
 
@@ -24,16 +24,15 @@ class CollectEndpoints {
         route("/service/activity/getactivity", CollectEndpoints::robEvents);
         route("/service/activity/clickactivity", CollectEndpoints::draw);
         route("/service/businessonlineactivity/qureymenberonlineactivities", CollectEndpoints::onlineEvents);
-        String favorites = "/service/memberfavorites/";
-        route(favorites + "listingmemberfavoritesbusinessbymemberid", r -> favourites(r, 1, 0, 0));
-        route(favorites + "getmembersoftheproductlist", r -> favourites(r, 1, 0, r.getInt("tradeId", 0)));
-        route(favorites + "listingmemberfavoritesproductbymemberid", r -> favourites(r, 2, 0, 0));
-        route(favorites + "getmembersofthebusinesslist", r -> favourites(r, 2, 0, r.getInt("tradeId", 0)));
-        route(favorites + "getmemberfavoritesprintadbymemberid", r -> favourites(r, 3, 1, 0));
-        route(favorites + "getmembersandadvertisingindustrylist", r -> favourites(r, 3, 1, r.getInt("tradeId", 0)));
-        route(favorites + "getmemberfavoritesvedioadbymemberid", r -> favourites(r, 3, 2, 0));
-        route(favorites + "getmembercollectionofvideolist", r -> favourites(r, 3, 2, r.getInt("tradeId", 0)));
-        route(favorites + "deletemembercancelthecollection", CollectEndpoints::cancel);
+        route("/service/memberfavorites/listingmemberfavoritesbusinessbymemberid", r -> favourites(r, 1, 0, 0));
+        route("/service/memberfavorites/getmembersoftheproductlist", r -> favourites(r, 1, 0, r.getInt("tradeId", 0)));
+        route("/service/memberfavorites/listingmemberfavoritesproductbymemberid", r -> favourites(r, 2, 0, 0));
+        route("/service/memberfavorites/getmembersofthebusinesslist", r -> favourites(r, 2, 0, r.getInt("tradeId", 0)));
+        route("/service/memberfavorites/getmemberfavoritesprintadbymemberid", r -> favourites(r, 3, 1, 0));
+        route("/service/memberfavorites/getmembersandadvertisingindustrylist", r -> favourites(r, 3, 1, r.getInt("tradeId", 0)));
+        route("/service/memberfavorites/getmemberfavoritesvedioadbymemberid", r -> favourites(r, 3, 2, 0));
+        route("/service/memberfavorites/getmembercollectionofvideolist", r -> favourites(r, 3, 2, r.getInt("tradeId", 0)));
+        route("/service/memberfavorites/deletemembercancelthecollection", CollectEndpoints::cancel);
         route("/service/business/getsearchmybusiness", CollectEndpoints::myStores);
     }
 
@@ -51,7 +50,7 @@ class CollectEndpoints {
     }
 
     /**
-     * memberId, pageIndex: the rob-praises of the member's city, the soonest first, as one group
+     * memberId, pageIndex: the rob-praises of the member's city, the first started first, as one group
      * with the server's time (nowTime): each with its start (startDate), the milliseconds until it
      * starts (ComputationTime) and until it ends (endDate), and what is left in its pool (total).
      */
@@ -180,7 +179,7 @@ class CollectEndpoints {
 
     /**
      * The events of a kind that have not ended, of the stores of a city (0: any) or of one store
-     * (businessId, 0: any), the soonest first.
+     * (businessId, 0: any), the first started first.
      */
     static List<Store.Event> events(String kind, int cityId, int businessId) {
         List<Store.Event> found = new ArrayList<>();
