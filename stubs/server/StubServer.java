@@ -144,6 +144,7 @@ public class StubServer {
         OrderEndpoints.register();
         AdEndpoints.register();
         WalletEndpoints.register();
+        CollectEndpoints.register();
 
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(new File(dir, "keystore.p12"))) {
