@@ -44,8 +44,8 @@ public class MyFriendsActivityTest {
 
         MyFriendsActivity friends = PersonalCenter.cell(main, 0);
         ListView list = (ListView) friends.findViewById(R.id.my_friends);
-        Await.until("the A-level friends", () -> rows(list).size() == 2);
-        assertEquals("A级手友：2人", text(friends, R.id.activity_my_friends_a_count));
+        Await.until("the A-level friends and their count", () -> rows(list).size() == 2
+                && "A级手友：2人".equals(text(friends, R.id.activity_my_friends_a_count)));
         assertEquals("B级手友：4人", text(friends, R.id.activity_my_friends_b_count));
         assertEquals("(6)", text(friends, R.id.MyFriendsNum));
         List<View> rows = rows(list);
