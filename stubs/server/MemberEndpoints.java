@@ -15,10 +15,10 @@ import java.util.Map;
  * userToken, which replaces the member's previous one.
  * <p>
  * Pay passwords, grades and qualifications: a grade or qualification bought with the balance
- * (payWay 0, the points the wallet lets the member spend) is recorded unpaid and paid when the member's pay password is
- * next confirmed (getquerypaymentpasswordiscorrect), within PAY_MINUTES; WeChat and Alipay
- * purchases stay unpaid, as their stand-ins never pay. Friends: a member's A-level friends
- * (branch) are those it invited, its B-level friends (leaf) those they invited.
+ * (payWay 0, the points the wallet lets the member spend) is recorded unpaid and paid when the
+ * member's pay password is next confirmed (getquerypaymentpasswordiscorrect), within PAY_MINUTES;
+ * WeChat and Alipay purchases stay unpaid, as their stand-ins never pay. Friends: a member's
+ * A-level friends (branch) are those it invited, its B-level friends (leaf) those they invited.
  */
 class MemberEndpoints {
 
