@@ -27,28 +27,36 @@ class WalletEndpoints {
     static final String SELLER = "pay@shoubao.example";
     static final KeyPair KEYS = keys();
 
-    static final String[] SPANS = {"", "inaweek", "inamonth", "inthreemonth"};
-    static final int[] DAYS = {0, 7, 30, 90};
-
     static void register() {
-        String integral = "/service/memberintegral/";
-        StubServer.route(integral + "getcurrentlyavailabletotalscore", WalletEndpoints::availableScore);
-        StubServer.route(integral + "getalltotalIntegral", WalletEndpoints::allTotalIntegral);
-        StubServer.route(integral + "getintegraldetailbymyself", WalletEndpoints::adDetail);
-        StubServer.route(integral + "getactivityintegraldetail", WalletEndpoints::activityDetail);
-        StubServer.route(integral + "getshareintegraldetail", WalletEndpoints::shareDetail);
-        StubServer.route(integral + "getintegraldetailfrombranch", request -> friendDetail(request, 1, "branchIntegral"));
-        StubServer.route(integral + "getintegraldetailfromleaf", request -> friendDetail(request, 2, "totalIntegral"));
-        StubServer.route(integral + "gettotalintegraldetailfrombranchandleaf", WalletEndpoints::branchAndLeaf);
-        StubServer.route(integral + "getintegraldetailfrombusiness", WalletEndpoints::businessList);
-        for (int i = 0; i < SPANS.length; i++) {
-            final int days = DAYS[i];
-            StubServer.route(integral + "getintegraldetailfrombusinessad" + SPANS[i], request -> businessDetail(request, "ad", days));
-            StubServer.route(integral + "getintegraldetailfrombusinessactivity" + SPANS[i], request -> businessDetail(request, "activity", days));
-            StubServer.route(integral + "getintegraldetailfrombusinessorders" + SPANS[i], request -> businessOrders(request, days));
-            StubServer.route("/service/membercash/gethistorycashdetail" + SPANS[i], request -> cashDetail(request, days));
-            StubServer.route("/service/memberrecharge/getmemberrechargedetail" + SPANS[i], request -> rechargeDetail(request, days));
-        }
+        StubServer.route("/service/memberintegral/getcurrentlyavailabletotalscore", WalletEndpoints::availableScore);
+        StubServer.route("/service/memberintegral/getalltotalIntegral", WalletEndpoints::allTotalIntegral);
+        StubServer.route("/service/memberintegral/getintegraldetailbymyself", WalletEndpoints::adDetail);
+        StubServer.route("/service/memberintegral/getactivityintegraldetail", WalletEndpoints::activityDetail);
+        StubServer.route("/service/memberintegral/getshareintegraldetail", WalletEndpoints::shareDetail);
+        StubServer.route("/service/memberintegral/getintegraldetailfrombranch", request -> friendDetail(request, 1, "branchIntegral"));
+        StubServer.route("/service/memberintegral/getintegraldetailfromleaf", request -> friendDetail(request, 2, "totalIntegral"));
+        StubServer.route("/service/memberintegral/gettotalintegraldetailfrombranchandleaf", WalletEndpoints::branchAndLeaf);
+        StubServer.route("/service/memberintegral/getintegraldetailfrombusiness", WalletEndpoints::businessList);
+        StubServer.route("/service/memberintegral/getintegraldetailfrombusinessad", request -> businessDetail(request, "ad", 0));
+        StubServer.route("/service/memberintegral/getintegraldetailfrombusinessadinaweek", request -> businessDetail(request, "ad", 7));
+        StubServer.route("/service/memberintegral/getintegraldetailfrombusinessadinamonth", request -> businessDetail(request, "ad", 30));
+        StubServer.route("/service/memberintegral/getintegraldetailfrombusinessadinthreemonth", request -> businessDetail(request, "ad", 90));
+        StubServer.route("/service/memberintegral/getintegraldetailfrombusinessactivity", request -> businessDetail(request, "activity", 0));
+        StubServer.route("/service/memberintegral/getintegraldetailfrombusinessactivityinaweek", request -> businessDetail(request, "activity", 7));
+        StubServer.route("/service/memberintegral/getintegraldetailfrombusinessactivityinamonth", request -> businessDetail(request, "activity", 30));
+        StubServer.route("/service/memberintegral/getintegraldetailfrombusinessactivityinthreemonth", request -> businessDetail(request, "activity", 90));
+        StubServer.route("/service/memberintegral/getintegraldetailfrombusinessorders", request -> businessOrders(request, 0));
+        StubServer.route("/service/memberintegral/getintegraldetailfrombusinessordersinaweek", request -> businessOrders(request, 7));
+        StubServer.route("/service/memberintegral/getintegraldetailfrombusinessordersinamonth", request -> businessOrders(request, 30));
+        StubServer.route("/service/memberintegral/getintegraldetailfrombusinessordersinthreemonth", request -> businessOrders(request, 90));
+        StubServer.route("/service/membercash/gethistorycashdetail", request -> cashDetail(request, 0));
+        StubServer.route("/service/membercash/gethistorycashdetailinaweek", request -> cashDetail(request, 7));
+        StubServer.route("/service/membercash/gethistorycashdetailinamonth", request -> cashDetail(request, 30));
+        StubServer.route("/service/membercash/gethistorycashdetailinthreemonth", request -> cashDetail(request, 90));
+        StubServer.route("/service/memberrecharge/getmemberrechargedetail", request -> rechargeDetail(request, 0));
+        StubServer.route("/service/memberrecharge/getmemberrechargedetailinaweek", request -> rechargeDetail(request, 7));
+        StubServer.route("/service/memberrecharge/getmemberrechargedetailinamonth", request -> rechargeDetail(request, 30));
+        StubServer.route("/service/memberrecharge/getmemberrechargedetailinthreemonth", request -> rechargeDetail(request, 90));
         StubServer.route("/service/membercash/withdrawmembercash", WalletEndpoints::withdraw);
         StubServer.route("/service/memberrecharge/memberrechargemoney", WalletEndpoints::recharge);
         StubServer.route("/service/bank/getbanklist", WalletEndpoints::banks);
