@@ -21,28 +21,19 @@ class CollectEndpoints {
     static final SecureRandom RANDOM = new SecureRandom();
 
     static void register() {
-        route("/service/activity/getactivity", CollectEndpoints::robEvents);
-        route("/service/activity/clickactivity", CollectEndpoints::draw);
-        route("/service/businessonlineactivity/qureymenberonlineactivities", CollectEndpoints::onlineEvents);
-        route("/service/memberfavorites/listingmemberfavoritesbusinessbymemberid", r -> favourites(r, 1, 0, 0));
-        route("/service/memberfavorites/getmembersoftheproductlist", r -> favourites(r, 1, 0, r.getInt("tradeId", 0)));
-        route("/service/memberfavorites/listingmemberfavoritesproductbymemberid", r -> favourites(r, 2, 0, 0));
-        route("/service/memberfavorites/getmembersofthebusinesslist", r -> favourites(r, 2, 0, r.getInt("tradeId", 0)));
-        route("/service/memberfavorites/getmemberfavoritesprintadbymemberid", r -> favourites(r, 3, 1, 0));
-        route("/service/memberfavorites/getmembersandadvertisingindustrylist", r -> favourites(r, 3, 1, r.getInt("tradeId", 0)));
-        route("/service/memberfavorites/getmemberfavoritesvedioadbymemberid", r -> favourites(r, 3, 2, 0));
-        route("/service/memberfavorites/getmembercollectionofvideolist", r -> favourites(r, 3, 2, r.getInt("tradeId", 0)));
-        route("/service/memberfavorites/deletemembercancelthecollection", CollectEndpoints::cancel);
-        route("/service/business/getsearchmybusiness", CollectEndpoints::myStores);
-    }
-
-    /** Each call reads and writes the rows under the store's lock. */
-    static void route(String path, StubServer.Endpoint endpoint) {
-        StubServer.route(path, r -> {
-            synchronized (StubServer.store) {
-                return endpoint.answer(r);
-            }
-        });
+        StubServer.route("/service/activity/getactivity", CollectEndpoints::robEvents);
+        StubServer.route("/service/activity/clickactivity", CollectEndpoints::draw);
+        StubServer.route("/service/businessonlineactivity/qureymenberonlineactivities", CollectEndpoints::onlineEvents);
+        StubServer.route("/service/memberfavorites/listingmemberfavoritesbusinessbymemberid", r -> favourites(r, 1, 0, 0));
+        StubServer.route("/service/memberfavorites/getmembersoftheproductlist", r -> favourites(r, 1, 0, r.getInt("tradeId", 0)));
+        StubServer.route("/service/memberfavorites/listingmemberfavoritesproductbymemberid", r -> favourites(r, 2, 0, 0));
+        StubServer.route("/service/memberfavorites/getmembersofthebusinesslist", r -> favourites(r, 2, 0, r.getInt("tradeId", 0)));
+        StubServer.route("/service/memberfavorites/getmemberfavoritesprintadbymemberid", r -> favourites(r, 3, 1, 0));
+        StubServer.route("/service/memberfavorites/getmembersandadvertisingindustrylist", r -> favourites(r, 3, 1, r.getInt("tradeId", 0)));
+        StubServer.route("/service/memberfavorites/getmemberfavoritesvedioadbymemberid", r -> favourites(r, 3, 2, 0));
+        StubServer.route("/service/memberfavorites/getmembercollectionofvideolist", r -> favourites(r, 3, 2, r.getInt("tradeId", 0)));
+        StubServer.route("/service/memberfavorites/deletemembercancelthecollection", CollectEndpoints::cancel);
+        StubServer.route("/service/business/getsearchmybusiness", CollectEndpoints::myStores);
     }
 
     static Store store() {

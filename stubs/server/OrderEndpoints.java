@@ -28,33 +28,24 @@ class OrderEndpoints {
     static final String[] PAYWAYS = {"余额支付", "微信支付", "支付宝支付"};
 
     static void register() {
-        route("/service/orders/getordersinfo", OrderEndpoints::make);
-        route("/service/orders/personagecancelorders", OrderEndpoints::cancel);
-        route("/service/orders/getpayorders", OrderEndpoints::pay);
-        route("/service/orders/getaccesstoallofmyorders", r -> orders(r, o -> true));
-        route("/service/orders/getnotpayordersbymemberid", r -> orders(r, o -> !o.paid));
-        route("/service/orders/getpayordersbymemberid", r -> orders(r, o -> o.paid));
-        route("/service/orders/getevaluationoforder", r -> orders(r, o -> o.paid && o.status == 2 && !o.commented));
-        route("/service/orders/getordersall", OrderEndpoints::detail);
-        route("/service/memberbuyproduct/updatetheusertoapplyforarefund", OrderEndpoints::refund);
-        route("/service/memberbuyproduct/getmyboughtvoucherList", OrderEndpoints::vouchers);
-        route("/service/memberconsume/getconsumedetailbymemberid", r -> consumption(r, 0));
-        route("/service/memberconsume/getconsumedetailbymemberidinaweek", r -> consumption(r, 7));
-        route("/service/memberconsume/getconsumedetailbymemberidinamonth", r -> consumption(r, 30));
-        route("/service/memberconsume/getconsumedetailbymemberidinthreemonth", r -> consumption(r, 90));
-        route("/service/memberwechat/memberorderswechat", OrderEndpoints::wechat);
-        route("/service/businessstorecomment/insertbusinessstorecommentandimage", OrderEndpoints::evaluate);
-        route("/service/word/getbusinesswordbytradeid", OrderEndpoints::words);
-        route("/service/word/collectstoreword", OrderEndpoints::collectWord);
-    }
-
-    /** Each call reads and writes the rows under the store's lock. */
-    static void route(String path, StubServer.Endpoint endpoint) {
-        StubServer.route(path, r -> {
-            synchronized (StubServer.store) {
-                return endpoint.answer(r);
-            }
-        });
+        StubServer.route("/service/orders/getordersinfo", OrderEndpoints::make);
+        StubServer.route("/service/orders/personagecancelorders", OrderEndpoints::cancel);
+        StubServer.route("/service/orders/getpayorders", OrderEndpoints::pay);
+        StubServer.route("/service/orders/getaccesstoallofmyorders", r -> orders(r, o -> true));
+        StubServer.route("/service/orders/getnotpayordersbymemberid", r -> orders(r, o -> !o.paid));
+        StubServer.route("/service/orders/getpayordersbymemberid", r -> orders(r, o -> o.paid));
+        StubServer.route("/service/orders/getevaluationoforder", r -> orders(r, o -> o.paid && o.status == 2 && !o.commented));
+        StubServer.route("/service/orders/getordersall", OrderEndpoints::detail);
+        StubServer.route("/service/memberbuyproduct/updatetheusertoapplyforarefund", OrderEndpoints::refund);
+        StubServer.route("/service/memberbuyproduct/getmyboughtvoucherList", OrderEndpoints::vouchers);
+        StubServer.route("/service/memberconsume/getconsumedetailbymemberid", r -> consumption(r, 0));
+        StubServer.route("/service/memberconsume/getconsumedetailbymemberidinaweek", r -> consumption(r, 7));
+        StubServer.route("/service/memberconsume/getconsumedetailbymemberidinamonth", r -> consumption(r, 30));
+        StubServer.route("/service/memberconsume/getconsumedetailbymemberidinthreemonth", r -> consumption(r, 90));
+        StubServer.route("/service/memberwechat/memberorderswechat", OrderEndpoints::wechat);
+        StubServer.route("/service/businessstorecomment/insertbusinessstorecommentandimage", OrderEndpoints::evaluate);
+        StubServer.route("/service/word/getbusinesswordbytradeid", OrderEndpoints::words);
+        StubServer.route("/service/word/collectstoreword", OrderEndpoints::collectWord);
     }
 
     static Store store() {

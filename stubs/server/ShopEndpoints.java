@@ -16,37 +16,28 @@ import java.util.Map;
 class ShopEndpoints {
 
     static void register() {
-        route("/service/trade/gettradebyparentid", ShopEndpoints::trades);
-        route("/service/banner/getconsumehomebanner", r -> banners(r, "home"));
-        route("/service/banner/getsecondtradebanner", r -> banners(r, "trade"));
-        route("/service/product/gettenselectedgoods", ShopEndpoints::tenSelectedGoods);
-        route("/service/businessstore/getguessyoulikebusiness", ShopEndpoints::guessYouLike);
-        route("/service/businessstore/getnewuserexclusive", ShopEndpoints::newUserExclusive);
-        route("/service/business/getstorelistbytradeidandcityid", r -> storePage(stores(r, 0, 0, 0), r));
-        route("/service/business/getbusinessstorebytradeidandareaid", r -> storePage(stores(r, r.getInt("areaId", 0), 0, 0), r));
-        route("/service/screeningorderby/commonalityscreeningorderby", ShopEndpoints::screenedStores);
-        route("/service/business/getnearthemerchantsorderby", ShopEndpoints::nearStores);
-        route("/service/search/searchinfo", ShopEndpoints::search);
-        route("/service/business/getbusinessstorebyid", ShopEndpoints::storeInfo);
-        route("/service/business/getimagebybusinessid", ShopEndpoints::storeImages);
-        route("/service/product/getproductbystoreidcommon", r -> goodsOfStore(r, false));
-        route("/service/product/getproductbystoreidvouchers", r -> goodsOfStore(r, true));
-        route("/service/product/getproductbyid", ShopEndpoints::goodsDetail);
-        route("/service/business/getcommentbystoreid", r -> comments(r, 0));
-        route("/service/business/getcommentbystoreidandgrade", r -> comments(r, r.getInt("grade", 0)));
-        route("/service/business/getstorecommentcountbystoreid", ShopEndpoints::commentCounts);
-        route("/service/word/getwordcountinfobystoreid", ShopEndpoints::wordCounts);
-        route("/service/memberfavorites/getinsertmemberfavoritesbusiness", r -> favourite(r, 1, r.getInt("businessId", 0)));
-        route("/service/memberfavorites/getinsertmemberfavoritesproduct", r -> favourite(r, 2, r.getInt("productId", 0)));
-    }
-
-    /** Each call reads and writes the rows under the store's lock. */
-    static void route(String path, StubServer.Endpoint endpoint) {
-        StubServer.route(path, r -> {
-            synchronized (StubServer.store) {
-                return endpoint.answer(r);
-            }
-        });
+        StubServer.route("/service/trade/gettradebyparentid", ShopEndpoints::trades);
+        StubServer.route("/service/banner/getconsumehomebanner", r -> banners(r, "home"));
+        StubServer.route("/service/banner/getsecondtradebanner", r -> banners(r, "trade"));
+        StubServer.route("/service/product/gettenselectedgoods", ShopEndpoints::tenSelectedGoods);
+        StubServer.route("/service/businessstore/getguessyoulikebusiness", ShopEndpoints::guessYouLike);
+        StubServer.route("/service/businessstore/getnewuserexclusive", ShopEndpoints::newUserExclusive);
+        StubServer.route("/service/business/getstorelistbytradeidandcityid", r -> storePage(stores(r, 0, 0, 0), r));
+        StubServer.route("/service/business/getbusinessstorebytradeidandareaid", r -> storePage(stores(r, r.getInt("areaId", 0), 0, 0), r));
+        StubServer.route("/service/screeningorderby/commonalityscreeningorderby", ShopEndpoints::screenedStores);
+        StubServer.route("/service/business/getnearthemerchantsorderby", ShopEndpoints::nearStores);
+        StubServer.route("/service/search/searchinfo", ShopEndpoints::search);
+        StubServer.route("/service/business/getbusinessstorebyid", ShopEndpoints::storeInfo);
+        StubServer.route("/service/business/getimagebybusinessid", ShopEndpoints::storeImages);
+        StubServer.route("/service/product/getproductbystoreidcommon", r -> goodsOfStore(r, false));
+        StubServer.route("/service/product/getproductbystoreidvouchers", r -> goodsOfStore(r, true));
+        StubServer.route("/service/product/getproductbyid", ShopEndpoints::goodsDetail);
+        StubServer.route("/service/business/getcommentbystoreid", r -> comments(r, 0));
+        StubServer.route("/service/business/getcommentbystoreidandgrade", r -> comments(r, r.getInt("grade", 0)));
+        StubServer.route("/service/business/getstorecommentcountbystoreid", ShopEndpoints::commentCounts);
+        StubServer.route("/service/word/getwordcountinfobystoreid", ShopEndpoints::wordCounts);
+        StubServer.route("/service/memberfavorites/getinsertmemberfavoritesbusiness", r -> favourite(r, 1, r.getInt("businessId", 0)));
+        StubServer.route("/service/memberfavorites/getinsertmemberfavoritesproduct", r -> favourite(r, 2, r.getInt("productId", 0)));
     }
 
     static Store store() {

@@ -190,7 +190,11 @@ public class StubServer {
                 send(exchange, 404, "text/plain; charset=UTF-8", ("no such path: " + request.path).getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            String json = GSON.toJson(endpoint.answer(request));
+            String json;
+            // One call at a time reads and writes the rows.
+            synchronized (store) {
+                json = GSON.toJson(endpoint.answer(request));
+            }
             send(exchange, 200, "application/json; charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             e.printStackTrace();

@@ -10,6 +10,7 @@ import com.vallevex.shoubao.Await;
 import com.vallevex.shoubao.R;
 import com.vallevex.shoubao.Screens;
 import com.vallevex.shoubao.activity.MainActivity;
+import com.vallevex.shoubao.view.MultiStateView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -68,6 +69,16 @@ public class MyFriendsActivityTest {
         rows(list).get(0).findViewById(R.id.tv_fens).performClick();
         HandFriendActivity income = Screens.next(friends);
         ListView incomeList = (ListView) income.findViewById(R.id.HandFriendListView);
+        // The screen asks at once for all months and for the spinner's month, whose answers may come
+        // in either order; once both are in, the user picks a month without income, then this one.
+        long opened = System.currentTimeMillis();
+        Await.until("the first two answers", () -> System.currentTimeMillis() - opened > 1500);
+        Spinner month = (Spinner) income.findViewById(R.id.HandFriendMonthSpinner);
+        int thisMonth = month.getSelectedItemPosition();
+        MultiStateView state = (MultiStateView) income.findViewById(R.id.HandFriend_MultiStateView);
+        month.setSelection((thisMonth + 6) % 12);
+        Await.until("a month without income", () -> state.getView(MultiStateView.VIEW_STATE_EMPTY).getVisibility() == View.VISIBLE);
+        month.setSelection(thisMonth);
         Await.until("this month's income from friends", () -> "20.5".equals(text(income, R.id.HandFriendTotalMoney)));
         List<View> incomeRows = rows(incomeList);
         assertEquals(2, incomeRows.size());
