@@ -1,15 +1,21 @@
 // Stand-in for the Baidu location SDK (com.baidu.location), which no registry serves. It reports
 // what Android's own LocationManager knows: the newest last-known fix of the enabled providers,
-// with its coordinates only (LocationManager knows no address, so the address parts are null).
+// with the address Android's Geocoder gives for it (the address parts are null where it gives none).
 package com.baidu.location;
+
+import android.location.Address;
+
+import java.util.Locale;
 
 public class BDLocation {
     private double latitude;
     private double longitude;
+    private Address address;
 
-    BDLocation(double latitude, double longitude) {
+    BDLocation(double latitude, double longitude, Address address) {
         this.latitude = latitude;
         this.longitude = longitude;
+        this.address = address == null ? new Address(Locale.CHINA) : address;
     }
 
     public double getLatitude() {
@@ -21,30 +27,30 @@ public class BDLocation {
     }
 
     public String getProvince() {
-        return null;
+        return address.getAdminArea();
     }
 
     public String getCity() {
-        return null;
+        return address.getLocality();
     }
 
     public String getDistrict() {
-        return null;
+        return address.getSubLocality();
     }
 
     public String getStreet() {
-        return null;
+        return address.getThoroughfare();
     }
 
     public String getStreetNumber() {
-        return null;
+        return address.getSubThoroughfare();
     }
 
     public String getAddrStr() {
-        return null;
+        return address.getMaxAddressLineIndex() < 0 ? null : address.getAddressLine(0);
     }
 
     public String getLocationDescribe() {
-        return null;
+        return address.getFeatureName();
     }
 }

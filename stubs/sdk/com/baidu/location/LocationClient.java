@@ -1,12 +1,15 @@
 // Stand-in for the Baidu location SDK (com.baidu.location), which no registry serves. It reports
 // what Android's own LocationManager knows: the newest last-known fix of the enabled providers,
-// with its coordinates only (LocationManager knows no address, so the address parts are null).
+// with the address Android's Geocoder gives for it (the address parts are null where it gives none).
 package com.baidu.location;
 
 import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,7 +47,14 @@ public class LocationClient {
         if (best == null) {
             return;
         }
-        BDLocation bdLocation = new BDLocation(best.getLatitude(), best.getLongitude());
+        Address address = null;
+        try {
+            List<Address> found = new Geocoder(context).getFromLocation(best.getLatitude(), best.getLongitude(), 1);
+            address = found == null || found.isEmpty() ? null : found.get(0);
+        } catch (IOException e) {
+            // No geocoder at hand: the fix's coordinates only.
+        }
+        BDLocation bdLocation = new BDLocation(best.getLatitude(), best.getLongitude(), address);
         for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
             listener.onReceiveLocation(bdLocation);
         }

@@ -1,5 +1,10 @@
 package com.vallevex.shoubao.fragment;
 
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,9 +24,16 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,14 +59,35 @@ public class AdFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 
+    /** The host's geocoder, as the test plays it: every place lies in 北京市. */
+    @Implements(Geocoder.class)
+    public static class HostGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.CHINA);
+            address.setAdminArea("北京市");
+            address.setLocality("北京市");
+            return Collections.singletonList(address);
+        }
+    }
+
     @Test
+    @Config(shadows = HostGeocoder.class)
     public void indexTabShowsTheCityAndUnreadNewsAndTheSideMenuOpensItsEntries() {
+        // The host knows where the phone is.
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.914);
+        fix.setLongitude(116.410);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+
         MainActivity main = Screens.signedInMain("13800000001", "123456");
         ImageView news = (ImageView) main.findViewById(R.id.fragment_ad_news);
         Await.until("the unread count", () -> picture(news) == R.drawable.xiaoxi1_03);
         TextView location = (TextView) main.findViewById(R.id.fragment_second_location);
-        location.performClick();
-        assertEquals("深圳市", location.getText().toString());
+        assertEquals("北京市", location.getText().toString());
 
         openMenu(main);
         View help = main.findViewById(R.id.leftmenu_help);
