@@ -33,6 +33,8 @@ public final class Screens {
     /** Signs in from the launcher as a user does and opens the main screen on its index tab. */
     public static MainActivity signedInMain(String account, String password) {
         AppVariable.loginEntity = null;
+        // As after the menu's exit: else the account saved by an earlier sign-in signs in by itself.
+        RuntimeEnvironment.getApplication().getSharedPreferences("isFirstLogin.xml", 0).edit().remove("passwd").commit();
         Intent main = LoginActivityTest.signIn(LoginActivityTest.openLoginForm(), account, password);
         return Robolectric.buildActivity(MainActivity.class, main).setup().get();
     }

@@ -36,9 +36,9 @@ public class SecondaryActivityTest {
     @Test
     public void tradeShowsItsBannerSubTradesAndStoresNarrowedByArea() {
         MainActivity main = ShopScreens.consumptionTab("13800000001", "123456");
-        View tab = main.xiaofeiFragment.getView();
-        Await.until("the trades", () -> ShopScreens.texts(tab).contains("美食"));
-        ShopScreens.tap(tab, "美食");
+        View trades = main.xiaofeiFragment.getView().findViewById(R.id.fragment_index_frag1_contianner);
+        Await.until("the trades", () -> ShopScreens.texts(trades).contains("美食"));
+        ShopScreens.tap(trades, "美食");
         SecondaryActivity trade = ShopScreens.next(main);
         ListView stores = (ListView) trade.findViewById(R.id.activity_secondary_ptr);
         ViewPager banner = (ViewPager) trade.findViewById(R.id.activity_secondary_banner_vp);

@@ -38,9 +38,9 @@ public class XiaoFeiFragmentTest {
         RecyclerView goods = (RecyclerView) tab.findViewById(R.id.HotProductRecyc);
         ListView stores = (ListView) tab.findViewById(R.id.fragment_xiaofei_listview);
         Await.until("the trades, goods and stores", () -> goods.getAdapter() != null && stores.getAdapter() != null
-                && ShopScreens.texts(tab).contains("丽人"));
+                && ShopScreens.texts(tab.findViewById(R.id.fragment_index_frag1_contianner)).contains("丽人"));
 
-        String trades = ShopScreens.texts(tab);
+        String trades = ShopScreens.texts(tab.findViewById(R.id.fragment_index_frag1_contianner));
         assertTrue(trades, trades.contains("美食") && trades.contains("休闲娱乐") && trades.contains("酒店"));
         // The best sellers of 深圳 first; goods of 北京's stores are not among them.
         assertEquals(10, goods.getAdapter().getItemCount());

@@ -34,9 +34,9 @@ public class MerchantListActivityTest {
     @Test
     public void tradeWithoutSubTradesListsItsStoresScreenedByTheMenus() {
         MainActivity main = ShopScreens.consumptionTab("13800000001", "123456");
-        View tab = main.xiaofeiFragment.getView();
-        Await.until("the trades", () -> ShopScreens.texts(tab).contains("酒店"));
-        ShopScreens.tap(tab, "酒店");
+        View trades = main.xiaofeiFragment.getView().findViewById(R.id.fragment_index_frag1_contianner);
+        Await.until("the trades", () -> ShopScreens.texts(trades).contains("酒店"));
+        ShopScreens.tap(trades, "酒店");
         MerchantListActivity hotels = ShopScreens.next(main);
         ListView stores = (ListView) hotels.findViewById(R.id.activity_merchantlist_listview);
         Await.until("the hotels of 深圳", () -> stores.getAdapter() != null && ShopScreens.rows(stores).getCount() == 2);

@@ -97,6 +97,8 @@ public class CommitEvaluationActivityTest {
         Await.until("the stores of 北京", () -> stores.getAdapter() != null && ShopScreens.row(stores, 0).contains("京味火锅"));
         ShopScreens.click(stores, 0);
         StoreDetailpageActivity store = ShopScreens.next(main);
+        // The store's answer gives the id that the comments screen asks with.
+        Await.until("the store", () -> "京味火锅".equals(ShopScreens.text(store, R.id.activity_storedetail_store_name)));
         store.findViewById(R.id.frag_shopdetailpage_comment_morecomment).performClick();
         CommentActivity comments = ShopScreens.next(store);
         ListView list = (ListView) comments.findViewById(R.id.activity_comment_commertian_ptr);

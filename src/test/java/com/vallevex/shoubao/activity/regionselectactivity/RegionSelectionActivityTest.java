@@ -55,8 +55,9 @@ public class RegionSelectionActivityTest {
         assertEquals("北京市", ShopScreens.text(main, R.id.fragment_index_location));
 
         // The trades now list the stores of 北京市.
-        View tab = main.xiaofeiFragment.getView();
-        ShopScreens.tap(tab, "美食");
+        View trades = main.xiaofeiFragment.getView().findViewById(R.id.fragment_index_frag1_contianner);
+        Await.until("the trades", () -> ShopScreens.texts(trades).contains("美食"));
+        ShopScreens.tap(trades, "美食");
         SecondaryActivity trade = ShopScreens.next(main);
         ListView stores = (ListView) trade.findViewById(R.id.activity_secondary_ptr);
         Await.until("the stores of 北京市", () -> stores.getAdapter() != null);

@@ -13,7 +13,7 @@ import com.vallevex.shoubao.activity.MainActivity;
 import com.vallevex.shoubao.activity.login.LoginActivity;
 import com.vallevex.shoubao.activity.login.UserProtocolActivity;
 import com.vallevex.shoubao.entity.PublicVariable.AppVariable;
-import com.vallevex.shoubao.utils.SharePreUtils;
+import com.vallevex.shoubao.utils.loginutils.GetAddressData;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,9 +51,10 @@ public class RegisterActivityTest {
         type(activity, R.id.activity_register_register_number, "13812345678");
         type(activity, R.id.activity_register_register_name, "赵六");
         TextView address = (TextView) activity.findViewById(R.id.tv_address);
-        SharePreUtils stored = SharePreUtils.getInstance();
-        Await.until("the areas", () -> stored.getBoolean("isProvince", false)
-                && stored.getBoolean("isCity", false) && stored.getBoolean("isTown", false));
+        // The screen's own lists: a late answer to an earlier screen may set the stored flags first.
+        GetAddressData areas = ReflectionHelpers.getField(activity, "addressData");
+        Await.until("the areas", () -> !areas.getArrProvinces().isEmpty()
+                && !areas.getCityDataEntity().isEmpty() && !areas.getTownDataEntity().isEmpty());
         address.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_myinfo_sure).performClick();
         assertEquals("  广东省-深圳市-罗湖区", address.getText().toString());
