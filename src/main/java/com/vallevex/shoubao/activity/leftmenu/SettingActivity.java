@@ -65,6 +65,10 @@ public class SettingActivity extends BaseActivity {
     protected void initViews() {
         titleSetting.setText("设置");
         utlis = SharePreUtils.getInstance();
+        // The label (and so the popup's tick) shows the saved choice; wifi only until one is made.
+        if (!utlis.getBoolean("wifiUpdataApk", true)) {
+            downType.setText("从不");
+        }
         setListener();
     }
 

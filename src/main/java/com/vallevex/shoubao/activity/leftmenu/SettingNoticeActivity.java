@@ -40,6 +40,7 @@ public class SettingNoticeActivity extends BaseActivity {
 
         // setChecked fires the listeners, which write the loaded value straight back. A missing
         // key defaults to off.
+        checkNeayby.setChecked(sharePreUtils.getBoolean("checkNeayby", false));
         checkDiscount.setChecked(sharePreUtils.getBoolean("checkDiscount", false));
         checkUser.setChecked(sharePreUtils.getBoolean("checkUser", false));
 
@@ -59,6 +60,17 @@ public class SettingNoticeActivity extends BaseActivity {
             }
         });
 
+        checkNeayby.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    sharePreUtils.put("checkNeayby", true);
+                } else {
+                    sharePreUtils.put("checkNeayby", false);
+                }
+            }
+        });
         checkDiscount.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override

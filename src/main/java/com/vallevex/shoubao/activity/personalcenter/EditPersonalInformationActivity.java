@@ -208,6 +208,7 @@ public class EditPersonalInformationActivity extends BaseActivity {
             nanRB.setChecked(true);
         } else {
             nvRB.setChecked(true);
+            sexInt = 2;
         }
         // City names "市辖区", "县" and "市" are left out, so the address shows province plus area
         // only.

@@ -864,6 +864,7 @@ public class ExchangeRecordActivity extends BaseActivity {
                         CheckMultistate(AppUtils.LOAD_NULL);
                     } else {
                         CheckMultistate(AppUtils.LOAD_SUCCESS);
+                        totalIntegralTv.setText("¥" + entity.getData().getTotalIntegral() + "元");
                         if (pageIndex == 1) {
                             adapter.setData(entity.getData().getCashList());
                         } else if (pageIndex > 1) {

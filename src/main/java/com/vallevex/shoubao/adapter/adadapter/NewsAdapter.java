@@ -110,9 +110,6 @@ public class NewsAdapter extends BaseAdapter {
 			@Override
 			public boolean onLongClick(View v) {
 				//创建自定义对话框
-				customDialog2 = new CustomDialog2(mContext, "消息详情", "确定删除该条消息吗？", "确定", "取消");
-				customDialog2 = new CustomDialog2(mContext, "消息详情", "确定删除该条消息吗？", "确定",
-						"取消");
 				customDialog2 = new CustomDialog2(mContext, "消息", "确定删除该条消息吗？", "确定",
 						"取消");
 

@@ -79,7 +79,9 @@ public class NewsActivityTest {
         back(detail, news);
         Await.until("the message shown read", () -> picture((ImageView) rows(list).get(0).findViewById(R.id.item_activity_news_img)) == R.drawable.xiaoxi_06);
 
+        int shown = ShadowDialog.getShownDialogs().size();
         rows(list).get(1).performLongClick();
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
         assertEquals("确定删除该条消息吗？", Screens.dialogMessage());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_warning_but_sure).performClick();
         Await.until("the deleted row gone", () -> rows(list).size() == 2);

@@ -1,6 +1,7 @@
 package com.vallevex.shoubao.activity.form;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -51,9 +54,14 @@ public class OrderActivityTest {
         }
         order.findViewById(R.id.activity_order_paybar_submitorder).performClick();
         SureOrderActivity sure = ShopScreens.next(order);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(text(sure, R.id.activity_sureorder_money_time).startsWith("支付剩余时间：29:5"));
         sure.findViewById(R.id.activity_suerorder_submit_order).performClick();
         Await.until("the order made", () -> shadowOf(sure).peekNextStartedActivity() != null);
-        return ShopScreens.next(sure);
+        ConfirmPayActivity confirm = ShopScreens.next(sure);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(text(confirm, R.id.ConfirmDownTimeTV).startsWith("支付剩余时间：29:5"));
+        return confirm;
     }
 
     static View popup() {

@@ -67,6 +67,7 @@ public class SettingActivityTest {
         SettingNoticeActivity notice = Screens.next(setting);
         assertFalse(((CheckBox) notice.findViewById(R.id.setting_notic_discount)).isChecked());
         notice.findViewById(R.id.setting_notic_discount).performClick();
+        notice.findViewById(R.id.setting_notic_neayby).performClick();
         notice.findViewById(R.id.activity_common_title_back).performClick();
         assertTrue(notice.isFinishing());
 
@@ -74,9 +75,11 @@ public class SettingActivityTest {
         SettingNoticeActivity again = Screens.next(setting);
         assertTrue(((CheckBox) again.findViewById(R.id.setting_notic_discount)).isChecked());
         assertFalse(((CheckBox) again.findViewById(R.id.setting_notic_user)).isChecked());
+        assertTrue(((CheckBox) again.findViewById(R.id.setting_notic_neayby)).isChecked());
 
         SettingActivity reopened = sideMenu(main, R.id.leftmenu_setting);
         assertTrue(((CheckBox) reopened.findViewById(R.id.setting_video_play)).isChecked());
+        assertEquals("从不", ((TextView) reopened.findViewById(R.id.tv_setting_automatically_download)).getText().toString());
     }
 
     @Test

@@ -32,6 +32,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Calendar;
 
 import static com.vallevex.shoubao.activity.personalcenter.PersonalCenter.text;
 import static org.junit.Assert.assertEquals;
@@ -123,6 +124,7 @@ public class EditPersonalInformationActivityTest {
         edit.findViewById(R.id.activity_edit_personal_information_sex_nv).performClick();
         edit.findViewById(R.id.activity_personal_information_birthday).performClick();
         View picker = PersonalCenter.popup();
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 1950, ((MyWheelView) picker.findViewById(R.id.year)).getCurrentItem());
         ((MyWheelView) picker.findViewById(R.id.year)).setCurrentItem(1988 - 1950);
         ((MyWheelView) picker.findViewById(R.id.month)).setCurrentItem(6);
         ((MyWheelView) picker.findViewById(R.id.day)).setCurrentItem(15);
@@ -135,11 +137,20 @@ public class EditPersonalInformationActivityTest {
         Await.until("the save", edit::isFinishing);
         Await.until("the me tab", () -> "小沈".equals(text(main.meFragment.getView(), R.id.activity_personalcenter_nickname)));
 
-        PersonalCenter.meTab("13600000126", "123456");
+        MainActivity next = PersonalCenter.meTab("13600000126", "123456");
         assertEquals("小沈", AppVariable.loginEntity.getData().getNickname());
         assertEquals(2, AppVariable.loginEntity.getData().getSex());
         assertEquals("1988-07-16", AppVariable.loginEntity.getData().getBirthday());
         assertNotEquals(headUrl, AppVariable.loginEntity.getData().getHeadUrl());
+
+        // Now shown as 女: a save that changes only the nickname keeps her sex.
+        EditPersonalInformationActivity again = open(next);
+        again.findViewById(R.id.edit_button).performClick();
+        ((EditText) again.findViewById(R.id.activity_edit_personal_information_nickname)).setText("阿沈");
+        again.findViewById(R.id.edit_button).performClick();
+        Await.until("the second save", again::isFinishing);
+        PersonalCenter.meTab("13600000126", "123456");
+        assertEquals(2, AppVariable.loginEntity.getData().getSex());
     }
 
     @Test

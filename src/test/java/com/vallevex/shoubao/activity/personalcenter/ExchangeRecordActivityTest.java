@@ -43,6 +43,7 @@ public class ExchangeRecordActivityTest {
         Wallet.rows(records, R.id.listview_record, 3);
         records.findViewById(R.id.activity_exchange_record_3month).performClick();
         Wallet.rows(records, R.id.listview_record, 4);
+        assertEquals("¥29.0元", Wallet.text(records, R.id.tv_all_exchange));
     }
 
     @Test

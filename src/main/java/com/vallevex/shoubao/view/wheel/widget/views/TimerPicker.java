@@ -87,11 +87,12 @@ public class TimerPicker {
 		year = (MyWheelView) view.findViewById(R.id.year);
 		month = (MyWheelView) view.findViewById(R.id.month);
 		NowTime = (LinearLayout) view.findViewById(R.id.ll_NowTime);
-		// Index 0 is 1950, so index i stands for year 1950 + i when read back.
-		year.setAdapter(new MyNumericWheelAdapter(1950, 2020));
+		// Index 0 is 1950, so index i stands for year 1950 + i when read back. The wheel runs to
+		// 2020 or to the current year, whichever is later.
+		year.setAdapter(new MyNumericWheelAdapter(1950, Math.max(2020, curYear)));
 		year.setLabel("年");
 		year.setCyclic(true);
-		year.setCurrentItem(curYear + 38);
+		year.setCurrentItem(curYear - 1950);
 
 		month.setAdapter(new MyNumericWheelAdapter(1, 12));
 		month.setLabel("月");
