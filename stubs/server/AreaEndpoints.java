@@ -13,8 +13,6 @@ class AreaEndpoints {
         StubServer.route("/service/area/getarea", AreaEndpoints::areas);
         StubServer.route("/service/area/getcitybyprovinceid", AreaEndpoints::citiesByProvince);
         StubServer.route("/service/area/getareabycityid", AreaEndpoints::areasByCity);
-        StubServer.route("/service/area/getcityidbycityname", AreaEndpoints::citiesByName);
-        StubServer.route("/service/area/getareaidbyareaname", AreaEndpoints::areasByName);
     }
 
     static Object provinces(StubServer.Request request) {
@@ -61,35 +59,5 @@ class AreaEndpoints {
             }
         }
         return StubServer.ok(found);
-    }
-
-    /** cityName (and provinceId, if sent): the cities of that name, with their ids; 1 if none. */
-    static Object citiesByName(StubServer.Request request) {
-        String name = request.get("cityName");
-        int provinceId = request.getInt("provinceId", 0);
-        List<Store.City> found = new ArrayList<>();
-        synchronized (StubServer.store) {
-            for (Store.City city : StubServer.store.cities) {
-                if (city.cityName.equals(name) && (provinceId == 0 || city.provinceId == provinceId)) {
-                    found.add(city);
-                }
-            }
-        }
-        return found.isEmpty() ? StubServer.fail("城市不存在") : StubServer.ok(found);
-    }
-
-    /** areaName (and cityId, if sent): the areas of that name, with their ids; 1 if none. */
-    static Object areasByName(StubServer.Request request) {
-        String name = request.get("areaName");
-        int cityId = request.getInt("cityId", 0);
-        List<Store.Area> found = new ArrayList<>();
-        synchronized (StubServer.store) {
-            for (Store.Area area : StubServer.store.areas) {
-                if (area.areaName.equals(name) && (cityId == 0 || area.cityId == cityId)) {
-                    found.add(area);
-                }
-            }
-        }
-        return found.isEmpty() ? StubServer.fail("县镇不存在") : StubServer.ok(found);
     }
 }

@@ -323,7 +323,7 @@ class CollectEndpoints {
             }
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("id", business.id);
-            row.put("status", "通过审核");
+            row.put("status", business.status);
             row.put("provinceName", province == null ? "" : province.provinceName);
             row.put("cityName", city == null ? "" : city.cityName);
             row.put("areaName", area == null ? "" : area.areaName);

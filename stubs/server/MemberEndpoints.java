@@ -30,7 +30,6 @@ class MemberEndpoints {
     static void register() {
         StubServer.route("/service/member/login", MemberEndpoints::login);
         StubServer.route("/service/member/logout", MemberEndpoints::logout);
-        StubServer.route("/service/member/loginstatus", MemberEndpoints::loginStatus);
         StubServer.route("/service/member/getmembershipgradedetails", MemberEndpoints::gradeDetails);
         StubServer.route("/service/member/getsmsverifycode", MemberEndpoints::smsVerifyCode);
         StubServer.route("/service/member/savememberregisterinfo", MemberEndpoints::saveRegisterInfo);
@@ -76,19 +75,6 @@ class MemberEndpoints {
             member.userToken = null;
         }
         return StubServer.ok(null);
-    }
-
-    /** memberId, token: 0 while the token is the member's current one, else 1 (signed out or signed in elsewhere). */
-    static Object loginStatus(StubServer.Request request) {
-        Store.Member member = StubServer.store.memberById(request.getInt("memberId", 0));
-        String token = request.get("token") != null ? request.get("token") : request.get("userToken");
-        if (member == null || member.userToken == null || !member.userToken.equals(token)) {
-            return StubServer.fail("未登录或已在其他地方登录");
-        }
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("memberId", member.id);
-        data.put("account", member.account);
-        return StubServer.ok(data);
     }
 
     /** memberId, memberGradeId: the grade row (GradeDetailByGeadeIdEntity: id, name, integral). */
@@ -641,9 +627,10 @@ class MemberEndpoints {
     }
 
     /**
-     * memberId, content ("0" for all months, else yyyyM or yyyyMM), pageIndex: the points the
-     * member got from each A-level friend (points rows with fromMemberId) in each month, as
-     * data.branchIntegralList, and their sum as data.branchIntegral.
+     * memberId, content ("0" for all months, yyyyM or yyyyMM for one, or a friend's account for
+     * that friend alone), pageIndex: the points the member got from each A-level friend (points
+     * rows of source friend) in each month, as data.branchIntegralList, and their sum as
+     * data.branchIntegral.
      */
     static Object friendIncome(StubServer.Request request) {
         Store.Member member = StubServer.member(request);
@@ -654,11 +641,13 @@ class MemberEndpoints {
         Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
         double total = 0;
         synchronized (StubServer.store) {
+            boolean byAccount = StubServer.store.memberByAccount(content) != null;
             List<Store.Point> points = new ArrayList<>(StubServer.store.points);
             points.sort(Comparator.comparingDouble(point -> point.daysAgo));
             for (Store.Point point : points) {
                 Store.Member friend = StubServer.store.memberById(point.fromMemberId);
-                if (point.memberId != member.id || friend == null || friend.reference != member.id || !inMonth(point.daysAgo, content)) {
+                if (point.memberId != member.id || !point.source.equals("friend") || friend == null || friend.reference != member.id
+                        || !(byAccount ? friend.account.equals(content) : inMonth(point.daysAgo, content))) {
                     continue;
                 }
                 String month = StubServer.time(point.daysAgo).substring(0, 7);

@@ -100,7 +100,8 @@ class Store {
 
     /**
      * A merchant's store. businessId is the merchant (each seeded merchant has one store, with the
-     * same id); memberId is the member whose shop it is, reference the member who recommended it.
+     * same id); memberId is the member whose shop it is, reference the member who recommended it;
+     * status is its review state, as my shop shows it.
      */
     static class Business {
         int id;
@@ -120,6 +121,7 @@ class Store {
         String note;
         String homepage;
         int isinvoice;
+        String status;
     }
 
     /** A member's favourite: kind 1 a store, 2 goods, 3 an ad; targetId is that row's id. */

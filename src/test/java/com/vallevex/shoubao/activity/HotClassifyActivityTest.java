@@ -35,7 +35,7 @@ public class HotClassifyActivityTest {
     public void hotClassesAndNewUserOffersListTheirStores() {
         MainActivity main = ShopScreens.consumptionTab("13800000001", "123456");
 
-        // 美食 and 酒店 of the hot classes: the stores of those trades in 深圳.
+        // 美食, 酒店 and 足疗按摩 of the hot classes: the stores of those trades in 深圳.
         ListView food = stores(main, R.id.fragmetn_index_frag4_hots_item_left, R.id.HotClassifyListView);
         assertEquals(2, ShopScreens.rows(food).getCount());
         assertTrue(ShopScreens.row(food, 0).contains("老张火锅"));
@@ -43,6 +43,10 @@ public class HotClassifyActivityTest {
         ListView hotels = stores(main, R.id.fragmetn_index_frag4_hots_item_right_top, R.id.HotClassifyListView);
         assertTrue(ShopScreens.row(hotels, 0).contains("海景酒店"));
         assertTrue(ShopScreens.row(hotels, 1).contains("福田商务酒店"));
+        ListView massage = stores(main, R.id.fragmetn_index_frag4_hots_item_right_bottom, R.id.HotClassifyListView);
+        assertEquals(2, ShopScreens.rows(massage).getCount());
+        assertTrue(ShopScreens.row(massage, 0).contains("悦足堂"));
+        assertTrue(ShopScreens.row(massage, 1).contains("康体按摩中心"));
 
         // The first new-user offer: its trade's stores nearest first, in the member's city.
         ListView offers = stores(main, R.id.XiaoFei_NewUser1, R.id.NewUserListView);

@@ -48,7 +48,7 @@ public class XiaoFeiFragmentTest {
         assertEquals("100元代金券", ((TextView) goods.getChildAt(0).findViewById(R.id.item_hot_goods_Name_tv)).getText().toString());
         assertEquals("烧烤双人餐", ((TextView) goods.getChildAt(1).findViewById(R.id.item_hot_goods_Name_tv)).getText().toString());
         // Guess-you-like: the stores of 深圳, the most praised first.
-        assertEquals(6, stores.getAdapter().getCount());
+        assertEquals(8, stores.getAdapter().getCount());
         assertTrue(ShopScreens.row(stores, 0).contains("老张火锅"));
         assertTrue(ShopScreens.row(stores, 1).contains("好味烧烤"));
 

@@ -10,6 +10,7 @@ import com.vallevex.shoubao.Await;
 import com.vallevex.shoubao.R;
 import com.vallevex.shoubao.Screens;
 import com.vallevex.shoubao.activity.MainActivity;
+import com.vallevex.shoubao.networkutlis.NetworkUtil;
 import com.vallevex.shoubao.view.MultiStateView;
 
 import org.junit.BeforeClass;
@@ -17,9 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static com.vallevex.shoubao.activity.personalcenter.PersonalCenter.rows;
 import static com.vallevex.shoubao.activity.personalcenter.PersonalCenter.text;
@@ -71,20 +74,26 @@ public class MyFriendsActivityTest {
         ListView incomeList = (ListView) income.findViewById(R.id.HandFriendListView);
         // The screen asks at once for all months and for the spinner's month, whose answers may come
         // in either order; once both are in, the user picks a month without income, then this one.
-        long opened = System.currentTimeMillis();
-        Await.until("the first two answers", () -> System.currentTimeMillis() - opened > 1500);
+        Await.until("the first two answers", MyFriendsActivityTest::answered);
         Spinner month = (Spinner) income.findViewById(R.id.HandFriendMonthSpinner);
         int thisMonth = month.getSelectedItemPosition();
         MultiStateView state = (MultiStateView) income.findViewById(R.id.HandFriend_MultiStateView);
         month.setSelection((thisMonth + 6) % 12);
         Await.until("a month without income", () -> state.getView(MultiStateView.VIEW_STATE_EMPTY).getVisibility() == View.VISIBLE);
         month.setSelection(thisMonth);
-        Await.until("this month's income from friends", () -> "20.5".equals(text(income, R.id.HandFriendTotalMoney)));
+        Await.until("this month's income from friends", () -> state.getView(MultiStateView.VIEW_STATE_CONTENT).isShown()
+                && "20.5".equals(text(income, R.id.HandFriendTotalMoney)));
         List<View> incomeRows = rows(incomeList);
         assertEquals(2, incomeRows.size());
         assertEquals("七妹", text(incomeRows.get(0), R.id.item_hand_friend_nickname));
         assertEquals("12.5", text(incomeRows.get(0), R.id.item_hand_friend_integral));
         assertEquals("8", text(incomeRows.get(1), R.id.item_hand_friend_integral));
+    }
+
+    /** Every call the app has made has been answered: its answer waits on the main looper, before any later call's. */
+    static boolean answered() {
+        ThreadPoolExecutor calls = ReflectionHelpers.getField(NetworkUtil.getInstance(), "executor");
+        return calls.getCompletedTaskCount() == calls.getTaskCount();
     }
 
     @Test

@@ -54,6 +54,7 @@ public class MyShopActivityTest {
         assertEquals("广东省深圳市罗湖区", text(first, R.id.tv_my_shop_address));
         assertEquals("商户名称：老张火锅上海店", text(rows(list).get(1), R.id.tv_my_shop_name));
         assertEquals("上海市上海市黄浦区", text(rows(list).get(1), R.id.tv_my_shop_address));
+        assertEquals("审核中", text(rows(list).get(1), R.id.tv_audit_status));
 
         search(shop, "上海");
         Await.until("the store in 上海", () -> shown(list) == 1);

@@ -1,6 +1,7 @@
 package com.vallevex.shoubao.activity.personalcenter;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.vallevex.shoubao.Await;
 import com.vallevex.shoubao.R;
@@ -47,6 +48,11 @@ public class PointFromFriendActivityTest {
         assertTrue(rows.get(0), rows.get(0).startsWith("阿李   13800000002") && rows.get(0).contains("¥6.0"));
         assertTrue(rows.get(1), rows.get(1).startsWith("五哥   13900000003") && rows.get(1).contains("¥4.0"));
         assertTrue(rows.get(2), rows.get(2).startsWith("阿李   13800000002") && rows.get(2).contains("¥3.0"));
+        ((EditText) branch.findViewById(R.id.friend_point_detail_search)).setText("13800000002");
+        branch.findViewById(R.id.friend_integral_detail).performClick();
+        Wallet.shows(branch, R.id.all_point_, "¥9");
+        rows = Wallet.rows(branch, R.id.listview_friend_poind_detail, 2);
+        assertTrue(rows.toString(), rows.get(0).startsWith("阿李   13800000002") && rows.get(1).startsWith("阿李   13800000002"));
 
         friends.findViewById(R.id.ll_friend_b).performClick();
         FriendPointDtetailActivity leaves = Screens.next(friends);
