@@ -150,6 +150,7 @@ public class NewUserActivity extends BaseActivity implements View.OnClickListene
                         if (pageIndex > 1) {
                             // 上拉加载更多
                             businessList.addAll(businessEntity.getData().getResultList());// 刷新数据
+                            businessListAdapter.notifyDataSetChanged();
                         } else if (pageIndex == 1) {
                             // 下拉刷新
                             /** 实例化适配器 **/
@@ -172,6 +173,7 @@ public class NewUserActivity extends BaseActivity implements View.OnClickListene
                         } else if (pageIndex > 1) {
                             showToast("没有更多数据");
                         }
+                        CheckLoad();
                     }
                 } else {
                     /** 数据为空 **/
