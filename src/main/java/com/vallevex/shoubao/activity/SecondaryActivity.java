@@ -61,7 +61,7 @@ public class SecondaryActivity extends FragmentActivity implements View.OnClickL
 
     /**
      * false: refresh and load-more use getStoreList. true: they use commonAlityScreeningOrderby
-     * with the current area, sort and filter. Only the filter options in onClick set it to true.
+     * with the current area, sort and filter. The filter options in onClick and upDate set it to true.
      */
     boolean isCheck = false;
     /**
@@ -154,7 +154,7 @@ public class SecondaryActivity extends FragmentActivity implements View.OnClickL
 
             @Override
             public void onLoadMore() {
-                // businessList holds only the last page getStoreList received. Fewer than 10
+                // businessList holds only the last page either list request received. Fewer than 10
                 // entries is taken as the last page, so no request is made and the spinners are
                 // stopped.
                 if (businessList.size() >= 10) {
@@ -315,7 +315,9 @@ public class SecondaryActivity extends FragmentActivity implements View.OnClickL
                 areaListView.setAdapter(areaAdapter);
                 break;
             case 2:
-                // Only voucher and group-buy get listeners here. Both route to onClick.
+                // All, voucher and group-buy get listeners here. All route to onClick.
+                TextView allTv = (TextView) mPopupWindow.getContentView().findViewById(R.id.popupwindow_window4_price);
+                allTv.setOnClickListener(this);
                 TextView voucherTv = (TextView) mPopupWindow.getContentView().findViewById(R.id.popupwindow_window4_voucher);
                 voucherTv.setOnClickListener(this);
                 TextView groupTv = (TextView) mPopupWindow.getContentView().findViewById(R.id.popupwindow_window4_groupbuy);
@@ -540,8 +542,10 @@ public class SecondaryActivity extends FragmentActivity implements View.OnClickL
             dotIv.setLayoutParams(params);
             dotLinearLayout.addView(dotIv);
         }
-        tempDotIamge = (ImageView) dotLinearLayout.getChildAt(0);
-        tempDotIamge.setEnabled(true);
+        if (count > 0) {
+            tempDotIamge = (ImageView) dotLinearLayout.getChildAt(0);
+            tempDotIamge.setEnabled(true);
+        }
         //给 ViewPager  添加适配器
         sonTradeAdapter = new FragmentSonTradeAdapter(getSupportFragmentManager(), count);
         mViewPager.setAdapter(sonTradeAdapter);
@@ -676,9 +680,9 @@ public class SecondaryActivity extends FragmentActivity implements View.OnClickL
             }
         }
 
-        if(szAreaList != null && szAreaList.size() > 0){
-            if(szAreaList.get(0).getAreaName().equals("市辖区")){
-                szAreaList.remove(0); //如果是市辖区这个，则删除这项
+        if(szAreaList != null && szAreaList.size() > 1){
+            if(szAreaList.get(1).getAreaName().equals("市辖区")){
+                szAreaList.remove(1); //如果是市辖区这个，则删除这项
             }
         }
 
@@ -692,9 +696,10 @@ public class SecondaryActivity extends FragmentActivity implements View.OnClickL
      */
     public void upDate(TownData.DataEntity dataEntity) {
         Log.i("城市：", dataEntity.getAreaName());
-        // Reset so the filtered result replaces the list instead of being appended. isCheck is not
-        // changed here.
+        // Reset so the filtered result replaces the list instead of being appended. isCheck is set
+        // so refresh and load-more keep the area.
         page = 1;
+        isCheck = true;
         cityTv2.setText(dataEntity.getAreaName());
         areaId = dataEntity.getAreaId();
         commonAlityScreeningOrderby(tradeId, cityid, areaId, sortId, filtrateId, page);
@@ -733,6 +738,7 @@ public class SecondaryActivity extends FragmentActivity implements View.OnClickL
                     // When resultCode is 0 but data or its list is null, the list view is left
                     // unchanged and page is not rolled back.
                     if (businessEntity.getData() != null && businessEntity.getData().getResultList() != null) {
+                        businessList = businessEntity.getData().getResultList();
                         // Uses the field, not the parameter, so the choice between replace and
                         // append follows the page value at the time the response arrives.
                         if (SecondaryActivity.this.page == 1) {
