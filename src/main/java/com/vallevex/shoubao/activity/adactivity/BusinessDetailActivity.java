@@ -196,8 +196,7 @@ public class BusinessDetailActivity extends BaseActivity implements View.OnClick
         NetworkUtil.getInstance().GetBusinessActivity(params, new RequestDataCallback() {
             @Override
             public void onSuccess(String paramString) {
-                // Only result code 0 touches the views; any other code leaves the state view as it
-                // was set before the request.
+                // Only result code 0 fills the views; any other code shows the error state.
                 int ResultCode = JsonHelper.GetResultCode(paramString).getResultCode();
                 try {
                     if (ResultCode == 0) {
@@ -251,6 +250,8 @@ public class BusinessDetailActivity extends BaseActivity implements View.OnClick
 
                         // Success is shown only after every section has been filled.
                         AppUtils.MultiStateViewStatus(BusinessDetail_MultiStateView, AppUtils.LOAD_SUCCESS);
+                    } else {
+                        AppUtils.MultiStateViewStatus(BusinessDetail_MultiStateView, AppUtils.LOAD_ERROR);
                     }
                 } catch (JSONException e) {
                     // A response whose "data" is not a JSON object shows the empty state; a
@@ -282,14 +283,14 @@ public class BusinessDetailActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.BusinessDetail_Advertisement_OneLeftBtn:
-                BusinessDetail_Advertisement_RecyclerView.scrollToPosition(pos--);
+                BusinessDetail_Advertisement_RecyclerView.scrollToPosition(pos > 0 ? pos-- : pos);
                 break;
             case R.id.BusinessDetail_Advertisement_TwoLeftBtn:
-                BusinessDetail_Video_RecyclerView.scrollToPosition(pos--);
+                BusinessDetail_Video_RecyclerView.scrollToPosition(pos > 0 ? pos-- : pos);
                 break;
             case R.id.BusinessDetail_Advertisement_TwoRightBtn:
-                if (pos == ImgUrl.size()) {
-                    BusinessDetail_Video_RecyclerView.scrollToPosition(ImgUrl.size());
+                if (pos == (VideoAdapter == null ? 0 : VideoAdapter.getItemCount())) {
+                    BusinessDetail_Video_RecyclerView.scrollToPosition(pos);
                 } else {
                     BusinessDetail_Video_RecyclerView.scrollToPosition(pos++);
                 }
@@ -358,6 +359,9 @@ public class BusinessDetailActivity extends BaseActivity implements View.OnClick
                         .placeholder(R.mipmap.app_img_default_load)
                         .error(R.mipmap.app_img_default_load)
                         .into(holderView.item_onlineIntegral_Img);
+            } else {
+                Picasso.with(BusinessDetailActivity.this).cancelRequest(holderView.item_onlineIntegral_Img);
+                holderView.item_onlineIntegral_Img.setImageResource(R.mipmap.app_img_default_load);
             }
             return convertView;
         }
