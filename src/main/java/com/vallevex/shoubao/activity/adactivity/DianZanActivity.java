@@ -495,6 +495,7 @@ public class DianZanActivity extends BaseActivity implements IWXAPIEventHandler 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("获取积分失败");
                 }
 
 
@@ -502,7 +503,7 @@ public class DianZanActivity extends BaseActivity implements IWXAPIEventHandler 
 
             @Override
             public void onFailure(HttpException e) {
-
+                showToast("获取积分失败");
             }
         });
     }
@@ -545,7 +546,7 @@ public class DianZanActivity extends BaseActivity implements IWXAPIEventHandler 
 
             @Override
             public void onFailure(HttpException e) {
-
+                Toast.makeText(DianZanActivity.this, "收藏失败！！！", Toast.LENGTH_LONG).show();
             }
         });
     }
