@@ -132,8 +132,8 @@ public class EarnPointsActivity extends BaseActivity {
         InitViewList();
 
         //整合数据源并传入到适配器内部
-        viewPager.setCurrentItem(1);
         viewPager.setAdapter(new MyViewPagerAdapter(viewList, this));
+        viewPager.setCurrentItem(1);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -340,6 +340,7 @@ public class EarnPointsActivity extends BaseActivity {
                     //广告在的位置放进记录当中
                     AppUtils.Position = position;
                     GaPosition = position;
+                    adId = urlImageList.get(position).getAdId();
                 }
 
                 @Override
