@@ -156,9 +156,14 @@ public class NewsActivity extends BaseActivity implements
         map.put("memberId", memberId);
         map.put("isRead",2);
         map.put("pageIndex",pageIndex);
+        final int requestPage = pageIndex;
         NetworkUtil.getInstance().Getmembernetreadmessage(map, new RequestDataCallback() {
             @Override
             public void onSuccess(String response) {
+                // A response for a page other than the current one is dropped.
+                if (requestPage != pageIndex) {
+                    return;
+                }
                 if (JsonHelper.GetResultCode(response).getResultCode() == 0) {
                     newsInfos = JsonHelper.GetNewsInfo(response);
                     if (newsInfos != null && newsInfos.size() > 0) {
@@ -170,17 +175,19 @@ public class NewsActivity extends BaseActivity implements
                             news_activity_lv.setAdapter(newsAdapter);
                         } else if (pageIndex > 1) {
                             newsAdapter.AddData(newsInfos);
+                            newsAdapter.notifyDataSetChanged();
                         }
                         Status(AppUtils.LOAD_SUCCESS);
                     } else {
                         // An empty page shows the empty view on page 1. Past page 1 it keeps the
-                        // loaded rows and only shows a toast.
+                        // loaded rows, shows a toast and steps the page back.
                         AppUtils.CheckLoad(pageIndex);
                         if (pageIndex == 1) {
                             Status(AppUtils.LOAD_NULL);
                         } else if (pageIndex > 1) {
                             showToast("没有更多数据");
                         }
+                        CheckLoad();
                     }
                 } else {
                     if (pageIndex == 1) {
