@@ -29,6 +29,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     private ImageView activity_news_detail_back, activity_news_detail_delete;
     private TextView activity_news_detail_date, activity_news_detail_content;
     private String MessageBoxId;
+    private boolean readMarked;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,8 +67,8 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Deletes the message. Result code 0 sets isNews and closes the screen so the list reloads.
-     * Any other code clears the flag and shows a toast. A network failure clears the flag with no
-     * message.
+     * Any other code sets the flag back to the read-mark outcome and shows a toast. A network
+     * failure does the same with no message.
      */
     private void Delmembernetreadmessage(String MessageBoxId) {
         int memberId = GetLoginData.getLoginMemberId();
@@ -81,14 +82,14 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                     AppUtils.isNews = true;
                     finish();
                 } else {
-                    AppUtils.isNews = false;
+                    AppUtils.isNews = readMarked;
                     AppUtils.showToast(NewsDetailActivity.this, "删除失败");
                 }
             }
 
             @Override
             public void onFailure(HttpException error) {
-                AppUtils.isNews = false;
+                AppUtils.isNews = readMarked;
             }
         });
     }
@@ -130,6 +131,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         NetworkUtil.getInstance().Getmembernetreadmessagesign(map, new RequestDataCallback() {
             @Override
             public void onSuccess(String response) {
+                readMarked = true;
                 AppUtils.isNews = true;
                 Log.i("12312",response);
             }
