@@ -69,6 +69,10 @@ public class OnLineIntegralActivity extends BaseActivity implements View.OnClick
      * value set by a label click lasts only until then.
      */
     private String Content;
+    /**
+     * The trade id sent with the latest list request, so load-more continues that query.
+     */
+    private String lastTradeId = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -162,7 +166,7 @@ public class OnLineIntegralActivity extends BaseActivity implements View.OnClick
                 if (onLineIntegralInfosArr != null && onLineIntegralInfosArr.size() >= 10)
                 {
                     page = page + 1;
-                    GetActivity(tradeId);
+                    GetActivity(lastTradeId, Content);
                 }
                 else
                 {
@@ -215,6 +219,7 @@ public class OnLineIntegralActivity extends BaseActivity implements View.OnClick
         Map<String, Object> param = new HashMap<String, Object>();
         int memberId = GetLoginData.getLoginMemberId();
         Content = help_problem_search.getText().toString();
+        lastTradeId = tradeId;
         if (tradeId.equals(""))
         {
             tradeId = "hand";
@@ -254,6 +259,7 @@ public class OnLineIntegralActivity extends BaseActivity implements View.OnClick
                                 else
                                 {
                                     OnLineIntegral_MultiStateView.setViewState(2);
+                                    CheckLoad();
                                 }
                             }
                             else
@@ -275,9 +281,10 @@ public class OnLineIntegralActivity extends BaseActivity implements View.OnClick
                         catch (JSONException e)
                         {
                             // A malformed body shows the empty state and rolls the page back.
-                            // Refresh and load-more are not stopped on this path.
+                            // Refresh and load-more are stopped as well.
                             OnLineIntegral_MultiStateView.setViewState(2);
                             CheckLoad();
+                            StopRefreshLoad();
                             e.printStackTrace();
                         }
                     }
@@ -300,6 +307,7 @@ public class OnLineIntegralActivity extends BaseActivity implements View.OnClick
     private void GetActivity(String tradeId, String Content)
     {
         Map<String, Object> param = new HashMap<String, Object>();
+        lastTradeId = tradeId;
         int memberId = GetLoginData.getLoginMemberId();
         if (tradeId.equals(""))
         {
@@ -336,6 +344,7 @@ public class OnLineIntegralActivity extends BaseActivity implements View.OnClick
                                 else
                                 {
                                     OnLineIntegral_MultiStateView.setViewState(2);
+                                    CheckLoad();
                                 }
                             }
                             else
@@ -356,6 +365,7 @@ public class OnLineIntegralActivity extends BaseActivity implements View.OnClick
                         {
                             OnLineIntegral_MultiStateView.setViewState(2);
                             CheckLoad();
+                            StopRefreshLoad();
                             e.printStackTrace();
                         }
                     }
@@ -379,6 +389,7 @@ public class OnLineIntegralActivity extends BaseActivity implements View.OnClick
                 finish();
                 break;
             case R.id.activity_my_friends_search:
+                page = 1;
                 OnLineIntegral_MultiStateView.setViewState(3);
                 // Uses the stored tradeId field together with whatever is typed in the search box.
                 GetActivity(tradeId);
@@ -389,24 +400,44 @@ public class OnLineIntegralActivity extends BaseActivity implements View.OnClick
 
             case R.id.OnLine_LabelOne:
 
+                if (tradeList1 == null || tradeList1.size() < 1)
+                {
+                    break;
+                }
+                page = 1;
                 OnLineIntegral_MultiStateView.setViewState(3);
                 Content = OnLine_LabelOne.getText().toString();
                 // The position must match the order get13Trade used to fill the labels. The id is
-                // not stored in the tradeId field, so later refresh, load-more and search go back
-                // to the stored id and the search box text.
+                // not stored in the tradeId field, so later refresh and search go back to the
+                // stored id and the search box text, while load-more continues this request.
                 GetActivity(tradeList1.get(0).getTradeId() + "", OnLine_LabelOne.getText().toString());
                 break;
             case R.id.OnLine_LabelTwo:
+                if (tradeList1 == null || tradeList1.size() < 2)
+                {
+                    break;
+                }
+                page = 1;
                 OnLineIntegral_MultiStateView.setViewState(3);
                 Content = OnLine_LabelTwo.getText().toString();
                 GetActivity(tradeList1.get(1).getTradeId() + "", OnLine_LabelTwo.getText().toString());
                 break;
             case R.id.OnLine_LabelThree:
+                if (tradeList1 == null || tradeList1.size() < 3)
+                {
+                    break;
+                }
+                page = 1;
                 OnLineIntegral_MultiStateView.setViewState(3);
                 Content = OnLine_LabelThree.getText().toString();
                 GetActivity(tradeList1.get(2).getTradeId() + "", OnLine_LabelThree.getText().toString());
                 break;
             case R.id.OnLine_LabelFour:
+                if (tradeList1 == null || tradeList1.size() < 4)
+                {
+                    break;
+                }
+                page = 1;
                 OnLineIntegral_MultiStateView.setViewState(3);
                 Content = OnLine_LabelFour.getText().toString();
                 GetActivity(tradeList1.get(3).getTradeId() + "", OnLine_LabelFour.getText().toString());
@@ -603,6 +634,7 @@ public class OnLineIntegralActivity extends BaseActivity implements View.OnClick
     {
         OnLineIntegral_MultiStateView.setViewState(3);
         this.tradeId = tradeId + "";
+        page = 1;
         GetActivity(tradeId + "");
 
     }
