@@ -298,8 +298,8 @@ public class PlaneAdActivity extends Activity {
         Map<String, Object> map = new HashMap<>();
         map.put("timestamp", time);
         map.put("memberId", memberId);
-        map.put("longitude", latitude);
-        map.put("latitude", longitude);
+        map.put("longitude", longitude);
+        map.put("latitude", latitude);
         NetworkUtil.getInstance().getCanClickPrintAd(user_Token, time, map, new RequestDataCallback() {
             @Override
             public void onSuccess(String responseInfo) {
