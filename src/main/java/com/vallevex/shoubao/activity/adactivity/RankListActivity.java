@@ -437,8 +437,8 @@ public class RankListActivity extends BaseActivity {
                 f.setAccessible(true);
                 Integer value = (Integer) f.get(obj);
                 // The AND keeps only the bits that are set in the mask. For example, a value of
-                // 0x2F becomes 0x28.
-                value = value & 0xfffff8;
+                // 0x2F becomes 0x2C.
+                value = value & 0xfffffffc;
                 f.set(obj, value);
             }
         }
