@@ -83,8 +83,8 @@ public class RobPraiseActivity extends BaseActivity {
     }
 
     /**
-     * loadType 1 creates and attaches a new adapter. Any other value only notifies row 0 of the
-     * existing one, so it relies on an earlier successful type-1 load.
+     * loadType 1 creates and attaches a new adapter. Any other value also attaches a new adapter
+     * built from the reloaded list and server date.
      */
     private void getData(final int loadType) {
         Long time = System.currentTimeMillis();
@@ -99,8 +99,8 @@ public class RobPraiseActivity extends BaseActivity {
             @Override
             public void onSuccess(String responseInfo) {
                 RobPraiseActivityEntity robPraiseActivityEntity = new Gson().fromJson(responseInfo, RobPraiseActivityEntity.class);
-                // A non-zero resultCode changes nothing: the list, adapter and view state stay as
-                // they were.
+                // A non-zero resultCode leaves the list and adapter as they were and shows the
+                // error view.
                 if (robPraiseActivityEntity.getResultCode() == 0) {
                     //点击刷新时
                     listEntities.clear();
@@ -141,9 +141,10 @@ public class RobPraiseActivity extends BaseActivity {
                                 rePraise.setAdapter(adapter);
                             } else {
                                 AppUtils.MultiStateViewStatus(RobPraise_MultiStateView, AppUtils.LOAD_SUCCESS);
-                                // On reload only row 0 is notified, although the whole list was
-                                // replaced.
-                                adapter.notifyItemChanged(0);
+                                // On reload the whole list was replaced, so a new adapter with the
+                                // new server date is attached.
+                                adapter = new RobPraiseAdapter(RobPraiseActivity.this, listEntities, nowDate, RobPraiseActivity.this);
+                                rePraise.setAdapter(adapter);
                             }
                         } else {
                             AppUtils.MultiStateViewStatus(RobPraise_MultiStateView, AppUtils.LOAD_NULL);
@@ -151,6 +152,8 @@ public class RobPraiseActivity extends BaseActivity {
                     } else {
                         AppUtils.MultiStateViewStatus(RobPraise_MultiStateView, AppUtils.LOAD_NULL);
                     }
+                } else {
+                    AppUtils.MultiStateViewStatus(RobPraise_MultiStateView, AppUtils.LOAD_ERROR);
                 }
             }
 

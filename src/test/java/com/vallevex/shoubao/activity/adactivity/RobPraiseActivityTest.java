@@ -65,7 +65,8 @@ public class RobPraiseActivityTest {
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        RobingActivity robing = Screens.next((android.app.Activity) list.getContext());
+        RobPraiseActivity rob = (RobPraiseActivity) list.getContext();
+        RobingActivity robing = Screens.next(rob);
         // From the 51st tap on, each tap may open a red envelope.
         View logo = robing.findViewById(R.id.img_logo);
         for (int tap = 0; tap < 3000 && envelope() == null; tap++) {
@@ -77,6 +78,11 @@ public class RobPraiseActivityTest {
         }
         Await.until("the red envelope", () -> envelope() != null);
         String money = envelope().getText().toString();
+
+        // Back on the same list, the drawn money has left that event's pool.
+        shadowOf(rob).receiveResult(robing.getIntent(), android.app.Activity.RESULT_CANCELED, null);
+        Await.until("the pool less the drawn money", () -> list.findViewHolderForAdapterPosition(1) != null
+                && pool.subtract(yuan(money)).equals(yuan(text(list, 1, R.id.rob_all_praise))));
 
         assertEquals(pool.subtract(yuan(money)), yuan(text(events(main), 1, R.id.rob_all_praise)));
         Screens.signedInMain("13600000172", "172172");
