@@ -75,7 +75,7 @@ public class RobingActivity extends BaseActivity {
             });
         } else {
             //活动时间定时器，结束时提示时间已到
-            MyTimer myTimer = new MyTimer(TimeLong, 1000);
+            myTimer = new MyTimer(TimeLong, 1000);
             myTimer.start();
         }
         // The max of 50 matches the tap threshold in initWhen.
@@ -188,6 +188,7 @@ public class RobingActivity extends BaseActivity {
     };
     //活动时间定时器
     Long TimeLong;
+    private MyTimer myTimer;
     private int count = 0;
     //    控件
     @ViewInject(R.id.robing_img)
@@ -368,6 +369,10 @@ public class RobingActivity extends BaseActivity {
         // Drops pending message 2 posts. Threads that are still sleeping can post again
         // afterwards.
         handler.removeMessages(2);
+        if (myTimer != null) {
+            myTimer.cancel();
+        }
+        handler.removeMessages(50);
 
     }
 
