@@ -150,9 +150,9 @@ public class VideoViewActivity extends AppCompatActivity implements UniversalVid
 
         Intent intent = getIntent();
         count = 0;
-        // This is static and overwritten on every onCreate. setVideo always plays this path, built
-        // from the "VideoUrl" extra. The URL in the loaded ad entity only decides whether to play
-        // or to redirect.
+        // This is static and overwritten on every onCreate. setVideo plays the URL of the loaded
+        // ad entity, built with the same prefix as this path, and redirects when the entity has
+        // no URL.
         VIDEO_URL = Urls.getIpUrl() + intent.getStringExtra("VideoUrl");
 
         //腾讯分享初始化
@@ -339,9 +339,8 @@ public class VideoViewActivity extends AppCompatActivity implements UniversalVid
 
     //设置视频播放相关
     private void setVideo(final AdDetailEntity.DataEntity.ResultListEntity adEntity1) {
-        // The entity's own URL is only logged and tested below. The path handed to the player is
-        // VIDEO_URL.
-        setVideoAreaSize(VIDEO_URL);
+        // The path handed to the player is built from the entity's own URL when it has one.
+        setVideoAreaSize(adEntity1.getUrl() != null && !"".equals(adEntity1.getUrl()) ? Urls.getIpUrl() + adEntity1.getUrl() : VIDEO_URL);
 
         if (adEntity1.getUrl() != null && !"".equals(adEntity1.getUrl())) {
 
@@ -431,6 +430,8 @@ public class VideoViewActivity extends AppCompatActivity implements UniversalVid
         Log.d(TAG, "onCompletion ");
         dianzanRelativeLayout.setVisibility(View.VISIBLE);
         dianzanLinearLayout.setVisibility(View.GONE);
+        dianzanImageView.setVisibility(View.VISIBLE);
+        zanyigeTv.setVisibility(View.VISIBLE);
 
         logoBreak.setVisibility(View.GONE);
         mCenterPlayButton.setVisibility(View.GONE);
@@ -555,7 +556,7 @@ public class VideoViewActivity extends AppCompatActivity implements UniversalVid
         super.onSaveInstanceState(outState);
         Log.d(TAG, "onSaveInstanceState Position=" + mVideoView.getCurrentPosition());
         // This saves the position recorded at the last onPause, not the current position logged
-        // above. That is the value the start button and nextVideo seek to.
+        // above. That is the value the start button seeks to.
         outState.putInt(SEEK_POSITION_KEY, mSeekPosition);
     }
 
@@ -786,7 +787,7 @@ public class VideoViewActivity extends AppCompatActivity implements UniversalVid
             case R.id.activity_video_view_replay:
                 //再播一次
                 dianzanRelativeLayout.setVisibility(View.GONE);
-                replayRelativeLayout.setVisibility(View.VISIBLE);
+                replayRelativeLayout.setVisibility(View.GONE);
                 ivBg.setClickable(true);
                 logoBreak.setVisibility(View.GONE);
                 mCenterPlayButton.setVisibility(View.GONE);
@@ -812,9 +813,11 @@ public class VideoViewActivity extends AppCompatActivity implements UniversalVid
                 nextVideo();
                 break;
 
-            // adEntity is set only after getData succeeds. Before that, getBusiness_id would be
-            // called on null.
+            // adEntity is set only after getData succeeds. Until then the tap does nothing.
             case R.id.video_shop:
+                if (adEntity == null) {
+                    break;
+                }
                 intent = new Intent(this, BusinessDetailActivity.class);
                 intent.putExtra("businessId", adEntity.getBusiness_id() + "");
                 startActivity(intent);
@@ -923,10 +926,8 @@ public class VideoViewActivity extends AppCompatActivity implements UniversalVid
             dianzanRelativeLayout.setVisibility(View.GONE);
             replayRelativeLayout.setVisibility(View.GONE);
             menuFrameLayout.setVisibility(View.GONE);
-            // This seeks to the position saved for an earlier video, if one was saved.
-            if (mSeekPosition > 0) {
-                mVideoView.seekTo(mSeekPosition);
-            }
+            // A position saved for an earlier video is not carried over.
+            mSeekPosition = 0;
             mVideoView.start();
         } else {
             dianzanRelativeLayout.setVisibility(View.GONE);
@@ -945,7 +946,7 @@ public class VideoViewActivity extends AppCompatActivity implements UniversalVid
     private void collectAd() {
 
         // resultCode 0 means the ad was saved and 1 means it was already collected. Any other
-        // code, or unparseable JSON, shows a failure toast. A network failure shows nothing.
+        // code, or unparseable JSON, shows a failure toast. A network failure shows the same toast.
         String user_Token = GetLoginData.getLoginUser_Token();
         int memberId = GetLoginData.getLoginMemberId();
         Long time = System.currentTimeMillis();
@@ -982,7 +983,8 @@ public class VideoViewActivity extends AppCompatActivity implements UniversalVid
             @Override
             public void onFailure(HttpException error) {
                 //上一步请求信息失败
-
+                Toast.makeText(VideoViewActivity.this, "收藏失败！！！", Toast.LENGTH_LONG).show();
+                adMoreCollectionImg.setImageResource(android.R.drawable.btn_star_big_off);
             }
         });
     }
@@ -991,7 +993,7 @@ public class VideoViewActivity extends AppCompatActivity implements UniversalVid
     /**
      * A nonzero resultCode is shown as "already clicked" (-1), and a nonzero statusCode in the
      * first entry as "limit reached" (-2). Only the first resultList entry is read. An empty list
-     * throws JSONException, which is only logged, so no panel appears.
+     * throws JSONException, which is logged and brings the like button back, so no panel appears.
      */
     private void getIntegralData() {
         String user_Token = GetLoginData.getLoginUser_Token();
@@ -1033,6 +1035,10 @@ public class VideoViewActivity extends AppCompatActivity implements UniversalVid
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    logoBreak.setVisibility(View.GONE);
+                    dianzanLinearLayout.setVisibility(View.GONE);
+                    dianzanImageView.setVisibility(View.VISIBLE);
+                    zanyigeTv.setVisibility(View.VISIBLE);
                 }
 
             }
@@ -1088,7 +1094,7 @@ public class VideoViewActivity extends AppCompatActivity implements UniversalVid
 
             @Override
             public void onFailure(HttpException error) {
-
+                Toast.makeText(VideoViewActivity.this, "视频加载失败", Toast.LENGTH_SHORT).show();
 
             }
         });

@@ -3,6 +3,7 @@ package com.vallevex.shoubao.activity.adactivity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,12 +23,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Member 499 (赵六, 深圳) likes the video ad 411; member 498 likes no video ad. */
+/** Members 499 (赵六, 深圳) and 111 (钱七, 深圳) like the video ad 411; member 498 likes no video ad. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class VideoViewActivityTest {
@@ -93,6 +96,31 @@ public class VideoViewActivityTest {
         Await.until("the favourite", () -> "收藏成功！！！".equals(ShadowToast.getTextOfLatestToast()));
         video.findViewById(R.id.ad_more_collection).performClick();
         Await.until("the favourite refused", () -> "不能重复收藏！！！".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void afterALikeTheNextVideoIsTheNextAdsOwnAndCanBeLikedToo() {
+        // 下一个 plays the next ad's own video, and its like button shows again when it ends.
+        VideoViewActivity video = openVideo("13600000111", "123456", "老张火锅 宣传片");
+        View screen = video.getWindow().getDecorView();
+        UniversalVideoView player = (UniversalVideoView) video.findViewById(R.id.videoView);
+        ConnectivityManager network = (ConnectivityManager) video.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        video.findViewById(R.id.start_video).performClick();
+        shadowOf(player).getOnCompletionListener().onCompletion(null);
+        video.findViewById(R.id.activity_video_view_dianzan_logo).performClick();
+        Await.until("the points", () -> text(screen, R.id.activity_video_view_dianzan_add_point).equals("+1.0元"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        View next = video.findViewById(R.id.activity_video_view_playover_nextplay);
+        assertTrue(next.isShown());
+        next.performClick();
+        Await.until("the next ad", () -> text(screen, R.id.video_title).equals("丽人美发 造型秀"));
+        assertEquals(Urls.getIpUrl() + "/upload/video/412.mp4", shadowOf(player).getVideoPath());
+        shadowOf(player).getOnCompletionListener().onCompletion(null);
+        assertTrue(video.findViewById(R.id.activity_video_view_dianzan_logo).isShown());
+        assertTrue(video.findViewById(R.id.activity_video_view_dianzan_text).isShown());
     }
 
     @Test
