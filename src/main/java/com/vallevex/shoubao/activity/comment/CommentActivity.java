@@ -249,7 +249,13 @@ public class CommentActivity extends FragmentActivity {
                 if (JsonHelper.GetResultCode(result).getResultCode() == 0) {
                     commentInfos = JsonHelper.GetComment(result);
                     if (commentInfos == null || commentInfos.size() == 0) {
-                        Comment_MultiStateView.setViewState(2);
+                        if (pagIndex > 1) {
+                            commentInfos = new ArrayList<CommentInfo>();
+                            AppUtils.showToast(CommentActivity.this, getResources().getString(R.string.NOData));
+                            CheckLoad();
+                        } else {
+                            Comment_MultiStateView.setViewState(2);
+                        }
                     } else {
                         Comment_MultiStateView.setViewState(0);
                         // Page 1 replaces the adapter contents, as after a refresh or a tab
@@ -257,8 +263,7 @@ public class CommentActivity extends FragmentActivity {
                         if (pagIndex == 1) {
                             commentAdapter.setData(commentInfos);
                         } else if (pagIndex > 1) {
-                            commentInfos.addAll(commentInfos);
-                            commentAdapter.AddData(JsonHelper.GetComment(result));
+                            commentAdapter.AddData(commentInfos);
                         }
                     }
                 } else {
@@ -320,7 +325,13 @@ public class CommentActivity extends FragmentActivity {
                 if (JsonHelper.GetResultCode(result).getResultCode() == 0) {
                     commentInfos = JsonHelper.GetComment(result);
                     if (commentInfos == null || commentInfos.size() == 0) {
-                        Comment_MultiStateView.setViewState(2);
+                        if (pagIndex > 1) {
+                            commentInfos = new ArrayList<CommentInfo>();
+                            AppUtils.showToast(CommentActivity.this, getResources().getString(R.string.NOData));
+                            CheckLoad();
+                        } else {
+                            Comment_MultiStateView.setViewState(2);
+                        }
                     } else {
                         Comment_MultiStateView.setViewState(0);
                         if (pagIndex == 1) {
