@@ -405,9 +405,9 @@ public class DetailPageActivity extends AppCompatActivity implements View.OnClic
                     if (jsonObject.getInt("resultCode") == 0) {
                         ProductDetailpage productDetailpage = new Gson().fromJson(response, ProductDetailpage.class);
                         // Only the first entry of resultList is shown. When resultList is null
-                        // nothing is filled and the view stays in state 3, because state 0 is set
-                        // only at the end of this block.
-                        if (productDetailpage.getData().getResultList() != null) {
+                        // or empty nothing is filled and the view stays in state 3, because state
+                        // 0 is set only at the end of this block.
+                        if (productDetailpage.getData().getResultList() != null && !productDetailpage.getData().getResultList().isEmpty()) {
                             ProductDetailpage.DataEntity.ResultListEntity productDetail = productDetailpage.getData().getResultList().get(0);
                             setDataToView(productDetail);
                             // storeId is kept for the review-list click, and the same value, as a
@@ -543,7 +543,7 @@ public class DetailPageActivity extends AppCompatActivity implements View.OnClic
                                     break;
                             }
                             commentCount = grade1Count + grade2Count + grade3Count;
-                            frag_activity_detailpage_assess_comment_more.setText("查看全部条评价");
+                            frag_activity_detailpage_assess_comment_more.setText("查看全部" + commentCount + "条评价");
                             haoPingCountTv.setText("(" + grade1Count + ")");
                             zhongPingTv.setText("(" + grade2Count + ")");
                             chaPingTv.setText("(" + grade3Count + ")");
