@@ -225,9 +225,9 @@ public class StoreDetailpageActivity extends BaseActivity {
         // and words. The nearby-merchant request below does not depend on it and runs alongside.
         getData();
         if (StringUtils.isEmpty(tradId)){
-            getNearTheMerchantSorderBy1(GetLoginData.getLongitude(), GetLoginData.getLatitude(), 1, tradId, 1, 0, 0);
-        }else {
             getNearTheMerchantSorderBy1(GetLoginData.getLongitude(), GetLoginData.getLatitude(), 1, "0", 1, 0, 0);
+        }else {
+            getNearTheMerchantSorderBy1(GetLoginData.getLongitude(), GetLoginData.getLatitude(), 1, tradId, 1, 0, 0);
         }
     }
 
@@ -462,7 +462,8 @@ public class StoreDetailpageActivity extends BaseActivity {
                         imageUrlList.clear();
                         Gson gson = new Gson();
                         imageEntity = gson.fromJson(result, StoreImageEntity.class);
-                        imageUrlList.addAll(imageEntity.getData().getResultList());
+                        if (imageEntity.getData().getResultList() != null)
+                            imageUrlList.addAll(imageEntity.getData().getResultList());
                         storedetailImageTv.setText(imageUrlList.size() + "张");
                         if (imageEntity.getData().getResultList() != null && imageEntity.getData().getResultList().size() > 0) {
                             Picasso.with(StoreDetailpageActivity.this).load(Urls.GetImgIp() + imageUrlList.get(0).getUrl())
@@ -723,7 +724,8 @@ public class StoreDetailpageActivity extends BaseActivity {
         }
         // The banner first shows the first image of the business info. The photo request later
         // reloads it from the first entry of the store photo list.
-        Picasso.with(this).load(Urls.GetImgIp()+resultListEntity.getImageList().get(0).getUrl()).error(R.mipmap.app_img_750x500).into(bannerImage);
+        if (resultListEntity.getImageList() != null && !resultListEntity.getImageList().isEmpty())
+            Picasso.with(this).load(Urls.GetImgIp()+resultListEntity.getImageList().get(0).getUrl()).error(R.mipmap.app_img_750x500).into(bannerImage);
         // A null or empty comment image list hides the image row. Otherwise the images show in a
         // single horizontal row.
         if(resultListEntity.getCommenturl()==null||resultListEntity.getCommenturl().size()<=0){

@@ -49,7 +49,10 @@ public class StoreDetailpageActivityTest {
         assertEquals(2, goods.getAdapter().getCount());
         assertTrue(ShopScreens.row(goods, 0).contains("双人火锅套餐"));
         assertTrue(ShopScreens.row(goods, 1).contains("四人火锅套餐"));
-        assertTrue(((ListView) store.findViewById(R.id.shopdetail_nearby_merchantlist)).getAdapter().getCount() >= 2);
+        // Nearby stores are of the store's own trade: 老张火锅 is 深圳's one 火锅 store.
+        ListView nearby = (ListView) store.findViewById(R.id.shopdetail_nearby_merchantlist);
+        assertEquals(1, nearby.getAdapter().getCount());
+        assertTrue(ShopScreens.row(nearby, 0).contains("老张火锅"));
 
         store.findViewById(R.id.activity_storedetail_image_num).performClick();
         StoreDetailPhotosActivity photos = ShopScreens.next(store);
