@@ -118,6 +118,7 @@ public class ConfirmPayActivity extends BaseActivity implements OnClickListener 
 	private String pwd;
 	private String rePwd;
 	private GridPasswordView gpvNormalTwice;
+	private MyTimer myTimer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -164,7 +165,7 @@ public class ConfirmPayActivity extends BaseActivity implements OnClickListener 
 					.replace(
 							"支付剩余时间：",
 							"")) != null) {
-				MyTimer myTimer = new MyTimer(Math.abs(Integer
+				myTimer = new MyTimer(Math.abs(Integer
 						.valueOf(ComputationTime) * 1000), 1000,
 						ConfirmDownTimeTV);
 				myTimer.start();
@@ -183,7 +184,7 @@ public class ConfirmPayActivity extends BaseActivity implements OnClickListener 
 			ordersId = "" + orderAllInfo.getOrdersId();
 			NameBody = orderAllInfo.getProductName();
 			// 倒计时时间
-			MyTimer myTimer = new MyTimer(Math.abs(Integer
+			myTimer = new MyTimer(Math.abs(Integer
 					.valueOf(orderAllInfo.getComputationTime()) * 1000), 1000,
 					ConfirmDownTimeTV);
 			myTimer.start();
@@ -214,6 +215,14 @@ public class ConfirmPayActivity extends BaseActivity implements OnClickListener 
 		ConfirmOrderNumber.setText("你的订单号为：" + ordersNumber);
 		ImageLoader.getInstance().displayImage(Urls.GetImgIp() + ImgUrl,
 				ConfirmImg);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (myTimer != null) {
+			myTimer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -336,7 +345,7 @@ public class ConfirmPayActivity extends BaseActivity implements OnClickListener 
 									.getNumberInstance();
 							// 保留两位小数
 							nf.setMaximumFractionDigits(2);
-							int amountFen = (int) (Double.valueOf(total)*100);
+							int amountFen = (int) Math.round(Double.valueOf(total)*100);
 							wxManager.setParams(NameBody,
 									amountFen, ordersNumber + "", "3|"
 											+ ordersId, handler);
@@ -418,6 +427,7 @@ public class ConfirmPayActivity extends BaseActivity implements OnClickListener 
 			gpvNormalTwice = (GridPasswordView) mPopupWindow.getContentView()
 					.findViewById(R.id.gpv_normal);
 			sureSettingTv.setText(total + "元");
+			pws = "";
 			onPwdChangedTest();
 			payIntegerBtn.setOnClickListener(new OnClickListener() {
 
@@ -482,6 +492,7 @@ public class ConfirmPayActivity extends BaseActivity implements OnClickListener 
 				params, new RequestDataCallback() {
 					@Override
 					public void onFailure(HttpException e) {
+						showToast("支付失败");
 					}
 
 					@Override
@@ -526,6 +537,7 @@ public class ConfirmPayActivity extends BaseActivity implements OnClickListener 
 				new RequestDataCallback() {
 					@Override
 					public void onFailure(HttpException e) {
+						showToast("网络异常，请稍后在订单中查看支付状态");
 					}
 
 					@Override
@@ -653,6 +665,7 @@ public class ConfirmPayActivity extends BaseActivity implements OnClickListener 
 				new RequestDataCallback() {
 					@Override
 					public void onFailure(HttpException e) {
+						showToast("密码设置失败！");
 					}
 
 					@Override
@@ -663,9 +676,12 @@ public class ConfirmPayActivity extends BaseActivity implements OnClickListener 
 							int resultCode = jsonObject.getInt("resultCode");
 							if (resultCode == 0) {
 								showToast("密码设置成功！");
+							} else {
+								showToast("密码设置失败！");
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showToast("密码设置失败！");
 						}
 
 					}
