@@ -182,7 +182,7 @@ public class OrderActivity extends BaseActivity implements RadioGroup.OnCheckedC
 
                     // In the "fk" flow the earlier order is cancelled first. The request is not
                     // awaited, so the next screen opens without waiting for its result.
-                    if ((fk != null && fk.equals("fk")) && (ordersId != -1)) {
+                    if ((fk != null && fk.equals("fk")) && (ordersid != -1)) {
                         personAgeCancelOrders(ordersid);
                     }
 
@@ -285,12 +285,13 @@ public class OrderActivity extends BaseActivity implements RadioGroup.OnCheckedC
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (checkedId) {
             case R.id.activity_order_pay_method_jifen:
-                // Only the points option sets paySelect here. The money option just reveals the
-                // panel, and paySelect stays as it was until a provider is tapped.
+                // The points option sets paySelect directly. The money option reveals the panel
+                // and clears paySelect until a provider is tapped.
                 paySelect = 0;
                 pay3LinearLayout.setVisibility(View.GONE);
                 break;
             case R.id.activity_order_pay_method_rmb:
+                paySelect = -1;
                 pay3LinearLayout.setVisibility(View.VISIBLE);
                 break;
         }

@@ -153,6 +153,17 @@ public class OrderActivityTest {
     }
 
     @Test
+    public void switchingFromPointsToMoneyWithoutAProviderIsStopped() {
+        // 积分, then 其他方式 without WeChat or Alipay: no way to pay is chosen any more
+        OrderActivity order = orderForm("13600000151");
+        order.findViewById(R.id.activity_order_pay_method_jifen).performClick();
+        order.findViewById(R.id.activity_order_pay_method_rmb).performClick();
+        order.findViewById(R.id.activity_order_paybar_submitorder).performClick();
+        assertEquals("请选择付款方式", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(order).getNextStartedActivity());
+    }
+
+    @Test
     public void weChatIsNotThereSoTheOrderStaysUnpaid() {
         ConfirmPayActivity confirm = confirm(orderForm("13600000151"), R.id.activity_order_pay_method_rmb, R.id.activity_pay_paymethod_other_wxpay);
         assertEquals("微信支付", text(confirm, R.id.ConfirmPayMethodTV));
