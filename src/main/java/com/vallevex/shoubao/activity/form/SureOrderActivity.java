@@ -122,7 +122,7 @@ public class SureOrderActivity extends BaseActivity {
         if(s!=null) {
             // A non-null result must be numeric, or Integer.valueOf throws. Math.abs makes a
             // negative value count down too. The value is taken as milliseconds.
-            MyTimer myTimer = new MyTimer(Math.abs(Integer.valueOf(s)),1000,activity_sureorder_money_time);
+            myTimer = new MyTimer(Math.abs(Integer.valueOf(s)),1000,activity_sureorder_money_time);
             myTimer.start();
         }
     }
@@ -271,6 +271,7 @@ public class SureOrderActivity extends BaseActivity {
             gpvNormalTwice = (GridPasswordView)mPopupWindow.getContentView().findViewById(R.id.gpv_normal);
 
             sureSettingTv.setText(total+"元");
+            pws = "";
 
             // The listener has to be in place before the pay button is used, because the click
             // reads pws, which only the listener updates.
@@ -300,6 +301,15 @@ public class SureOrderActivity extends BaseActivity {
      * Holds the latest text from the password grid and is replaced on every change.
      */
     private String pws="";
+    private MyTimer myTimer;
+
+    @Override
+    protected void onDestroy() {
+        if (myTimer != null) {
+            myTimer.cancel();
+        }
+        super.onDestroy();
+    }
     private SharePreUtils utils = SharePreUtils.getInstance();
     private void onPwdChangedTest(){
         gpvNormalTwice.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
@@ -357,7 +367,7 @@ public class SureOrderActivity extends BaseActivity {
             }
             @Override
             public void onFailure(HttpException error) {
-
+                showToast("网络异常，请重试");
             }
         });
     }
@@ -448,7 +458,7 @@ public class SureOrderActivity extends BaseActivity {
             }
             @Override
             public void onFailure(HttpException error) {
-
+                showToast("网络异常，请在订单中查看支付状态");
             }
         });
 
