@@ -60,7 +60,8 @@ public class CommitProblemActivity extends BaseActivity {
 	private ImageView imageView;
 	private String pathImage;// 选择图片路径
 	private static final int REQUESTCODE = 99; // 相册返回requestCode
-    private File comFile;
+    private volatile File comFile;
+    private int compressSeq;
     
     public static String upLoadUrl = Urls.insertSubmitQuestions;
 	@Override
@@ -207,6 +208,11 @@ public class CommitProblemActivity extends BaseActivity {
 		// Compresses on a new pool thread into shoubao/imag under external storage. Every pick
 		// uses the name com.png, so each new pick overwrites the last. comFile is set only after
 		// compression, which is why submit checks that the file exists.
+		final int seq;
+		synchronized (this) {
+			seq = ++compressSeq;
+			comFile = null;
+		}
 		ExecutorService exec = Executors.newCachedThreadPool();
 		exec.execute(new Runnable() {
 			@Override
@@ -225,7 +231,11 @@ public class CommitProblemActivity extends BaseActivity {
     			}
             	Log.i("File1:", opFile.getAbsolutePath());
             	ImageUtils.compressBmpToFile(bitmap, opFile);
-            	comFile = opFile;
+            	synchronized (CommitProblemActivity.this) {
+            		if (seq == compressSeq) {
+            			comFile = opFile;
+            		}
+            	}
             	
             	// The preview is decoded from the written file, so it shows the compressed result
             	// rather than the original bitmap.
