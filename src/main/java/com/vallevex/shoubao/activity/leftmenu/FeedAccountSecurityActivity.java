@@ -79,8 +79,8 @@ public class FeedAccountSecurityActivity extends BaseActivity{
 		}
 	};
 	/**
-	 * Values of 0 or 1 sent to the server. They are set from flg1–flg3 only in sendProblem and
-	 * lowered only on rejection or cancel.
+	 * Values of 0 or 1 sent to the server. They are set from flg1–flg3 on each submit in
+	 * sendProblem and also lowered on rejection or cancel.
 	 */
 	private int issetpasswd = 0;
 	private int isprotect = 0;
@@ -148,7 +148,8 @@ public class FeedAccountSecurityActivity extends BaseActivity{
 			issetpasswd = 0;
 			isprotect = 0;
 			isOther = 0;
-			time.setText(GetNowTime.UseTime());
+			nowTime = GetNowTime.UseTime();
+			time.setText(nowTime);
 			content.setText("");
 			phone.setText("");
 			pwdIv.setImageResource(R.drawable.cbl_xx_06);
@@ -163,7 +164,7 @@ public class FeedAccountSecurityActivity extends BaseActivity{
 	
 	/**
 	 * resultCode 0 in the JSON reply shows the success dialog, and any other code shows the
-	 * failure dialog. A transport failure shows nothing.
+	 * failure dialog. A transport failure shows the failure dialog too.
 	 */
 	private void insertAccountSecurityFeedback(int issetpasswd,int isprotect,int isother,String note,String mobile,String cdate){
 		final Long time = System.currentTimeMillis();
@@ -201,7 +202,7 @@ public class FeedAccountSecurityActivity extends BaseActivity{
 			
 			@Override
 			public void onFailure(HttpException error) {
-				
+				new CustomDialog(FeedAccountSecurityActivity.this, "反馈问题", "问题提交失败！", "确定");
 			}
 		});
 	}
@@ -218,15 +219,9 @@ public class FeedAccountSecurityActivity extends BaseActivity{
 			CustomDialog customDialog = new CustomDialog(this, "问题反馈", "请选择问题类型！", "确定");
 			return;
 		} else {
-			if (!flg1) {
-				issetpasswd = 1;
-			}
-			if (!flg2) {
-				isprotect = 1;
-			}
-			if (!flg3) {
-				isOther = 1;
-			}
+			issetpasswd = flg1 ? 0 : 1;
+			isprotect = flg2 ? 0 : 1;
+			isOther = flg3 ? 0 : 1;
 			
 			timeStr = nowTime;
 			noteStr = content.getText().toString();
