@@ -151,7 +151,8 @@ public class FeedCollectionActivity extends BaseActivity {
                 isLose = 0;
                 isAutoOpen = 0;
                 isOther = 0;
-                time.setText(GetNowTime.UseTime());
+                nowTime = GetNowTime.UseTime();
+                time.setText(nowTime);
                 content.setText("");
                 phone.setText("");
                 ivCollectionErr.setImageResource(R.drawable.cbl_xx_06);
@@ -218,7 +219,7 @@ public class FeedCollectionActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpException error) {
-
+                new CustomDialog(FeedCollectionActivity.this, "反馈问题", "问题提交失败！", "确定");
             }
         });
     }
@@ -233,21 +234,13 @@ public class FeedCollectionActivity extends BaseActivity {
             isOther = 0;
             new CustomDialog(FeedCollectionActivity.this, "问题反馈", "请选择问题类型！", "确定");
         } else {
-            if (!flg1) {
-                isOpen = 1;
-            }
-            if (!flg2) {
-                isLose = 1;
-            }
-            if (!flg3) {
-                isAutoOpen = 1;
-            }
-            if (!flg4) {
-                isOther = 1;
-            }
+            isOpen = flg1 ? 0 : 1;
+            isLose = flg2 ? 0 : 1;
+            isAutoOpen = flg3 ? 0 : 1;
+            isOther = flg4 ? 0 : 1;
 
-            // Submits nowTime rather than the field's text. Only initViews and the picker message
-            // set it.
+            // Submits nowTime rather than the field's text. initViews, cancel and the picker
+            // message set it.
             timeStr = nowTime;
             noteStr = content.getText().toString();
             numberStr = phone.getText().toString();
