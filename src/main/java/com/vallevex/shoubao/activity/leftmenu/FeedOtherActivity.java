@@ -137,6 +137,7 @@ public class FeedOtherActivity extends BaseActivity {
                 } else {
                     // Placeholder entries are skipped. Paths are the map keys, so a path picked
                     // twice is attached once.
+                    fileMap.clear();
                     for (int i = 0; i < feedImgInfos.size(); i++) {
                         if (feedImgInfos.get(i).getId() != -1) {
                             File file = new File(feedImgInfos.get(i).getImgUrl());
