@@ -183,7 +183,7 @@ public class FeedPageProblemActivity extends BaseActivity {
 	private String timeStr, noteStr, numberStr;
 	/**
 	 * This returns the form to its opening state: all six types unselected, the six request values
-	 * 0, note and phone empty, and the time field showing now. nowTime is left unchanged.
+	 * 0, note and phone empty, and the time field showing now. nowTime is reset to that same time.
 	 */
 	private void initCancel() {
 		iserror = 0;
@@ -192,7 +192,8 @@ public class FeedPageProblemActivity extends BaseActivity {
 		isflasherror = 0;
 		iskeyerror = 0;
 		isOther = 0;
-		pagerErr.setText(GetNowTime.UseTime());
+		nowTime = GetNowTime.UseTime();
+		pagerErr.setText(nowTime);
 		pagerContent.setText("");
 		pagerPhone.setText("");
 		ivPagerErr.setImageResource(R.drawable.cbl_xx_06);
@@ -280,7 +281,9 @@ public class FeedPageProblemActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(HttpException e) {
-						
+						e.printStackTrace();
+						new CustomDialog(FeedPageProblemActivity.this,
+								"反馈问题","问题提交失败！","确定");
 					}
 				});
 	}
@@ -297,25 +300,13 @@ public class FeedPageProblemActivity extends BaseActivity {
 			isOther = 0;
 			new CustomDialog(this, "问题反馈","请选择问题类型！", "确定");
 		} else {
-			// Each cleared flag marks its type as 1 (yes) for the request.
-			if (!flg1) {
-				iserror = 1;
-			}
-			if (!flg2) {
-				isnocontent = 1;
-			}
-			if (!flg3) {
-				isdisplayerror = 1;
-			}
-			if (!flg4) {
-				isflasherror = 1;
-			}
-			if (!flg5) {
-				iskeyerror = 1;
-			}
-			if (!flg6) {
-				isOther = 1;
-			}
+			// Each cleared flag marks its type as 1 (yes) for the request, and each set flag as 0.
+			iserror = flg1 ? 0 : 1;
+			isnocontent = flg2 ? 0 : 1;
+			isdisplayerror = flg3 ? 0 : 1;
+			isflasherror = flg4 ? 0 : 1;
+			iskeyerror = flg5 ? 0 : 1;
+			isOther = flg6 ? 0 : 1;
 			timeStr = nowTime;
 			noteStr = pagerContent.getText().toString();
 			numberStr = pagerPhone.getText().toString();
