@@ -170,8 +170,9 @@ public class FeedSweepActivity extends BaseActivity {
 			break;
 		case R.id.sweep_cancel_commit_problem:
 			// This resets everything: all types unselected, the six request values 0, note and
-			// phone empty, and the field showing now. nowTime keeps its previous value.
-			time.setText(GetNowTime.UseTime());
+			// phone empty, and the field showing now. nowTime is set to the same time.
+			nowTime = GetNowTime.UseTime();
+			time.setText(nowTime);
 			content.setText("");
 			phone.setText("");
 			ivCamera.setImageResource(R.drawable.cbl_xx_06);
@@ -276,6 +277,8 @@ public class FeedSweepActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(HttpException e) {						
+						new CustomDialog(FeedSweepActivity.this,
+								"反馈问题","问题提交失败！","确定");
 					}
 				});
 	}
@@ -298,6 +301,12 @@ public class FeedSweepActivity extends BaseActivity {
 				isother = 0;
 				new CustomDialog(this, "反馈问题","请选择你的问题类型！", "确定");
 			} else {
+				iscamera = 0;
+				isborder = 0;
+				issweeperror = 0;
+				issweepfail = 0;
+				istranslate = 0;
+				isother = 0;
 				// Each chosen type is sent as 1 (yes).
 				if (!flg1) {
 					iscamera = 1;
