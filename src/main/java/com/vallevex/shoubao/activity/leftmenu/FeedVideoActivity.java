@@ -158,13 +158,14 @@ public class FeedVideoActivity extends BaseActivity {
 				sendProblem();
 				break;
 			case R.id.video_cancel_commit_problem:
-				// Cancel returns the form to its starting state. Only the displayed time is reset;
-				// nowTime keeps the last picked or initial value.
+				// Cancel returns the form to its starting state. Both nowTime and the displayed
+				// time are reset to the current time.
 				isplay = 0;
 				isvideoerror = 0;
 				iskeyerror = 0;
 				isOther = 0;
-				etTime.setText(GetNowTime.UseTime());
+				nowTime = GetNowTime.UseTime();
+				etTime.setText(nowTime);
 				etContent.setText("");
 				etPhone.setText("");
 				ivPlayErr.setImageResource(R.drawable.cbl_xx_06);
@@ -218,7 +219,7 @@ public class FeedVideoActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(HttpException error) {
-
+				new CustomDialog(FeedVideoActivity.this, "反馈问题", "问题提交失败！", "确定");
 			}
 		});
 	}
@@ -234,18 +235,10 @@ public class FeedVideoActivity extends BaseActivity {
 			CustomDialog dialog = new CustomDialog(this, "问题反馈", "请选择问题类型！", "确定");
 		}else {
 			Log.i("f1,f2,f3,f4::",flg1+":"+flg2+":"+flg3+":"+flg4+":");
-			if (!flg1) {
-				isplay = 1;
-			}
-			if (!flg2) {
-				isvideoerror = 1;
-			}
-			if (!flg3) {
-				iskeyerror = 1;
-			}
-			if (!flg4) {
-				isOther = 1;
-			}
+			isplay = flg1 ? 0 : 1;
+			isvideoerror = flg2 ? 0 : 1;
+			iskeyerror = flg3 ? 0 : 1;
+			isOther = flg4 ? 0 : 1;
 			timeStr = nowTime;
 			noteStr = etContent.getText().toString();
 			numberStr = etPhone.getText().toString();
