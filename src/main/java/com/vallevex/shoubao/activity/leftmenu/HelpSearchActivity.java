@@ -65,9 +65,8 @@ public class HelpSearchActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.activity_helpsearch_cancle:
-                // Cancel leaves a single space, not an empty field, so the check above keeps
-                // cancel clickable.
-                search.setText(" ");
+                // Cancel empties the field, so the check above makes cancel inert again.
+                search.setText("");
                 break;
         }
     }

@@ -97,6 +97,7 @@ public class HelpActivityTest {
         field.setText("积分");
         assertTrue(cancel.isClickable());
         cancel.performClick();
-        assertEquals(" ", field.getText().toString());
+        assertEquals("", field.getText().toString());
+        assertFalse(cancel.isClickable());
     }
 }
