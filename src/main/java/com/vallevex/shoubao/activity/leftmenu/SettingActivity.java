@@ -161,12 +161,15 @@ public class SettingActivity extends BaseActivity {
             popuWifi.setImageResource(R.drawable.cbl_xx_03);
             popuNever.setImageResource(R.drawable.cbl_xx_06);
         }
+        // Each opening lets each tap choose its own option, whatever was chosen before.
+        flg1 = true;
+        flg2 = true;
 
         popuWifi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Choosing wifi stores true under wifiUpdataApk. A second choice made through the
-                // flags flips to never. Both paths close the popup.
+                // Choosing wifi stores true under wifiUpdataApk. flg1 is set true on each opening,
+                // so a tap here chooses wifi. Both paths close the popup.
                 if (flg1) {
                     popuWifi.setImageResource(R.drawable.cbl_xx_03);
                     flg1 = false;
@@ -189,8 +192,8 @@ public class SettingActivity extends BaseActivity {
         popuNever.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Mirror of the wifi handler: never stores false, or flips back to wifi when flg2
-                // is already false.
+                // Mirror of the wifi handler: flg2 is set true on each opening, so a tap here
+                // chooses never.
                 if (flg2) {
                     popuWifi.setImageResource(R.drawable.cbl_xx_06);
                     flg1 = true;
