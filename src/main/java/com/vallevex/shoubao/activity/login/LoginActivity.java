@@ -167,7 +167,7 @@ public class LoginActivity extends BaseActivity {
                     ImageView imageView1 = new ImageView(this);
                     imageView1.setLayoutParams(params);
 
-                    Picasso.with(this).load(R.mipmap.new_one).into(imageView1);
+                    Picasso.with(this).load(R.mipmap.new_two).into(imageView1);
                     imageView1.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     resImage.add(imageView1);
 
@@ -255,7 +255,7 @@ public class LoginActivity extends BaseActivity {
                     date1 = sdf.parse(endTime);
                     if (date.getTime() < currentTimeMillis && currentTimeMillis < date1.getTime()) {
                         if (position == 3) {
-                            pager.getChildAt(2).setOnClickListener(new View.OnClickListener() {
+                            resImage.get(position).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     activity_login_vp_rl.setVisibility(View.GONE);
