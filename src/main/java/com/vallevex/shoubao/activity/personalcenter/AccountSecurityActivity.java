@@ -178,7 +178,7 @@ public class AccountSecurityActivity extends BaseActivity {
                             showToast("两次输入的余额支付密码不一样！");
                         } else {
                             // The popup closes as soon as the request is sent, before any reply
-                            // arrives. Only a success code shows a toast.
+                            // arrives. The reply then shows a success or failure toast.
                             setIntegralPw(rePwd);
                             mPopupWindow.dismiss();
                         }
@@ -221,16 +221,19 @@ public class AccountSecurityActivity extends BaseActivity {
                     int code = object.getInt("resultCode");
                     if (code == 0) {
                         showToast("密码设置成功！");
+                    } else {
+                        showToast("密码设置失败！");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("密码设置失败！");
                 }
 
             }
 
             @Override
             public void onFailure(HttpException e) {
-
+                showToast("密码设置失败！");
             }
         });
     }
