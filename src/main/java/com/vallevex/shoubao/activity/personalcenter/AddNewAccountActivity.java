@@ -120,7 +120,7 @@ public class AddNewAccountActivity extends BaseActivity implements AdapterView.O
 
             @Override
             public void onFailure(HttpException e) {
-
+                showToast("银行列表加载失败");
             }
         });
     }
@@ -164,6 +164,10 @@ public class AddNewAccountActivity extends BaseActivity implements AdapterView.O
             case R.id.btn_sure_add:
                 // position is 0 until the spinner reports a selection. This lookup runs before the
                 // form check, so bankList must already hold entries.
+                if (position >= bankList.size()) {
+                    showToast("请选择银行");
+                    break;
+                }
                 int bankId = bankList.get(position).getId();
                 String accountNumber = accountEt.getText().toString();
                 String branchBankName = bankName.getText().toString();
@@ -223,7 +227,7 @@ public class AddNewAccountActivity extends BaseActivity implements AdapterView.O
 
             @Override
             public void onFailure(HttpException e) {
-
+                showToast("添加失败，请检查网络");
             }
         });
     }
