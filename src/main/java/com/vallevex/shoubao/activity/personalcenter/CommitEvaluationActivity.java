@@ -83,10 +83,10 @@ public class CommitEvaluationActivity extends BaseActivity {
     @ViewInject(R.id.radioGroup_bad_review)
     private RadioButton badReviewRb;
     /**
-     * Because this is static, the value outlives this screen. A new instance starts with whatever
-     * grade was last tapped, not necessarily 1, and that value is what submitComment sends.
+     * Each new screen starts at 1, and the grade last tapped on this screen is what
+     * submitComment sends.
      */
-    private static int gradeId = 1;
+    private int gradeId = 1;
     private List<Bitmap> bitmapList = new ArrayList<Bitmap>();
     private ActivityEvaluationImgGridviewAdapter adapterImg;
     private ActivityEvaluationTextGridviewAdapter adapterText;
@@ -334,6 +334,20 @@ public class CommitEvaluationActivity extends BaseActivity {
                     startActivityForResult(mIntent, CROP_PHOTO_3);
                 }
                 break;
+            case CROP_PHOTO_3:
+                if (resultCode == RESULT_OK) {
+                    File cropDir = new File(Environment.getExternalStorageDirectory() + "/shoubao/image/");
+                    int cropArea = AppUtils.getDeviceHeight(this) * AppUtils.getDeviceWidth(this);
+                    try {
+                        Bitmap cropped = ImgUtils.newInstance().getBitmapFromFile(cropArea, outputImage);
+                        if (cropped != null) {
+                            saveImageFile(cropDir.getPath(), System.currentTimeMillis() + ".png", cropped);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                break;
 
             default:
                 break;
@@ -360,6 +374,7 @@ public class CommitEvaluationActivity extends BaseActivity {
             if (files1.contains(pathImage)) {
                 showToast("不能上传相同图片！");
             } else {
+                int countBefore = imageCount;
                 files1.add(pathImage);
                 Log.i("pathImage::", "" + pathImage);
                 ContentResolver cr = this.getContentResolver();
@@ -394,6 +409,9 @@ public class CommitEvaluationActivity extends BaseActivity {
                     Log.e("Exception", e.getMessage(), e);
                 } catch (IOException e) {
                     e.printStackTrace();
+                }
+                if (imageCount == countBefore) {
+                    files1.remove(pathImage);
                 }
 
             }
