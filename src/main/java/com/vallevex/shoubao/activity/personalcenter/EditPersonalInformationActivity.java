@@ -163,6 +163,7 @@ public class EditPersonalInformationActivity extends BaseActivity {
                     }
                     break;
                 case 99:
+                    flg = true;
                     showToast(msg.obj.toString());
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
@@ -259,9 +260,8 @@ public class EditPersonalInformationActivity extends BaseActivity {
                     photoIv.setClickable(true);
                     flg = false;
                 } else {
-                    // flg is reset before validation, so after a failed check the next press takes
-                    // the enter-edit branch instead of saving again.
-                    flg = true;
+                    // flg is reset only once the save succeeds, so after a failed check or a
+                    // refused update the next press saves again.
                     nickNameStr = nickNameEt.getText().toString();
                     birthdayStr = birthdayTv.getText().toString();
                     if (StringUtils.isEmpty(birthdayStr)) {
@@ -277,6 +277,7 @@ public class EditPersonalInformationActivity extends BaseActivity {
                     // The headUrl file part is added only when a head image was saved in this
                     // session; otherwise the map itself becomes null for the upload.
                     if (touxiangFile != null) {
+                        fileMap = new HashMap<String, File>();
                         fileMap.put("headUrl", touxiangFile);
                     } else {
                         fileMap = null;
@@ -331,6 +332,7 @@ public class EditPersonalInformationActivity extends BaseActivity {
 
             cursor.moveToFirst();
             pathImage = cursor.getString(actual_index);
+            cursor.close();
             try {
                 Bitmap photo = MediaStore.Images.Media.getBitmap(resolver, uri);
                 photo.recycle();
@@ -609,9 +611,9 @@ public class EditPersonalInformationActivity extends BaseActivity {
                 if (count >= 2) {
                     // Checks begin at two inserted chars because one emoji is a surrogate pair of
                     // length 2, so one-char inputs are never examined. The slice starts at the
-                    // cursor position recorded before the change. It assumes the text was inserted
-                    // there: with cursor 3 and count 2 it reads s[3..5).
-                    CharSequence input = s.subSequence(cursorPos, cursorPos + count);
+                    // change start, where the new text was inserted: with start 3 and count 2 it
+                    // reads s[3..5).
+                    CharSequence input = s.subSequence(start, start + count);
                     if (containsEmoji(input.toString())) {
                         resetText = true;
                         Toast.makeText(EditPersonalInformationActivity.this, "不支持输入Emoji表情符号", Toast.LENGTH_SHORT).show();
@@ -628,7 +630,7 @@ public class EditPersonalInformationActivity extends BaseActivity {
                 // the whole pattern or the field reverts to tmp. This runs even when the emoji
                 // check above has already reverted.
                 if (count >= 3) {
-                    CharSequence input = s.subSequence(cursorPos, cursorPos + count);
+                    CharSequence input = s.subSequence(start, start + count);
                     Matcher matcher = pattern.matcher(input.toString());
                     if (!matcher.matches()) {
                         resetText = true;

@@ -154,6 +154,18 @@ public class EditPersonalInformationActivityTest {
     }
 
     @Test
+    public void pastingOverTheSelectedNicknameReplacesIt() {
+        // Pasting a longer name over the whole selected nickname takes the new name.
+        EditPersonalInformationActivity edit = open(PersonalCenter.meTab("13600000126", "123456"));
+        edit.findViewById(R.id.edit_button).performClick();
+        EditText nick = edit.findViewById(R.id.activity_edit_personal_information_nickname);
+        nick.setSelection(0, nick.length());
+        nick.getText().replace(0, nick.length(), "小沈王");
+
+        assertEquals("小沈王", text(edit, R.id.activity_edit_personal_information_nickname));
+    }
+
+    @Test
     public void emptyNicknameIsStopped() {
         EditPersonalInformationActivity edit = open(PersonalCenter.meTab("13600000126", "123456"));
         edit.findViewById(R.id.edit_button).performClick();
