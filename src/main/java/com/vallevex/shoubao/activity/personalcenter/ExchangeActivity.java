@@ -140,9 +140,9 @@ public class ExchangeActivity extends BaseActivity {
                 // 查找选中的提现账户
                 int itemPosition = -1;
                 Log.i("sure:", listView.getCount() + "");
-                // adapter is set only after the first successful account load, so this line needs
-                // that load to have finished.
-                Log.i("status:", adapter.states.size() + "");
+                // adapter is set only after the first successful account load; until then no
+                // account rows exist and none can be selected.
+                Log.i("status:", (adapter == null ? 0 : adapter.states.size()) + "");
                 for (int i = 0; i < listView.getCount(); i++) {
 
                     Log.i("ada:", adapter.states.get(String.valueOf(i)) + "");
@@ -162,10 +162,16 @@ public class ExchangeActivity extends BaseActivity {
                     break;
                 }
                 // Empty input does nothing and shows no message. Text that is not a plain int,
-                // e.g. "3000000000", makes parseInt throw.
+                // e.g. "3000000000", is rejected with a message.
                 if (!exchangeCountEt.getText().toString().equals("")) {
 
-                    int integralCount = Integer.parseInt(exchangeCountEt.getText().toString());
+                    int integralCount;
+                    try {
+                        integralCount = Integer.parseInt(exchangeCountEt.getText().toString());
+                    } catch (NumberFormatException e) {
+                        showToast("请输入正确的金额！");
+                        break;
+                    }
                     // Only rejects zero or negative amounts. The amount is not compared with the
                     // balance shown here.
                     if (integralCount > 0) {

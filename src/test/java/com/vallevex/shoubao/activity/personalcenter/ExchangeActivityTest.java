@@ -83,7 +83,7 @@ public class ExchangeActivityTest {
         assertTrue(rows.get(0), rows.get(0).contains("提现账户：6214830000009999") && rows.get(0).contains("¥50.0 0受理中"));
     }
 
-    /** No account chosen, nothing to withdraw, more than is available, an account's form left empty. */
+    /** No account chosen, nothing to withdraw, an amount past the int range, more than is available, an account's form left empty. */
     @Test
     public void mistakesAreStoppedWithTheirMessages() {
         MyPointActivity wallet = Wallet.open(ACCOUNT, PASSWORD);
@@ -99,6 +99,11 @@ public class ExchangeActivityTest {
         ((EditText) exchange.findViewById(R.id.activity_contiue_exchange_exchangecount)).setText("0");
         exchange.findViewById(R.id.sure_contiue_exchange).performClick();
         assertEquals("当前余额不够！", ShadowToast.getTextOfLatestToast());
+
+        // an amount past the int range is refused with a message, not a crash
+        ((EditText) exchange.findViewById(R.id.activity_contiue_exchange_exchangecount)).setText("3000000000");
+        exchange.findViewById(R.id.sure_contiue_exchange).performClick();
+        assertEquals("请输入正确的金额！", ShadowToast.getTextOfLatestToast());
 
         ((EditText) exchange.findViewById(R.id.activity_contiue_exchange_exchangecount)).setText("100000");
         exchange.findViewById(R.id.sure_contiue_exchange).performClick();
