@@ -216,6 +216,8 @@ public class ExchangeRecordActivity extends BaseActivity {
             public void onClick(View v) {
                 // Queries the custom range held in startDateStr/endDateStr, after clearing the
                 // list of the active mode.
+                Flag = 1;
+                pageIndex = 1;
                 if (flag == 1) {//充值记录
                     rechargeList.clear();
                     selectInt = 2;
@@ -237,6 +239,8 @@ public class ExchangeRecordActivity extends BaseActivity {
         listView.setClickable(false);
         listView.setPullLoadEnable(true);
         listView.setRefreshTime("");
+        Flag = 1;
+        pageIndex = 1;
         flag = getIntent().getIntExtra("flag", 0);
         // Any flag other than 1 or 2 sets up neither an adapter nor a list listener.
         switch (flag) {
@@ -264,6 +268,7 @@ public class ExchangeRecordActivity extends BaseActivity {
                     public void onRefresh() {
                         //下拉刷新
                         pageIndex = 1;
+                        rechargeList.clear();
                         if (Flag == 1) {
                             getRecordData(startDateStr, endDateStr);
                         } else if (Flag == 2) {
@@ -279,10 +284,10 @@ public class ExchangeRecordActivity extends BaseActivity {
                     public void onLoadMore() {
                         //加载更多
                         //判断是第几个接口
-                        pageIndex++;
                         // More pages are requested only while the list holds at least 10 entries.
                         // Otherwise the footer is simply stopped.
                         if (rechargeList.size() >= 10) {
+                            pageIndex++;
                             if (Flag == 1) {
                                 getRecordData(startDateStr, endDateStr);
                             }
@@ -483,9 +488,9 @@ public class ExchangeRecordActivity extends BaseActivity {
     private static int pageIndex = 1;
     /**
      * Period selector shared by the retry, refresh and load-more paths: 1 = today or custom range,
-     * 2 = week, 3 = month, 4 = three months. Only the initToday/initWeek/initMonth/initThreeMonth
-     * methods change it. It is static, as is pageIndex, so a new instance of this activity starts
-     * with the values the previous one left.
+     * 2 = week, 3 = month, 4 = three months. The initToday/initWeek/initMonth/initThreeMonth
+     * methods and the range query button change it. It is static, as is pageIndex, and initViews
+     * sets both back to 1 for each new instance of this activity.
      */
     private static int Flag = 1;
     private boolean todayFlg = true;
