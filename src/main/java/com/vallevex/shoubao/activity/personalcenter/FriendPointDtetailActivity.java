@@ -124,6 +124,8 @@ public class FriendPointDtetailActivity extends BaseActivity implements View.OnC
                 // characters, or substring throws.
                 dateFormat = date.substring(0, 4) + date.substring(5, 7);
                 Log.i("DateFormat::", dateFormat);
+                listView.setAdapter(adapter);
+                listView.setXListViewListener(listViewListener);
 
                 if (type.equals("a")) {
                     // Clears the rows of the previous month first, so the new month's pages are
@@ -153,6 +155,8 @@ public class FriendPointDtetailActivity extends BaseActivity implements View.OnC
     private List<IntegralDetailCommonEntity> resultListEntitiesSearch = new ArrayList<IntegralDetailCommonEntity>();
 
     private boolean isFindByDate = false;
+
+    private XListView.IXListViewListener listViewListener;
 
     private Tencent mTencent;
 
@@ -201,7 +205,7 @@ public class FriendPointDtetailActivity extends BaseActivity implements View.OnC
             adapter = new GetIntegralDetailAdapter(this, type, resultListEntitiesA);
             listView.setAdapter(adapter);
 
-            listView.setXListViewListener(new XListView.IXListViewListener() {
+            listView.setXListViewListener(listViewListener = new XListView.IXListViewListener() {
 
                 @Override
                 public void onRefresh() {
@@ -215,11 +219,11 @@ public class FriendPointDtetailActivity extends BaseActivity implements View.OnC
                     // stops loading.
                     if (tempList.size() >= 10) {
                         if (isFindByDate==true) {
-                          // The post-increment sends the current pageIndex and only then advances
-                          // the field.
-                          getIntegralDetailFromBrach(dateFormat, pageIndex++);
+                          // The pre-increment advances the field first and then sends the new
+                          // pageIndex.
+                          getIntegralDetailFromBrach(dateFormat, ++pageIndex);
                         }else{
-                            getIntegralDetailFromBrach("", pageIndex++);
+                            getIntegralDetailFromBrach("", ++pageIndex);
                         }
                     } else {
                         listView.stopLoadMore();
@@ -240,7 +244,7 @@ public class FriendPointDtetailActivity extends BaseActivity implements View.OnC
 
             adapter = new GetIntegralDetailAdapter(this, type, resultListEntitiesB);
             listView.setAdapter(adapter);
-            listView.setXListViewListener(new XListView.IXListViewListener() {
+            listView.setXListViewListener(listViewListener = new XListView.IXListViewListener() {
 
                 @Override
                 public void onRefresh() {
@@ -251,9 +255,9 @@ public class FriendPointDtetailActivity extends BaseActivity implements View.OnC
                 public void onLoadMore() {
                     if (tempList.size() >= 10) {
                         if (isFindByDate == true) {
-                          getIntegralDetailFromLeaf(dateFormat, pageIndex ++);
+                          getIntegralDetailFromLeaf(dateFormat, ++pageIndex);
                         }else{
-                            getIntegralDetailFromLeaf("", pageIndex ++);
+                            getIntegralDetailFromLeaf("", ++pageIndex);
                         }
                     } else {
                         listView.stopLoadMore();
@@ -300,6 +304,7 @@ public class FriendPointDtetailActivity extends BaseActivity implements View.OnC
                 
                 searchAdapter = new GetIntegralDetailAdapter(this, type, resultListEntitiesSearch);
                 listView.setAdapter(searchAdapter);
+                pageIndex = 1;
                 
                 getMemberSearchFriendshandA(content, pageIndex);
                 
@@ -313,7 +318,9 @@ public class FriendPointDtetailActivity extends BaseActivity implements View.OnC
                     @Override
                     public void onLoadMore() {
                         if (tempList.size()>=10) {
-                            getMemberSearchFriendshandA(content, pageIndex);
+                            getMemberSearchFriendshandA(content, ++pageIndex);
+                        } else {
+                            listView.stopLoadMore();
                         }
                         
                     }
@@ -459,6 +466,7 @@ public class FriendPointDtetailActivity extends BaseActivity implements View.OnC
                 if (entity.getResultCode() == 0) {
 
                     if (entity.getData().getBranchIntegralList().size() == 0) {
+                        adapter.notifyDataSetChanged();
                         listView.stopLoadMore();
                         return;
                     }
