@@ -72,10 +72,11 @@ public class HandFriendActivity extends BaseActivity implements OnClickListener{
 	Tencent mTencent;
 	private int count=0,YeaPos,MonthPos,Year,Month;
 	private int pageIndex=1;
+	private String searchContent="0";
 	String flag;
 	private HandFriendAdapter handFriendAdapter;
 	private Spinner HandFriendSearchSpinner,HandFriendYearSpinner,HandFriendMonthSpinner;
-	private List<MyHandIncomeInfo> myHandIncomeInfos;
+	private List<MyHandIncomeInfo> myHandIncomeInfos,allHandIncomeInfos;
 	private MultiStateView HandFriend_MultiStateView;
 	private List<String> YearArr,MonthArr;
 	private MyAdapter adapterYear,adapterMonth;
@@ -150,7 +151,7 @@ public class HandFriendActivity extends BaseActivity implements OnClickListener{
 				// is nothing more to load.
 				if (myHandIncomeInfos != null && myHandIncomeInfos.size() >= 10) {
 					pageIndex ++;
-					GetMemberSearchFriendshandA("0");
+					GetMemberSearchFriendshandA(searchContent);
 				}else {
 					AppUtils.StopLoadAndRefresh(HandFriendListView);
 				}
@@ -232,8 +233,9 @@ public class HandFriendActivity extends BaseActivity implements OnClickListener{
 					int position, long id) {
 				HandFriend_MultiStateView.setViewState(3);
 				// The filter is the year followed by the month without zero padding. 2016 with
-				// March gives "20163", and 2016 with November gives "201611". pageIndex is sent
-				// unchanged.
+				// March gives "20163", and 2016 with November gives "201611". pageIndex restarts
+				// at 1.
+				pageIndex = 1;
 				GetMemberSearchFriendshandA(YearArr.get(YearSelect).replace("年", "")+MonthArr.get(position).replace("月", ""));
 			}
 
@@ -411,6 +413,7 @@ public class HandFriendActivity extends BaseActivity implements OnClickListener{
 	 * spinners. The same timestamp goes in the map and in the call.
 	 */
 	private void GetMemberSearchFriendshandA(String content){
+		searchContent=content;
 		final Long time=System.currentTimeMillis();
 		final String user_Token=GetLoginData.getLoginUser_Token();
 		final int memberId=GetLoginData.getLoginMemberId();
@@ -432,8 +435,12 @@ public class HandFriendActivity extends BaseActivity implements OnClickListener{
 						
 						myHandIncomeInfos=JsonHelper.GetHandIncome(result);
 						if (myHandIncomeInfos!=null && myHandIncomeInfos.size()>0) {
-							// Each non-empty page gets a new adapter over just that page's items.
-							handFriendAdapter = new HandFriendAdapter(HandFriendActivity.this, myHandIncomeInfos);
+							// Each non-empty page is appended to the items loaded so far, and page 1 starts over.
+							if (pageIndex == 1 || allHandIncomeInfos == null) {
+								allHandIncomeInfos = new ArrayList<MyHandIncomeInfo>();
+							}
+							allHandIncomeInfos.addAll(myHandIncomeInfos);
+							handFriendAdapter = new HandFriendAdapter(HandFriendActivity.this, allHandIncomeInfos);
 							HandFriendListView.setAdapter(handFriendAdapter);
 							
 							// The total comes from data.branchIntegral. If that field is missing,
@@ -466,8 +473,7 @@ public class HandFriendActivity extends BaseActivity implements OnClickListener{
 					}else if(pageIndex > 1){
 						showToast(getResources().getString(R.string.NOData));
 					}
-					AppUtils.CheckLoad(pageIndex);
-					AppUtils.MultiStateViewStatus(HandFriend_MultiStateView, AppUtils.LOAD_NULL);
+					pageIndex = AppUtils.CheckLoad(pageIndex);
 				}
 				// The refresh and load-more indicators are stopped on every success path,
 				// including the empty and error ones.
@@ -480,7 +486,7 @@ public class HandFriendActivity extends BaseActivity implements OnClickListener{
 				// set in initView.
 				AppUtils.MultiStateViewStatus(HandFriend_MultiStateView, AppUtils.LOAD_ERROR);
 				AppUtils.StopLoadAndRefresh(HandFriendListView);
-				AppUtils.CheckLoad(pageIndex);
+				pageIndex = AppUtils.CheckLoad(pageIndex);
 			}
 		});
 	}
