@@ -183,6 +183,12 @@ public class ModifyIntegralPasswordActivity extends BaseActivity{
     private boolean isContinue;
     private int currentTime = 60*3;
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void setPopupWindow(View view) {
 
         View convertView = LayoutInflater.from(this).inflate(R.layout.activity_popu_graphic_verification, null);
@@ -269,12 +275,15 @@ public class ModifyIntegralPasswordActivity extends BaseActivity{
                     isContinue = true;
                     mHandler.sendEmptyMessage(0);
                 } catch (JSONException e) {
+                    showToast("获取验证码失败！");
                     e.printStackTrace();
                 }
             }
 
             @Override
-            public void onFailure(HttpException error) { }
+            public void onFailure(HttpException error) {
+                showToast("获取验证码失败！");
+            }
         });
     }
 
