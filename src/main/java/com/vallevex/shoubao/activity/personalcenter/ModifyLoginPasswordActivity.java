@@ -180,6 +180,13 @@ public class ModifyLoginPasswordActivity extends BaseActivity {
         new CustomDialog(this, "", message, "确定");
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        isContinue = false;
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     private void setPopupWindow(View view) {
 
         View convertView = LayoutInflater.from(this).inflate(R.layout.activity_popu_graphic_verification, null);
@@ -260,13 +267,14 @@ public class ModifyLoginPasswordActivity extends BaseActivity {
                     isContinue = true;
                     mHandler.sendEmptyMessage(0);
                 } catch (JSONException e) {
+                    showToast("获取验证码失败！");
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onFailure(HttpException error) {
-
+                showToast("获取验证码失败！");
             }
         });
     }
