@@ -75,6 +75,10 @@ public class MyFriendsActivity extends BaseActivity {
      * below 1.
      */
     private int pageIndex = 1;
+    /**
+     * Sort type of the last main-list request; load-more asks for the next page in this order.
+     */
+    private String currentSortType = "1";
     private List<AGradePeopleEntity.DataEntity.ResultListEntity> aGradePeopleList = new ArrayList<>();
     /**
      * Passed to every PersonalFriendsAdapter built here; each page response sets it to "A" again.
@@ -128,6 +132,7 @@ public class MyFriendsActivity extends BaseActivity {
                     } else if (arr[position].equals("日期")) {
                         soretType = "3";
                     }
+                    pageIndex = 1;
                     MyFriend_MultiStateView.setViewState(3);
                     getAGradePeople(GetLoginData.getLoginMemberId(),"", soretType);
                 }
@@ -151,7 +156,7 @@ public class MyFriendsActivity extends BaseActivity {
                 // request goes out and the footer just stops.
                 if (aGradePeopleList.size()>=10) {
                     pageIndex++;
-                    getAGradePeople(GetLoginData.getLoginMemberId(),"","1");
+                    getAGradePeople(GetLoginData.getLoginMemberId(),"",currentSortType);
                 }else {
                     StopLoadAndRefresh();
                 }
@@ -161,7 +166,7 @@ public class MyFriendsActivity extends BaseActivity {
     }
     /**
      * Non-empty text puts the search adapter in place and queries from page 1. Empty text puts
-     * back the main adapter and reloads only when the main list holds no rows.
+     * back the main adapter and reloads only when the main list holds no rows or has no adapter.
      */
     @OnClick(R.id.activity_my_friends_search)
     private void viewClick(View view){
@@ -177,7 +182,7 @@ public class MyFriendsActivity extends BaseActivity {
                     Log.i("search1:","search1");
                 }else {
                     listView.setAdapter(adapter);
-                    if (aGradePeopleList.size()==0) {
+                    if (aGradePeopleList.size()==0 || adapter == null) {
                         getAGradePeople(GetLoginData.getLoginMemberId(),"", "1");
                         Log.i("search2:","search2");
                     }else {
@@ -219,6 +224,7 @@ public class MyFriendsActivity extends BaseActivity {
      */
     private void getAGradePeople(int referenceId,String content,String sortType) {
         // referenceId below is always the logged-in member. The referenceId argument is not sent.
+        currentSortType = sortType;
         int memberId = GetLoginData.getLoginMemberId();
         String user_Token = GetLoginData.getLoginUser_Token();
         Map<String,Object> map = new HashMap<>();
@@ -366,8 +372,8 @@ public class MyFriendsActivity extends BaseActivity {
                 Log.i("onSuccess9999:", t);
                 SearchMyFriendEntity entity = new Gson().fromJson(t, SearchMyFriendEntity.class);
                 if (entity.getResultCode() == 0) {
-                    // A non-empty result replaces the rows in both lists. An empty result only
-                    // sets the empty view, and the rows already shown stay.
+                    // A non-empty result replaces the rows in both lists. An empty result clears
+                    // the search rows and sets the empty view.
                     if (entity.getData() != null && entity.getData().size() != 0) {
                         aGradePeopleList.clear();
                         searchAGradePeopleList.clear();
@@ -376,6 +382,8 @@ public class MyFriendsActivity extends BaseActivity {
                         searchAdaper.notifyDataSetChanged();
                         searchAdaper.notifyDataSetChanged();
                     } else {
+                        searchAGradePeopleList.clear();
+                        searchAdaper.notifyDataSetChanged();
                         listView.setEmptyView(emptyView);
                         Log.i("sousuo:","Empty View！");
                     }
@@ -392,12 +400,11 @@ public class MyFriendsActivity extends BaseActivity {
     }
 
     /**
-     * Copies search entries into the list-row type, turning branchCount into a String. It clears
-     * and refills aGradePeopleList and returns that same list, so after a search aGradePeopleList
-     * holds the search rows.
+     * Copies search entries into the list-row type, turning branchCount into a String. It returns
+     * a new list and leaves aGradePeopleList untouched.
      */
     private List<AGradePeopleEntity.DataEntity.ResultListEntity> list2Result(List<SearchMyFriendEntity.DataEntity> list){
-        aGradePeopleList.clear();
+        List<AGradePeopleEntity.DataEntity.ResultListEntity> result = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             SearchMyFriendEntity.DataEntity entity = list.get(i);
             AGradePeopleEntity.DataEntity.ResultListEntity resultListEntity = new AGradePeopleEntity.DataEntity.ResultListEntity();
@@ -412,8 +419,8 @@ public class MyFriendsActivity extends BaseActivity {
             resultListEntity.setNickname(entity.getNickname());
             resultListEntity.setSex(entity.getSex());
             resultListEntity.setMemberGradeId(entity.getMemberGradeId());
-            aGradePeopleList.add(resultListEntity);
+            result.add(resultListEntity);
         }
-        return aGradePeopleList;
+        return result;
     }
 }
