@@ -79,7 +79,7 @@ public class MyFriendsChildActivity extends BaseActivity {
                         // requested and the list jumps back to the top.
                         if (listView.getLastVisiblePosition() == listView.getCount()-1)
                         {
-                            getB_By_AId(memberId,pageIndex++);
+                            getB_By_AId(memberId,++pageIndex);
                             Log.i("pageIndex:",pageIndex+"");
                             listView.setSelection(0);
                         }
@@ -140,10 +140,9 @@ public class MyFriendsChildActivity extends BaseActivity {
             case R.id.friend_search:
                 String content = searchEt.getText().toString();
                 Log.i("搜索字段：",content);
-                // Empty text sends no request. The search uses the current pageIndex field, which
-                // scrolling may have changed.
+                // Empty text sends no request. The search always starts at the first page.
                 if (!StringUtils.isEmpty(content)){
-                    getMemberSearchBranchMember(content,pageIndex);
+                    getMemberSearchBranchMember(content,1);
                 }
                 break;
         }
@@ -166,11 +165,11 @@ public class MyFriendsChildActivity extends BaseActivity {
                 Log.i("onSuccess:",t);
                 AGradePeopleEntity aGradePeopleEntity = new Gson().fromJson(t, AGradePeopleEntity.class);
                 if (aGradePeopleEntity.getResultCode()==0) {
-                    // Each response replaces all rows. An empty page keeps the adapter that is
-                    // already shown.
-                    entityList.clear();
-                    entityList.addAll(aGradePeopleEntity.getData().getResultList());
-                    if (entityList.size()!=0) {
+                    // Each non-empty response replaces all rows. An empty page keeps the rows and
+                    // the adapter already shown.
+                    if (aGradePeopleEntity.getData().getResultList().size()!=0) {
+                        entityList.clear();
+                        entityList.addAll(aGradePeopleEntity.getData().getResultList());
                         adapter = new PersonalFriendsAdapter(MyFriendsChildActivity.this, type, entityList);
                         listView.setAdapter(adapter);
                     }

@@ -1,6 +1,7 @@
 package com.vallevex.shoubao.activity.personalcenter;
 
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -9,6 +10,7 @@ import android.widget.Spinner;
 import com.vallevex.shoubao.Await;
 import com.vallevex.shoubao.R;
 import com.vallevex.shoubao.Screens;
+import com.vallevex.shoubao.ShopScreens;
 import com.vallevex.shoubao.activity.MainActivity;
 import com.vallevex.shoubao.networkutlis.NetworkUtil;
 import com.vallevex.shoubao.view.MultiStateView;
@@ -63,6 +65,15 @@ public class MyFriendsActivityTest {
         Await.until("七妹's friends", () -> rows(childList).size() == 2);
         assertEquals("十哥", text(rows(childList).get(0), R.id.tv_user_name));
         assertEquals("九儿", text(rows(childList).get(1), R.id.tv_user_name));
+        // Scrolled to the bottom (twice), the list asks for further pages, which are empty: both rows stay.
+        AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(childList, "mOnScrollListener");
+        for (int i = 0; i < 2; i++) {
+            ShopScreens.layout(childList);
+            scroll.onScrollStateChanged(childList, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            Await.until("the next page", MyFriendsActivityTest::answered);
+        }
+        ShopScreens.layout(childList);
+        assertEquals(2, rows(childList).size());
 
         ((EditText) friends.findViewById(R.id.help_problem_search)).setText("八");
         friends.findViewById(R.id.activity_my_friends_search).performClick();
