@@ -57,8 +57,7 @@ public class MyShopActivity extends BaseActivity {
     private ProgressDialog progressDialog;
     private MyShopListViewAdapter adapter;
     /**
-     * Handed to the adapter at construction. onLoadMore pages forward only while this list holds
-     * at least 10 entries.
+     * Handed to the adapter at construction; page 1 replaces the adapter's list, so it stays empty.
      */
     private List<MyMerchantListEntity.DataEntity.ResultListEntity> merchantList =
             new ArrayList<MyMerchantListEntity.DataEntity.ResultListEntity>();
@@ -108,9 +107,9 @@ public class MyShopActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // Fewer than 10 entries is taken to mean there is no next page, so only the
-                // spinner is stopped.
-                if (merchantList.size() >= 10) {
+                // Fewer than 10 rows per loaded page is taken to mean there is no next page, so
+                // only the spinner is stopped.
+                if (adapter.getCount() >= 10 * pageIndex) {
                     pageIndex++;
                     getPersonalCenterBusiness(searchStr);
                 } else {
@@ -245,8 +244,13 @@ public class MyShopActivity extends BaseActivity {
 
             @Override
             public void onFailure(com.lidroid.xutils.exception.HttpException error) {
-                // A network failure shows the error view, whose image triggers a reload of page 1.
-                AppUtils.MultiStateViewStatus(MyShop_MultiStateView, AppUtils.LOAD_ERROR);
+                // On page 1 a network failure shows the error view, whose image triggers a reload of
+                // page 1. On later pages the rows stay and the index steps back so the page is retried.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                } else {
+                    AppUtils.MultiStateViewStatus(MyShop_MultiStateView, AppUtils.LOAD_ERROR);
+                }
                 AppUtils.StopLoadAndRefresh(listView);
             }
         });
