@@ -132,10 +132,15 @@ public class MyVouchersActivity extends BaseActivity {
         map.put("timestamp",time);
         map.put("memberId",memberId);
         map.put("pageIndex",pageIndex);
+        final int requestPage = pageIndex;
 
         NetworkUtil.getInstance().getMyBoughtVocherList(user_Token, time, map, new RequestDataCallback() {
             @Override
             public void onSuccess(String responseInfo) {
+                    // A reply for a page that is no longer the current one is ignored.
+                    if(requestPage != pageIndex){
+                        return;
+                    }
                     Gson gson = new Gson();
                     MyVoucherListEntity myVoucherListEntity = gson.fromJson(responseInfo,MyVoucherListEntity.class);
                     // A resultCode of 0 means success.
@@ -182,9 +187,11 @@ public class MyVouchersActivity extends BaseActivity {
 
             @Override
             public void onFailure(com.lidroid.xutils.exception.HttpException error) {
-                // A failure shows state 2, the same view as an empty list. The page rollback lets
+                // A failure on page 1 shows the error state 1 with its retry. The page rollback lets
                 // the next load-more retry the same page.
-                Vouchers_MultiStateView.setViewState(2);
+                if(requestPage ==1){
+                    Vouchers_MultiStateView.setViewState(1);
+                }
                 stopLoad();
                 CheckLoad();
             }
