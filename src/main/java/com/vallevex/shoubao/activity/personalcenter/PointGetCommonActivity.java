@@ -130,9 +130,6 @@ public class PointGetCommonActivity extends BaseActivity {
                     // Share queries work by month, so a "yyyy?MM" value of 7 characters becomes
                     // the 6-character yyyyMM.
                     startTimeStr = startTimeStr.substring(0, 4) + startTimeStr.substring(5, 7);
-                    // Emptying the share list here means the next fetch for the new month starts
-                    // from no rows.
-                    listFX.clear();
                     break;
             }
         }
@@ -243,7 +240,10 @@ public class PointGetCommonActivity extends BaseActivity {
                 @Override
                 public void onRefresh() {
                     pageIndex = 1;
-                    getDataForDianZan(startTimeStr, endTimeStr);
+                    if (isFindForDate)
+                        getDataForDianZan(startTimeStr, endTimeStr);
+                    else
+                        getDataForDianZan("", "");
                 }
 
                 @Override
@@ -252,6 +252,7 @@ public class PointGetCommonActivity extends BaseActivity {
                     // stops the indicators. Until a date has been picked, queries go out with
                     // empty dates.
                     if (tempList.size() >= 10) {
+                        pageIndex++;
                         if (isFindForDate) {
                             getDataForDianZan(startTimeStr, endTimeStr);
                         } else
@@ -269,12 +270,16 @@ public class PointGetCommonActivity extends BaseActivity {
                 @Override
                 public void onRefresh() {
                     pageIndex = 1;
-                    getDataForQiangZan(startTimeStr, endTimeStr);
+                    if (isFindForDate)
+                        getDataForQiangZan(startTimeStr, endTimeStr);
+                    else
+                        getDataForQiangZan("", "");
                 }
 
                 @Override
                 public void onLoadMore() {
                     if (tempList.size() >= 10) {
+                        pageIndex++;
                         if (isFindForDate) {
                             getDataForQiangZan(startTimeStr, endTimeStr);
                         } else
@@ -303,10 +308,14 @@ public class PointGetCommonActivity extends BaseActivity {
                 public void onLoadMore() {
                     if (tempList.size() >= 10) {
                         // The page number advances here, but a fetch follows only after a month
-                        // has been picked.
+                        // has been picked; otherwise the step is undone and the indicators stop.
                         pageIndex++;
                         if (isFindForDate)
                             getDataForZengSong(startTimeStr);
+                        else {
+                            CheckLoad();
+                            stopLoad();
+                        }
                     } else
                         stopLoad();
                 }
@@ -359,23 +368,29 @@ public class PointGetCommonActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 DianZanIntegralEntity entity = new Gson().fromJson(result, DianZanIntegralEntity.class);
-                // resultCode 0 means success. A null or empty cashList shows the no-data view and
-                // returns before the rows or the total are touched.
+                // resultCode 0 means success. A null or empty cashList shows the no-data view on
+                // the first page, stops the indicators and returns before the rows or the total
+                // are touched.
                 if (entity.getResultCode() == 0) {
                     if (entity.getData().getCashList() == null || entity.getData().getCashList().size() == 0) {
-                        CheckMultistate(AppUtils.LOAD_NULL);
+                        if (pageIndex == 1) {
+                            CheckMultistate(AppUtils.LOAD_NULL);
+                        } else {
+                            CheckLoad();
+                        }
+                        stopLoad();
                         return;
                     }
                     CheckMultistate(AppUtils.LOAD_SUCCESS);
                     tempList = dianzan2CommonEntity(entity.getData().getCashList());
-                    // Rows are appended, so page 2 follows page 1, and a fresh query has to clear
-                    // listDZ first.
+                    // Page 1 replaces the rows, later pages are appended.
+                    if (pageIndex == 1)
+                        listDZ.clear();
                     listDZ.addAll(tempList);
                     // The total is prefixed with U+00A5, the yen/yuan sign.
                     totalTv.setText("\u00a5" + entity.getData().getTotalIntegral());
                     adapter.notifyDataSetChanged();
                 } else{
-                    CheckLoad();
                     // On a non-zero code, the first page shows the no-data view, while later pages
                     // keep their rows and only show a toast.
                     if(pageIndex == 1){
@@ -383,13 +398,15 @@ public class PointGetCommonActivity extends BaseActivity {
                     }else if(pageIndex>1){
                         showToast(getResources().getString(R.string.NOData));
                     }
+                    CheckLoad();
                 }
                 stopLoad();
             }
 
             @Override
             public void onFailure(HttpException e) {
-                CheckMultistate(AppUtils.LOAD_ERROR);
+                if (pageIndex == 1)
+                    CheckMultistate(AppUtils.LOAD_ERROR);
                 CheckLoad();
                 stopLoad();
             }
@@ -481,9 +498,13 @@ public class PointGetCommonActivity extends BaseActivity {
         map.put("month", month);
         map.put("pageIndex", pageIndex);
         map.put("type", who);
+        final String requestWho = who;
         NetworkUtil.getInstance().getShareIntegralDetail(token, timestamp, map, new RequestDataCallback() {
             @Override
             public void onSuccess(String result) {
+                // A late reply for the other tab is ignored.
+                if (!requestWho.equals(who))
+                    return;
                 Log.i("onSuccess:", result);
                 ZengSongIntegralDetailEntity entity = new Gson().fromJson(result, ZengSongIntegralDetailEntity.class);
                 if (entity.getResultCode() == 0) {
@@ -491,13 +512,16 @@ public class PointGetCommonActivity extends BaseActivity {
                     // content view.
                     if (entity.getData().getResultList() == null) {
                         CheckMultistate(AppUtils.LOAD_NULL);
+                        stopLoad();
                         return;
                     }
                     CheckMultistate(AppUtils.LOAD_SUCCESS);
                     tempList = zengsong2CommonEntity(entity.getData().getResultList());
+                    if (pageIndex == 1)
+                        listFX.clear();
                     listFX.addAll(tempList);
                     totalTv.setText("\u00a5" + entity.getData().getTotalIntegral());
-                    adapter = new GetIntegralDetailAdapter(PointGetCommonActivity.this, "3", tempList);
+                    adapter = new GetIntegralDetailAdapter(PointGetCommonActivity.this, "3", listFX);
                     listView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                 } else {
@@ -513,7 +537,8 @@ public class PointGetCommonActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpException e) {
-                CheckMultistate(AppUtils.LOAD_ERROR);
+                if (pageIndex == 1)
+                    CheckMultistate(AppUtils.LOAD_ERROR);
                 CheckLoad();
                 stopLoad();
             }
@@ -558,11 +583,14 @@ public class PointGetCommonActivity extends BaseActivity {
                     // shows the content view.
                     if (entity.getData().getCashList() == null) {
                         CheckMultistate(AppUtils.LOAD_NULL);
+                        stopLoad();
                         return;
                     }
                     CheckMultistate(AppUtils.LOAD_SUCCESS);
                     totalTv.setText("\u00a5" + entity.getData().getTotalIntegral());
                     tempList = qiangzan2CommonEntity(entity.getData().getCashList());
+                    if (pageIndex == 1)
+                        listQZ.clear();
                     listQZ.addAll(tempList);
                     adapter.notifyDataSetChanged();
                 } else {
@@ -578,7 +606,8 @@ public class PointGetCommonActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpException e) {
-                CheckMultistate(AppUtils.LOAD_ERROR);
+                if (pageIndex == 1)
+                    CheckMultistate(AppUtils.LOAD_ERROR);
                 CheckLoad();
                 stopLoad();
             }

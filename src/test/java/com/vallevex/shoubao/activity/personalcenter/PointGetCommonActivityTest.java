@@ -1,8 +1,11 @@
 package com.vallevex.shoubao.activity.personalcenter;
 
+import android.view.View;
+
 import com.vallevex.shoubao.Await;
 import com.vallevex.shoubao.R;
 import com.vallevex.shoubao.Screens;
+import com.vallevex.shoubao.view.listview.XListView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,6 +39,24 @@ public class PointGetCommonActivityTest {
         assertEquals("¥9.0", Wallet.text(likes, R.id.all_dianzan_point));
         assertTrue(rows.get(0), rows.get(0).contains("¥2.5"));
         assertTrue(rows.get(3), rows.get(3).contains("¥2.0"));
+    }
+
+    /** Pulling the likes down to refresh shows the same 4 rows and total again, not more or none. */
+    @Test
+    public void likesRefreshToTheSameRows() {
+        PointDetailActivity detail = Wallet.incomeDetail("13800000001", "123456");
+        detail.findViewById(R.id.ll_dianzan_get).performClick();
+        PointGetCommonActivity likes = Screens.next(detail);
+        List<String> rows = Wallet.rows(likes, R.id.listview_dianzan_point, 4);
+
+        XListView list = (XListView) likes.findViewById(R.id.listview_dianzan_point);
+        RecordsOfConsumptionActivityTest.pull(list);
+        View spinner = likes.findViewById(R.id.xlistview_header_progressbar);
+        assertEquals("refreshing", View.VISIBLE, spinner.getVisibility());
+        Await.until("the refresh to end", () -> spinner.getVisibility() != View.VISIBLE);
+
+        assertEquals(rows, Wallet.rows(likes, R.id.listview_dianzan_point, 4));
+        assertEquals("¥9.0", Wallet.text(likes, R.id.all_dianzan_point));
     }
 
     @Test
