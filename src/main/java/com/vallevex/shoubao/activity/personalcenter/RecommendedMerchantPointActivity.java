@@ -150,9 +150,14 @@ public class RecommendedMerchantPointActivity extends BaseActivity {
                     if (object.getInt("resultCode") == 0) {
                         TuiJianMerchantListEntity merchantListEntity = new Gson().fromJson(response, TuiJianMerchantListEntity.class);
                         if (merchantListEntity.getData().getResultList() != null && merchantListEntity.getData().getResultList().size() > 0) {
-                            list = tuijian2CommonEntity(merchantListEntity.getData().getResultList());
-                            adapter = new GetIntegralDetailAdapter(RecommendedMerchantPointActivity.this, "4", list);
-                            listView.setAdapter(adapter);
+                            if (pageIndex == 1 || adapter == null) {
+                                list = tuijian2CommonEntity(merchantListEntity.getData().getResultList());
+                                adapter = new GetIntegralDetailAdapter(RecommendedMerchantPointActivity.this, "4", list);
+                                listView.setAdapter(adapter);
+                            } else {
+                                list.addAll(tuijian2CommonEntity(merchantListEntity.getData().getResultList()));
+                                adapter.notifyDataSetChanged();
+                            }
 
                             AppUtils.MultiStateViewStatus(Recommended_MultiStateView, AppUtils.LOAD_SUCCESS);
                         } else {
@@ -160,6 +165,7 @@ public class RecommendedMerchantPointActivity extends BaseActivity {
                                 AppUtils.MultiStateViewStatus(Recommended_MultiStateView, AppUtils.LOAD_NULL);
                             } else if (pageIndex > 1) {
                                 AppUtils.CheckLoad(pageIndex);
+                                pageIndex--;
                                 showToast("没有更多数据");
                             }
                         }
@@ -169,6 +175,7 @@ public class RecommendedMerchantPointActivity extends BaseActivity {
                             AppUtils.MultiStateViewStatus(Recommended_MultiStateView, AppUtils.LOAD_NULL);
                         } else if (pageIndex > 1) {
                             AppUtils.CheckLoad(pageIndex);
+                            pageIndex--;
                             showToast("没有更多数据");
                         }
                     }
@@ -177,6 +184,7 @@ public class RecommendedMerchantPointActivity extends BaseActivity {
                         AppUtils.MultiStateViewStatus(Recommended_MultiStateView, AppUtils.LOAD_NULL);
                     } else if (pageIndex > 1) {
                         AppUtils.CheckLoad(pageIndex);
+                        pageIndex--;
                         showToast("没有更多数据");
                     }
                     e.printStackTrace();
@@ -190,6 +198,7 @@ public class RecommendedMerchantPointActivity extends BaseActivity {
                     AppUtils.MultiStateViewStatus(Recommended_MultiStateView, AppUtils.LOAD_ERROR);
                 } else if (pageIndex > 1) {
                     AppUtils.CheckLoad(pageIndex);
+                    pageIndex--;
                     showToast("没有更多数据");
                 }
             }
