@@ -97,7 +97,7 @@ public class RecordsOfConsumptionActivity extends BaseActivity {
 
     private Button RecordTimeBtn;
     /**
-     * Static, so the selected range survives into any new instance of this screen. 1 is today (or
+     * Static, but reset to 1 each time this screen is built. 1 is today (or
      * a picked date range), 2 this week, 3 this month, 4 the last three months. Refresh, retry and
      * load-more all use it to choose which request to repeat.
      */
@@ -105,8 +105,8 @@ public class RecordsOfConsumptionActivity extends BaseActivity {
 
     /**
      * Backs the first adapter built in initViews. Page-1 responses install a new adapter over the
-     * response list, so the rows shown are not read from here after that. IsFlag still uses this
-     * list's size to decide whether to page.
+     * response list, so the rows shown are not read from here after that. IsFlag uses the
+     * adapter's row count to decide whether to page.
      */
     private List<ConsumptionEntity.DataEntity.ResultListEntity> xiaofeiRecordList = new ArrayList<>();
 
@@ -136,6 +136,7 @@ public class RecordsOfConsumptionActivity extends BaseActivity {
                 // Each tab tap restarts paging from page 1. The init method toggles the tab and
                 // the fetch always runs, even when the tap deselects the tab.
                 pageIndex = 1;
+                isFindForDate = false;
                 initToday();
                 getRecordData("", "",
                         pageIndex);
@@ -358,7 +359,7 @@ public class RecordsOfConsumptionActivity extends BaseActivity {
                         RecordsConsumption_MultiStateView.setViewState(3);
                         pageIndex = 1;
                         if (Flag == 1) {
-                            getRecordData("", "", pageIndex);
+                            getRecordData(isFindForDate ? startTimeStr : "", isFindForDate ? endTimeStr : "", pageIndex);
                         } else if (Flag == 2) {
                             getRecordDataInWeek(pageIndex);
                         } else if (Flag == 3) {
@@ -387,6 +388,8 @@ public class RecordsOfConsumptionActivity extends BaseActivity {
 
                 // Uses the picked range and the current pageIndex, which each date pick resets to
                 // 1.
+                Flag = 1;
+                isFindForDate = true;
                 getRecordData(startTimeStr
                         , endTimeStr
                         , pageIndex);
@@ -396,7 +399,8 @@ public class RecordsOfConsumptionActivity extends BaseActivity {
         adapter = new RecordsOfConsumptionAdapter(this, xiaofeiRecordList);
         listView.setAdapter(adapter);
         // The first load uses empty dates, matching Flag's default of 1. Because Flag is static,
-        // though, it may still hold another range from an earlier screen.
+        // it is reset here so an earlier screen's range is not reused.
+        Flag = 1;
         getRecordData("", ""
                 , pageIndex);
 
@@ -407,7 +411,11 @@ public class RecordsOfConsumptionActivity extends BaseActivity {
             public void onRefresh() {
                 pageIndex = 1;
                 if (Flag == 1) {
-                    getRecordData("", "", pageIndex);
+                    if (isFindForDate) {
+                        getRecordData(startTimeStr, endTimeStr, pageIndex);
+                    } else {
+                        getRecordData("", "", pageIndex);
+                    }
                 } else if (Flag == 2) {
                     getRecordDataInWeek(pageIndex);
                 } else if (Flag == 3) {
@@ -446,35 +454,34 @@ public class RecordsOfConsumptionActivity extends BaseActivity {
      */
     private void IsFlag() {
         if (Flag == 1) {
-            // With fewer than 10 held entries no request is made and only the loading footer is
-            // stopped. The post-increment sends the current pageIndex and then advances the field.
-            if (xiaofeiRecordList.size() >= 10) {
+            // With fewer than 10 shown rows no request is made and only the loading footer is
+            // stopped. The pre-increment advances the field and then sends the next page.
+            if (adapter.getCount() >= 10) {
                 if (isFindForDate) {
                     getRecordData(startTimeStr,
                             endTimeStr,
-                            pageIndex++);
+                            ++pageIndex);
                 } else {
-                    getRecordData("", "", pageIndex++);
+                    getRecordData("", "", ++pageIndex);
                 }
             } else {
                 stopLoad();
             }
         } else if (Flag == 2) {
-            if (xiaofeiRecordList.size() >= 10) {
-                getRecordDataInWeek(pageIndex++);
+            if (adapter.getCount() >= 10) {
+                getRecordDataInWeek(++pageIndex);
             } else {
                 stopLoad();
             }
-            getRecordDataInWeek(pageIndex);
         } else if (Flag == 3) {
-            if (xiaofeiRecordList.size() >= 10) {
-                getRecordDataInMonth(pageIndex++);
+            if (adapter.getCount() >= 10) {
+                getRecordDataInMonth(++pageIndex);
             } else {
                 stopLoad();
             }
         } else if (Flag == 4) {
-            if (xiaofeiRecordList.size() >= 10) {
-                getRecordDataIn3Month(pageIndex++);
+            if (adapter.getCount() >= 10) {
+                getRecordDataIn3Month(++pageIndex);
             } else {
                 stopLoad();
             }
@@ -509,8 +516,7 @@ public class RecordsOfConsumptionActivity extends BaseActivity {
         map.put("timestamp", time);
         map.put("memberId", memberId);
         // Dashes are removed here as well, so both display-form and already-compact dates reach
-        // the server as digits only. The today tab, first load and refresh send empty start and
-        // end.
+        // the server as digits only. The today tab and first load send empty start and end.
         map.put("startDate", StartTime.replace("-", ""));
         map.put("endDate", EndTime.replace("-", ""));
         map.put("pageIndex", pageIndex);
@@ -524,11 +530,17 @@ public class RecordsOfConsumptionActivity extends BaseActivity {
                         if (JsonHelper.GetResultCode(result).getResultCode() == 0) {
                             ConsumptionEntity entity = new Gson().fromJson
                                     (result, ConsumptionEntity.class);
-                            // A null or zero-length result list shows the empty view and returns
+                            // A null or zero-length result list shows the empty view on page 1 (on
+                            // later pages it steps pageIndex back and keeps the rows) and returns
                             // before the totals or the list are touched.
                             if (entity.getData().getResultList() == null
                                     || entity.getData().getResultList().size() == 0) {
-                                CheckMultistate(AppUtils.LOAD_NULL);
+                                if (pageIndex == 1) {
+                                    CheckMultistate(AppUtils.LOAD_NULL);
+                                } else {
+                                    CheckLoad();
+                                }
+                                stopLoad();
                                 return;
                             }
                             CheckMultistate(AppUtils.LOAD_SUCCESS);
@@ -589,11 +601,11 @@ public class RecordsOfConsumptionActivity extends BaseActivity {
                 ConsumptionEntity entity = new Gson().fromJson
                         (result, ConsumptionEntity.class);
                 if (entity.getResultCode() == 0) {
-                    // Cleared before the null check, so a later load-more in this mode sees fewer
-                    // than 10 entries and stops.
+                    // Cleared before the null check.
                     xiaofeiRecordList.clear();
                     if (entity.getData().getResultList() == null) {
                         CheckMultistate(AppUtils.LOAD_NULL);
+                        stopLoad();
                         return;
                     }
                     CheckMultistate(AppUtils.LOAD_SUCCESS);
@@ -647,6 +659,7 @@ public class RecordsOfConsumptionActivity extends BaseActivity {
                     xiaofeiRecordList.clear();
                     if (entity.getData().getResultList() == null) {
                         CheckMultistate(AppUtils.LOAD_NULL);
+                        stopLoad();
                         return;
                     }
                     CheckMultistate(AppUtils.LOAD_SUCCESS);
@@ -702,6 +715,7 @@ public class RecordsOfConsumptionActivity extends BaseActivity {
                     xiaofeiRecordList.clear();
                     if (entity.getData() == null || entity.getData().getResultList() == null) {
                         CheckMultistate(AppUtils.LOAD_NULL);
+                        stopLoad();
                         return;
                     } else {
                         // The list is filled here and emptied again before the adapter is rebuilt.
