@@ -160,6 +160,12 @@ public class ShopPointDetailActivity extends BaseActivity{
      * null. onLoadMore reads its size.
      */
     private List<IntegralDetailCommonEntity> commonEntityList = new ArrayList<>();
+    /**
+     * Dates of the latest range query, which load-more pages through; rangeStart is null after a
+     * period query is started.
+     */
+    private String rangeStart;
+    private String rangeEnd;
     @ViewInject(R.id.shop_getintegralrecord_tip)//提示信息
     private TextView recordTipTv;
     private Button TimeBtn;
@@ -177,6 +183,7 @@ public class ShopPointDetailActivity extends BaseActivity{
             case R.id.rl_ad_point:
                 type = "41";
                 pageIndex = 1;
+                listView.setAdapter(adapter = new GetIntegralDetailAdapter(this, type, null));
                 adPoint.setTextColor(getResources().getColor(R.color.orange));
                 activityPoint.setTextColor(getResources().getColor(R.color.colorBlack));
                 consumptionPoint.setTextColor(getResources().getColor(R.color.colorBlack));
@@ -216,6 +223,7 @@ public class ShopPointDetailActivity extends BaseActivity{
                 break;
             case R.id.activity_shop_point_detail_week:
                 STATUS = 1;
+                rangeStart = null;
                 pageIndex = 1;
                 ShowProgressDialog();
                 initWeek();
@@ -231,6 +239,7 @@ public class ShopPointDetailActivity extends BaseActivity{
                 break;
             case R.id.activity_shop_point_detail_month:
                 STATUS = 2;
+                rangeStart = null;
                 pageIndex = 1;
                 ShowProgressDialog();
                 initMonth();
@@ -244,6 +253,7 @@ public class ShopPointDetailActivity extends BaseActivity{
                 break;
             case R.id.activity_shop_point_detail_3month:
                 STATUS = 3;
+                rangeStart = null;
                 pageIndex = 1;
                 ShowProgressDialog();
                 initThreeMonth();
@@ -419,8 +429,8 @@ public class ShopPointDetailActivity extends BaseActivity{
         TimeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Queries the chosen start and end dates for the current tab. pageIndex is not
-                // reset here; the date pickers reset it when opened.
+                // Queries the chosen start and end dates for the current tab from page 1.
+                pageIndex = 1;
                 switch (type){
                     case "41":
                         getIntegralByMerchantAd(startDateStr, endDateStr);
@@ -446,6 +456,7 @@ public class ShopPointDetailActivity extends BaseActivity{
                                 // Retry restarts from page 1 with the period loader chosen by
                                 // STATUS and type; it does not reuse a custom date range.
                                 pageIndex = 1;
+                                rangeStart = null;
                                 ShopPoint_MultiStateView.setViewState(3);
                                 if (STATUS == 1) {
                                     if (type.equals("41")) {
@@ -484,6 +495,7 @@ public class ShopPointDetailActivity extends BaseActivity{
             public void onRefresh() {
                 // Pull-to-refresh always reloads page 1 for the current period and tab.
                 pageIndex = 1;
+                rangeStart = null;
                 if (STATUS == 1) {
                     if (type.equals("41")) {
                         getIntegralByMerchantAdInWeek();
@@ -516,10 +528,19 @@ public class ShopPointDetailActivity extends BaseActivity{
                 // commonEntityList holds only the rows of the latest response, not the whole list,
                 // so this test means the last page was full, with ten taken as the page size.
                 // After a page of 10 rows page 2 is requested; after a page of 7 rows no request
-                // is made. The next page comes from the period loader picked by STATUS and type.
+                // is made. The next page repeats the last range query if one is current, else it
+                // comes from the period loader picked by STATUS and type.
                 if (commonEntityList != null && commonEntityList.size() >= 10) {
                     pageIndex++;
-                    if (STATUS == 1) {
+                    if (rangeStart != null) {
+                        if (type.equals("41")) {
+                            getIntegralByMerchantAd(rangeStart, rangeEnd);
+                        }else if (type.equals("42")){
+                            getIntegralByMerchantActivity(rangeStart, rangeEnd);
+                        }else if (type.equals("43")){
+                            getIntegralByMerchantOrder(rangeStart, rangeEnd);
+                        }
+                    } else if (STATUS == 1) {
                         if (type.equals("41")) {
                             getIntegralByMerchantAdInWeek();
                         }else if (type.equals("42")){
@@ -554,9 +575,10 @@ public class ShopPointDetailActivity extends BaseActivity{
         String shopName = getIntent().getStringExtra("shopname");//商家名称
         title.setText(shopName);
         recordTipTv.setText("余额明细");
-        // Ad points is the default tab, and this first load creates the adapter the period loaders
-        // reuse; the event and consumption tabs set their own.
+        // Ad points is the default tab; its adapter is set before the first load so the period
+        // loaders can reuse it, and the event and consumption tabs set their own.
         type ="41";//默认选中广告明细
+        listView.setAdapter(adapter = new GetIntegralDetailAdapter(this, type, null));
         getIntegralByMerchantAd("","");
     }
 
@@ -609,6 +631,8 @@ public class ShopPointDetailActivity extends BaseActivity{
         // value.
         map.put("timestamp", time);
         map.put("memberId", memberId);
+        rangeStart = startDate;
+        rangeEnd = endDate;
         map.put("startDate", startDate.replace("-", ""));//时间转换
         map.put("endDate", endDate.replace("-", ""));
         map.put("pageIndex", pageIndex);
@@ -619,18 +643,21 @@ public class ShopPointDetailActivity extends BaseActivity{
                 commonEntityList = setResponse2CommEntity(response);
                 if (commonEntityList != null&&commonEntityList.size()>0){
                     CheckStatus(AppUtils.LOAD_SUCCESS);
-                    // The adapter is rebuilt here on every non-empty response, which drops any
-                    // appended pages, and it takes the current type.
-                    adapter = new GetIntegralDetailAdapter(ShopPointDetailActivity.this,type,commonEntityList);
-                    listView.setAdapter(adapter);
-                    adapter.notifyDataSetChanged();
+                    // Page 1 rebuilds the adapter with the current type; later pages append to it.
+                    if (pageIndex > 1) {
+                        adapter.AddData(commonEntityList);
+                    } else {
+                        adapter = new GetIntegralDetailAdapter(ShopPointDetailActivity.this,type,commonEntityList);
+                        listView.setAdapter(adapter);
+                        adapter.notifyDataSetChanged();
+                    }
                 }else {
-                    CheckLoad();
                     if (pageIndex == 1) {
                         CheckStatus(AppUtils.LOAD_NULL);
                     } else if (pageIndex > 1) {
                         showToast(getResources().getString(R.string.NOData));
                     }
+                    CheckLoad();
                 }
                 StopLoadAndRefresh();
             }
@@ -663,9 +690,8 @@ public class ShopPointDetailActivity extends BaseActivity{
                 commonEntityList = setResponse2CommEntity(response);
                 if (commonEntityList != null&&commonEntityList.size()>0){
                     CheckStatus(AppUtils.LOAD_SUCCESS);
-                    // This reuses the adapter of the current tab, so on the ad tab
-                    // getIntegralByMerchantAd must have returned rows at least once before this line
-                    // runs. Page 1 replaces the adapter's data; later pages append to it.
+                    // This reuses the adapter of the current tab. Page 1 replaces the adapter's
+                    // data; later pages append to it.
                     if (pageIndex > 1) {
                         adapter.AddData(commonEntityList);
                     } else if (pageIndex == 1) {
@@ -673,15 +699,14 @@ public class ShopPointDetailActivity extends BaseActivity{
 
                     }
                 }else {
-                    // CheckLoad runs before the page test, so an empty page 2 drops pageIndex to 1
-                    // and shows the empty state. The toast appears only when page 3 or later comes
-                    // back empty.
-                    CheckLoad();
+                    // CheckLoad runs after the page test, so an empty page 2 or later shows the
+                    // toast and keeps the rows already shown.
                     if (pageIndex == 1) {
                         CheckStatus(AppUtils.LOAD_NULL);
                     } else if (pageIndex > 1) {
                         showToast(getResources().getString(R.string.NOData));
                     }
+                    CheckLoad();
                 }
                 StopLoadAndRefresh();
             }
@@ -723,12 +748,12 @@ public class ShopPointDetailActivity extends BaseActivity{
 
                     }
                 }else {
-                    CheckLoad();
                     if (pageIndex == 1) {
                         CheckStatus(AppUtils.LOAD_NULL);
                     } else if (pageIndex > 1) {
                         showToast(getResources().getString(R.string.NOData));
                     }
+                    CheckLoad();
                 }
                 StopLoadAndRefresh();
             }
@@ -767,12 +792,12 @@ public class ShopPointDetailActivity extends BaseActivity{
 
                     }
                 }else {
-                    CheckLoad();
                     if (pageIndex == 1) {
                         CheckStatus(AppUtils.LOAD_NULL);
                     } else if (pageIndex > 1) {
                         showToast(getResources().getString(R.string.NOData));
                     }
+                    CheckLoad();
                 }
                 StopLoadAndRefresh();
             }
@@ -794,6 +819,8 @@ public class ShopPointDetailActivity extends BaseActivity{
         Map<String,Object> map = new HashMap<>();
         map.put("timestamp", time);
         map.put("memberId", memberId);
+        rangeStart = startDate;
+        rangeEnd = endDate;
         map.put("startDate", startDate.replace("-",""));
         map.put("endDate", endDate.replace("-", ""));
         map.put("pageIndex", pageIndex);
@@ -811,12 +838,12 @@ public class ShopPointDetailActivity extends BaseActivity{
                         adapter.setData(commonEntityList);
                     }
                 }else {
-                    CheckLoad();
                     if (pageIndex == 1) {
                         CheckStatus(AppUtils.LOAD_NULL);
                     } else if (pageIndex > 1) {
                         showToast(getResources().getString(R.string.NOData));
                     }
+                    CheckLoad();
                 }
                 StopLoadAndRefresh();
             }
@@ -853,12 +880,12 @@ public class ShopPointDetailActivity extends BaseActivity{
                         adapter.setData(commonEntityList);
                     }
                 }else {
-                    CheckLoad();
                     if (pageIndex == 1) {
                         CheckStatus(AppUtils.LOAD_NULL);
                     } else if (pageIndex > 1) {
                         showToast(getResources().getString(R.string.NOData));
                     }
+                    CheckLoad();
                 }
                 StopLoadAndRefresh();
             }
@@ -897,12 +924,12 @@ public class ShopPointDetailActivity extends BaseActivity{
 
                     }
                 }else {
-                    CheckLoad();
                     if (pageIndex == 1) {
                         CheckStatus(AppUtils.LOAD_NULL);
                     } else if (pageIndex > 1) {
                         showToast(getResources().getString(R.string.NOData));
                     }
+                    CheckLoad();
                 }
                 StopLoadAndRefresh();
             }
@@ -940,12 +967,12 @@ public class ShopPointDetailActivity extends BaseActivity{
 
                     }
                 }else {
-                    CheckLoad();
                     if (pageIndex == 1) {
                         CheckStatus(AppUtils.LOAD_NULL);
                     } else if (pageIndex > 1) {
                         showToast(getResources().getString(R.string.NOData));
                     }
+                    CheckLoad();
                 }
                 StopLoadAndRefresh();
             }
@@ -968,6 +995,8 @@ public class ShopPointDetailActivity extends BaseActivity{
         Map<String,Object> map = new HashMap<>();
         map.put("timestamp", time);
         map.put("memberId", memberId);
+        rangeStart = startDate;
+        rangeEnd = endDate;
         map.put("startDate", startDate.replace("-", ""));
         map.put("endDate", endDate.replace("-", ""));
         map.put("pageIndex", pageIndex);
@@ -988,12 +1017,12 @@ public class ShopPointDetailActivity extends BaseActivity{
 
                     }
                 }else {
-                    CheckLoad();
                     if (pageIndex == 1) {
                         CheckStatus(AppUtils.LOAD_NULL);
                     } else if (pageIndex > 1) {
                         showToast(getResources().getString(R.string.NOData));
                     }
+                    CheckLoad();
                 }
                 StopLoadAndRefresh();
             }
@@ -1031,12 +1060,12 @@ public class ShopPointDetailActivity extends BaseActivity{
 
                     }
                 }else {
-                    CheckLoad();
                     if (pageIndex == 1) {
                         CheckStatus(AppUtils.LOAD_NULL);
                     } else if (pageIndex > 1) {
                         showToast(getResources().getString(R.string.NOData));
                     }
+                    CheckLoad();
                 }
                 StopLoadAndRefresh();
             }
@@ -1074,12 +1103,12 @@ public class ShopPointDetailActivity extends BaseActivity{
 
                     }
                 }else {
-                    CheckLoad();
                     if (pageIndex == 1) {
                         CheckStatus(AppUtils.LOAD_NULL);
                     } else if (pageIndex > 1) {
                         showToast(getResources().getString(R.string.NOData));
                     }
+                    CheckLoad();
                 }
                 StopLoadAndRefresh();
             }
@@ -1117,12 +1146,12 @@ public class ShopPointDetailActivity extends BaseActivity{
 
                     }
                 }else {
-                    CheckLoad();
                     if (pageIndex == 1) {
                         CheckStatus(AppUtils.LOAD_NULL);
                     } else if (pageIndex > 1) {
                         showToast(getResources().getString(R.string.NOData));
                     }
+                    CheckLoad();
                 }
                 StopLoadAndRefresh();
             }
