@@ -106,8 +106,8 @@ public class SureRechargeActivity extends BaseActivity implements View.OnClickLi
                     flg1 = false;
                     flg2 = true;
                 } else {
-                    SureRechargeWechat.setBackgroundColor(getResources().getColor(R.color.white));
-                    SureRechargeAlipay.setBackgroundColor(getResources().getColor(R.color.lineGray));
+                    SureRechargeWechat.setBackgroundColor(getResources().getColor(R.color.lineGray));
+                    SureRechargeAlipay.setBackgroundColor(getResources().getColor(R.color.white));
                     flg1 = true;
                     flg2 = true;
                 }
@@ -120,8 +120,8 @@ public class SureRechargeActivity extends BaseActivity implements View.OnClickLi
                     flg2 = false;
                     flg1 = true;
                 } else {
-                    SureRechargeWechat.setBackgroundColor(getResources().getColor(R.color.lineGray));
-                    SureRechargeAlipay.setBackgroundColor(getResources().getColor(R.color.white));
+                    SureRechargeWechat.setBackgroundColor(getResources().getColor(R.color.white));
+                    SureRechargeAlipay.setBackgroundColor(getResources().getColor(R.color.lineGray));
                     flg2 = true;
                     flg1 = true;
                 }
@@ -178,8 +178,11 @@ public class SureRechargeActivity extends BaseActivity implements View.OnClickLi
                                 wxManager.setParams("充值余额",money*100,""+listRespose.get(0).getPaymentid(),"4|"+listRespose.get(0).getPaymentid());
                                 wxManager.startPayExecute();
                             }
-                        } else
+                        } else {
+                            if(progressDialog!=null&&progressDialog.isShowing())
+                                progressDialog.dismiss();
                             startFail();
+                        }
                     } else {
                         if(progressDialog!=null&&progressDialog.isShowing())
                             progressDialog.dismiss();
