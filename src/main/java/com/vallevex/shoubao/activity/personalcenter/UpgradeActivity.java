@@ -161,9 +161,13 @@ private ImageView backIv;
                     // suffix stays, so VipMoney still carries text such as "1050元/6个月".
                     VipMoney = VipNewArr.get(position).replace(",", "");
                     //金额不大于零时不可选择
-                    if(VipMoney.equals("")||Integer.valueOf(VipMoney.replace("元/1个月","").replace("元/6个月","").replace("元/12个月","").replace(",",""))>0){
-                        upgradeAdapter.setPosition(position);
-                    }else{
+                    try {
+                        if(VipMoney.equals("")||Double.valueOf(VipMoney.replace("元/1个月","").replace("元/6个月","").replace("元/12个月","").replace(",",""))>0){
+                            upgradeAdapter.setPosition(position);
+                        }else{
+                            VipMoney ="";
+                        }
+                    } catch (NumberFormatException e) {
                         VipMoney ="";
                     }
                 }else{

@@ -25,6 +25,7 @@ import static com.vallevex.shoubao.activity.personalcenter.PersonalCenter.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeActivityTest {
@@ -120,5 +121,19 @@ public class UpgradeActivityTest {
         pay(result, R.id.upgrade_resultr_yue);
         Await.until("the refusal", () -> "升级失败".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(PersonalCenter.popup());
+    }
+
+    @Test
+    public void tappingALevelHeaderPicksNothing() {
+        // The "vip3" header cell is no price: tapping it selects nothing and 确认 opens no pay screen.
+        MainActivity main = PersonalCenter.meTab("13600000122", "123456");
+        main.meFragment.getView().findViewById(R.id.activity_personalcenter_upgrade).performClick();
+        UpgradeActivity upgrade = Screens.next(main);
+        GridView grid = (GridView) upgrade.findViewById(R.id.PersonalCenter_UpVipListView);
+        Await.until("the prices", () -> grid.getAdapter().getCount() == 24);
+        assertEquals("vip3", text(grid.getAdapter().getView(8, null, grid), R.id.Item_PersonalUPVIPTV));
+        grid.performItemClick(grid.getAdapter().getView(8, null, grid), 8, 8);
+        upgrade.findViewById(R.id.PersonalCenter_UpVipListView_Sure_Btn).performClick();
+        assertNull(shadowOf(upgrade).getNextStartedActivity());
     }
 }
