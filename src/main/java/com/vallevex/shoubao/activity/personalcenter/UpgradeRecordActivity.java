@@ -83,6 +83,8 @@ public class UpgradeRecordActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onClick(View v) {
                 UpgradeRecoder_MultiStateView.setViewState(3);
+                pageIndex = 1;
+                Getmembershipgraderecord(SpinnerDate);
             }
         });
 
@@ -132,9 +134,12 @@ public class UpgradeRecordActivity extends BaseActivity implements View.OnClickL
         UpgradeRecoderYearSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Changing the year only records its position and sends no request. The year takes
-                // effect the next time a month is chosen.
+                // Changing the year records its position and requests the selected month of that year.
                 SelectPosition=position;
+                int monthPos = UpgradeRecoderMonthSpinner.getSelectedItemPosition();
+                SpinnerDate = YearArr.get(position).replace("年", "") + (monthPos < 9 ? "0" : "") + MonthArr.get(monthPos).replace("月", "");
+                pageIndex = 1;
+                Getmembershipgraderecord(SpinnerDate);
             }
 
             @Override
@@ -148,9 +153,9 @@ public class UpgradeRecordActivity extends BaseActivity implements View.OnClickL
         UpgradeRecoderMonthSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    SpinnerDate = YearArr.get(SelectPosition).replace("年", "") + "" + MonthArr.get(position).replace("月", "");
-                    // Only the query string is zero-padded: for 5月 SpinnerDate becomes "20245"
-                    // while the request below sends "202405". Refresh and load-more reuse
+                    SpinnerDate = YearArr.get(SelectPosition).replace("年", "") + (position < 9 ? "0" : "") + MonthArr.get(position).replace("月", "");
+                    // SpinnerDate and the request below are both zero-padded: for 5月 each is
+                    // "202405". Refresh and load-more reuse
                     // SpinnerDate.
                     if(Integer.valueOf(MonthArr.get(position).replace("月", ""))<=9){
                         MonthHehe="0"+MonthArr.get(position).replace("月", "");
@@ -252,6 +257,9 @@ public class UpgradeRecordActivity extends BaseActivity implements View.OnClickL
                     } else if (pageIndex > 1) {
                         showToast(getResources().getString(R.string.NOData));
                     }
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                 }
             }
 
@@ -259,6 +267,9 @@ public class UpgradeRecordActivity extends BaseActivity implements View.OnClickL
             public void onFailure(HttpException error) {
                 // A network failure shows the error state whatever page was requested.
                 AppUtils.CheckLoad(pageIndex);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 AppUtils.StopLoadAndRefresh(mListView);
                 AppUtils.MultiStateViewStatus(UpgradeRecoder_MultiStateView, AppUtils.LOAD_ERROR);
             }
