@@ -201,7 +201,7 @@ public class UpgradeResultActivity extends BaseActivity {
                             if(payMethod == 1) {
                                 WxManager wxManager = new WxManager(iwxapi, UpgradeResultActivity.this);
                                 wxManager.setParams("会员升级",
-                                        Integer.valueOf(money) * 100,
+                                        (int) Math.round(Double.valueOf(money) * 100),
                                         info.getGradeOrdersNumber(),
                                         "5|" + info.getGradeOrdersNumber());
                                 wxManager.startPayExecute();
@@ -226,6 +226,7 @@ public class UpgradeResultActivity extends BaseActivity {
             @Override
             public void onFailure(HttpException error) {
                 DismissDialog();
+                showToast("支付失败");
             }
         });
     }
@@ -418,6 +419,7 @@ public class UpgradeResultActivity extends BaseActivity {
 
             gpvNormalTwice = (GridPasswordView) mPopupWindow.getContentView().findViewById(R.id.gpv_normal);
             sureSettingTv.setText(money + "元");
+            pws = "";
 
             onPwdChangedTest();
             payIntegerBtn.setOnClickListener(new View.OnClickListener() {
@@ -477,6 +479,9 @@ public class UpgradeResultActivity extends BaseActivity {
                     int code = object.getInt("resultCode");
                     if(code == 0){
                         showToast("支付成功");
+                        if (mPopupWindow != null && mPopupWindow.isShowing()) {
+                            mPopupWindow.dismiss();
+                        }
                         finish();
                     } else {
                         new CustomDialog(UpgradeResultActivity.this,"支付密码","支付密码错误！","确定");
@@ -489,7 +494,7 @@ public class UpgradeResultActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpException error) {
-
+                showToast("支付失败");
             }
         });
     }
@@ -515,15 +520,18 @@ public class UpgradeResultActivity extends BaseActivity {
                     int code = object.getInt("resultCode");
                     if(code == 0){
                         showToast("密码设置成功！");
+                    } else {
+                        showToast("密码设置失败！");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("密码设置失败！");
                 }
             }
 
             @Override
             public void onFailure(HttpException error) {
-
+                showToast("密码设置失败！");
             }
         });
     }
