@@ -285,6 +285,9 @@ public class RegionSelectionActivity extends BaseActivity{
                 // The list has a header view at position 0, so list positions run one ahead of
                 // adapter positions. Position 1 is the first city, read from the adapter at index
                 // 0.
+                if (position < 1) {
+                    return;
+                }
                 getAreaByCityid(((CityData.DataEntity) adapter.getItem(position - 1)).getCityId());
                 cityTv.setText(((CityData.DataEntity) adapter.getItem(position - 1)).getCityName());
                 dataEntity = (CityData.DataEntity)adapter.getItem(position - 1);
@@ -375,7 +378,7 @@ public class RegionSelectionActivity extends BaseActivity{
                 if (townData.getResultCode() == 0){
                     areaList = townData.getData();
                     //去除“市辖区”这样的东西
-                    if(areaList.get(0).getAreaName().equals("市辖区")){
+                    if(!areaList.isEmpty() && areaList.get(0).getAreaName().equals("市辖区")){
                         areaList.remove(0);
                     }
                 }
@@ -388,7 +391,9 @@ public class RegionSelectionActivity extends BaseActivity{
             }
             @Override
             public void onFailure(HttpException error) {
-
+                areaList = new ArrayList<TownData.DataEntity>();
+                adapterGv = new GridViewAdapter(RegionSelectionActivity.this, areaList, 1, hotCityDataEntity);
+                regionSelectGv.setAdapter(adapterGv);
             }
         });
     }
@@ -399,6 +404,9 @@ public class RegionSelectionActivity extends BaseActivity{
      * @param filterStr
      */
     private void filterData(String filterStr) {
+        if (adapter == null) {
+            return;
+        }
         List<CityData.DataEntity> filterDateList = new ArrayList<CityData.DataEntity>();
 
         if (TextUtils.isEmpty(filterStr)) {

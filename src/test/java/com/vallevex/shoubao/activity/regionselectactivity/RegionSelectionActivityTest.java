@@ -77,4 +77,20 @@ public class RegionSelectionActivityTest {
         assertFalse(region.isFinishing());
         assertEquals("深圳市", ShopScreens.text(main, R.id.fragment_index_location));
     }
+
+    @Test
+    public void tappingTheCityListsHeaderChoosesNoCity() {
+        // The header row (hot cities, chosen city) sits above the cities: tapping it chooses none.
+        MainActivity main = ShopScreens.consumptionTab("13800000001", "123456");
+        main.findViewById(R.id.fragment_index_location).performClick();
+        RegionSelectionActivity region = ShopScreens.next(main);
+        ListView cities = (ListView) region.findViewById(R.id.country_lvcountry);
+        assertTrue(ShopScreens.rows(cities).getCount() > 0);
+
+        cities.performItemClick(cities.getAdapter().getView(0, null, cities), 0, 0);
+
+        assertEquals("请选择城市", ShopScreens.text(region, R.id.region_select_city));
+        region.findViewById(R.id.region_select_city).performClick();
+        assertFalse(region.isFinishing());
+    }
 }
