@@ -128,6 +128,9 @@ public class MissPasswordActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 if (11 == s.length()) {
+                    if (!s.toString().equals(modifiedNumber)) {
+                        checkCode = null;
+                    }
                     modifiedNumber = numberEt.getText().toString();
                     getMemberInfo(modifiedNumber);
                 }
@@ -275,7 +278,7 @@ public class MissPasswordActivity extends BaseActivity {
                         int code = new JSONObject(responseInfo).getInt("resultCode");
                         if (code == 0) {
                             new JSONObject(responseInfo).getJSONObject("data").get("memberId");
-                            timeTv.setClickable(true);
+                            timeTv.setClickable(!isContinue);
                         } else {
                             numberEt.setText("");
                             timeTv.setClickable(false);
@@ -296,7 +299,7 @@ public class MissPasswordActivity extends BaseActivity {
         } else {
             numberEt.setText("");
             timeTv.setClickable(false);
-            new CustomDialog(MissPasswordActivity.this, "", "请输入正确的邀请人号码！", "");
+            new CustomDialog(MissPasswordActivity.this, "", "请输入正确的手机号码！", "");
         }
 
     }
@@ -317,12 +320,16 @@ public class MissPasswordActivity extends BaseActivity {
                     checkCode = object.getString("verifycode");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    isContinue = false;
+                    new CustomDialog(MissPasswordActivity.this, "", "获取验证码失败！", "");
                 }
 
             }
 
             @Override
             public void onFailure(HttpException error) {
+                isContinue = false;
+                new CustomDialog(MissPasswordActivity.this, "", "获取验证码失败！", "");
             }
         });
     }
@@ -355,7 +362,7 @@ public class MissPasswordActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpException error) {
-
+                new CustomDialog(MissPasswordActivity.this, "", "密码重置失败！", "");
             }
         });
     }
