@@ -408,12 +408,14 @@ public class RegisterActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        new CustomDialog(RegisterActivity.this, "", "提交失败!", "");
                     }
                 }
 
                 @Override
                 public void onFailure(HttpException error) {
                     Log.i("提交失败：：", error + "");
+                    new CustomDialog(RegisterActivity.this, "", "提交失败!", "");
                 }
             });
         }
@@ -425,7 +427,7 @@ public class RegisterActivity extends BaseActivity {
      */
     public void getInviterInfo(final String inviterNumber, final boolean isInviter) {
         if (!StringUtils.isPhoneNumberValid(inviterNumber)) {
-            new CustomDialog(RegisterActivity.this, "", "请输入正确的邀请人号码!", "");
+            new CustomDialog(RegisterActivity.this, "", isInviter ? "请输入正确的邀请人号码!" : "请输入正确的手机号码!", "");
         } else {
             final Long timestampInviter = System.currentTimeMillis();
             Map<String, Object> mapInviter = new HashMap<String, Object>();
@@ -474,7 +476,13 @@ public class RegisterActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(HttpException error) {
-
+                    new CustomDialog(RegisterActivity.this, "", "网络错误，请重新输入!", "");
+                    if (isInviter) {
+                        inviterReference = 0;
+                        inviterEt.setText("");
+                    } else {
+                        phoneNumberEt.setText("");
+                    }
                 }
             });
         }
@@ -497,12 +505,15 @@ public class RegisterActivity extends BaseActivity {
                     checkCode = object.getString("verifycode");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    isContinue = false;
+                    new CustomDialog(RegisterActivity.this, "", "获取验证码失败!", "");
                 }
             }
 
             @Override
             public void onFailure(HttpException error) {
-
+                isContinue = false;
+                new CustomDialog(RegisterActivity.this, "", "获取验证码失败!", "");
             }
         });
     }
