@@ -172,6 +172,10 @@ public class SearchActivity extends BaseActivity {
                                 Log.i("定位后：", cityId + "");
                             }
                         }
+                        String text = searchEt.getText().toString();
+                        if (!text.equals("")) {
+                            getData(text, cityId);
+                        }
                     }
                 }
 
@@ -195,7 +199,7 @@ public class SearchActivity extends BaseActivity {
      * Requires AppVariable.loginEntity and its data to be set, because the token and member id
      * come from them.
      */
-    private void getData(String keyWord, int cityid) {
+    private void getData(final String keyWord, final int cityid) {
         NetworkUtil networkUtil;
         String user_token = AppVariable.loginEntity.getData().getUserToken();
         Long time = System.currentTimeMillis();
@@ -210,6 +214,9 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void onSuccess(String response) {
                 Log.i("OnSuccess::", response);
+                if (!keyWord.equals(searchEt.getText().toString()) || cityid != cityId) {
+                    return;
+                }
                 try {
                     JSONObject jbj = new JSONObject(response);
                     // resultCode is read from the raw JSON before the Gson mapping, so a failed
