@@ -39,6 +39,7 @@ public class CommentItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public CommentItemAdapter(List<StoreInfo.DataBean.ResultListBean.CommenturlBean> imageLists1,String str,String str1) {
         this.imageLists1 = imageLists1;
+        this.imageLists = imageLists1;
         this.str = str;
     }
 
