@@ -48,7 +48,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        MyHolderView myHolderView = (MyHolderView)holder;
+        final MyHolderView myHolderView = (MyHolderView)holder;
         // The id -1 tile hides the delete icon and shows the add drawable instead of a file.
         if (ImgUrl.get(position).getId() == -1){
             myHolderView.Item_Feed_ON.setVisibility(View.GONE);
@@ -58,12 +58,16 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             Picasso.with(context).load("file://"+ImgUrl.get(position).getImgUrl()).into(myHolderView.Item_Feed_Img);
         }
 
-        // setonClickOn must be called before any tap. The position is the one captured when the
-        // item was bound.
+        // setonClickOn must be called before any tap. The position is the holder's current
+        // adapter position at the time of the tap.
         myHolderView.Item_Feed_ON.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mOnclicko.ItemonClick(position);
+                int current = myHolderView.getAdapterPosition();
+                if (current == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                mOnclicko.ItemonClick(current);
             }
         });
     }
