@@ -141,21 +141,22 @@ public class NewsAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * The position is fixed when the request is sent. The same index is removed when a success
-	 * reply arrives.
+	 * The item at the position is fixed when the request is sent. That item is removed when a
+	 * success reply arrives.
 	 */
 	private void Delmembernetreadmessage(final int position, final CustomDialog2  customDialog) {
 		int membarId = GetLoginData.getLoginMemberId();
 		Map<String, Object> map = new HashMap<>();
 		map.put("memberId",membarId);
-		map.put("messageBoxId",newsInfos.get(position).getMessageBoxId());
+		final NewsInfo newsInfo = newsInfos.get(position);
+		map.put("messageBoxId",newsInfo.getMessageBoxId());
 		NetworkUtil.getInstance().Delmembernetreadmessage(map,new RequestDataCallback() {
 			@Override
 			public void onSuccess(String state) {
 				// A network failure reaches onFailure and shows nothing. Only a non-zero result
 				// code produces the toast.
 				if (JsonHelper.GetResultCode(state).getResultCode()==0) {
-					newsInfos.remove(position);
+					newsInfos.remove(newsInfo);
 					customDialog.dismissDialog();
 					notifyDataSetChanged();
 				}else {
