@@ -73,10 +73,13 @@ public class OnLineIntegralAdapter extends BaseAdapter {
         holderView.item_onlineIntegral_Content.setText(onLineIntegralInfos.get(position).getActivityContent());
 
         // getUrl must be non-null, and only its first picture is shown. When the list is empty or
-        // its first entry is null, the reused row keeps its previous image.
+        // its first entry is null, the row shows the default image.
         if (onLineIntegralInfos.get(position).getUrl().size()>0&&onLineIntegralInfos.get(position).getUrl().get(0)!=null){
             Picasso.with(context).load(Urls.GetImgIp()+onLineIntegralInfos.get(position).getUrl().get(0)
                     .getPictureUrl()).placeholder(R.mipmap.app_img_default_load).error(R.mipmap.app_img_default_load).into(holderView.item_onlineIntegral_Img);
+        }else {
+            Picasso.with(context).cancelRequest(holderView.item_onlineIntegral_Img);
+            holderView.item_onlineIntegral_Img.setImageResource(R.mipmap.app_img_default_load);
         }
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
