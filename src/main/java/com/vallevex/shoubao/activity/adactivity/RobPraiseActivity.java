@@ -166,6 +166,13 @@ public class RobPraiseActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // Removing the adapter detaches its rows, which stops their countdowns.
+        rePraise.setAdapter(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 101 refreshes with type 2 whatever resultCode is returned.
         if (requestCode == 101) {

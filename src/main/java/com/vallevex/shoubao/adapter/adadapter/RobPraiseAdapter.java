@@ -83,6 +83,9 @@ public class RobPraiseAdapter extends RecyclerView.Adapter<RobPraiseAdapter.MyVi
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         holder.setIsRecyclable(false);//防止item重复
+        if (holder.timer != null) {
+            holder.timer.cancel();
+        }
         // The header is drawn in place of the entry at index 0, so that entry is never shown.
         if (position == 0) {
             final WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -127,12 +130,14 @@ public class RobPraiseAdapter extends RecyclerView.Adapter<RobPraiseAdapter.MyVi
                 holder.fl.setVisibility(View.GONE);
                 holder.DistanceTimeTV.setText("距离结束时间");
                 MyTimer myTimer = new MyTimer(Long.valueOf(resultListEntity.getEndDate()), 1000, holder.robTimeTv, resultListEntity, 1, holder);
+                holder.timer = myTimer;
                 myTimer.start();
             } else if (Long.valueOf(resultListEntity.getComputationTime()) > 0) {
                 holder.fl.setVisibility(View.VISIBLE);
                 holder.shadow.setVisibility(View.VISIBLE);
                 holder.DistanceTimeTV.setText("距离开抢时间");
                 MyTimer myTimer = new MyTimer(Long.valueOf(resultListEntity.getComputationTime()), 1000, holder.robTimeTv, resultListEntity, 2, holder);
+                holder.timer = myTimer;
                 myTimer.start();
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -198,6 +203,13 @@ public class RobPraiseAdapter extends RecyclerView.Adapter<RobPraiseAdapter.MyVi
             // Shows whole seconds left, so 90500 ms shows 90. The seconds must fit an int for
             // Integer.valueOf to parse them.
             textView.setText(AppUtils.secToTime(Integer.valueOf("" + millisUntilFinished / 1000)));
+            if (i == 2) {
+                long passed = Long.valueOf(resultListEntity.getComputationTime()) - millisUntilFinished;
+                resultListEntity.setComputationTime("" + millisUntilFinished);
+                resultListEntity.setEndDate("" + (Long.valueOf(resultListEntity.getEndDate()) - passed));
+            } else if (i == 1) {
+                resultListEntity.setEndDate("" + millisUntilFinished);
+            }
         }
 
         @Override
@@ -213,7 +225,7 @@ public class RobPraiseAdapter extends RecyclerView.Adapter<RobPraiseAdapter.MyVi
                 holder.shadow.setVisibility(View.VISIBLE);
                 resultListEntity.setEndDate("-1");
             }
-            textView.setText("开抢啦!!!");
+            textView.setText(i == 1 ? "抢赞已结束" : "开抢啦!!!");
             // Only the constructor that takes an item view sets this, so only that form re-enables
             // clicks.
             if (itemView != null) {
@@ -226,6 +238,15 @@ public class RobPraiseAdapter extends RecyclerView.Adapter<RobPraiseAdapter.MyVi
     public int getItemCount() {
         // The count includes index 0, which is drawn as the header.
         return listEntities.size();
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(MyViewHolder holder) {
+        // A row that leaves the screen, or a list that is dropped, stops its countdown.
+        super.onViewDetachedFromWindow(holder);
+        if (holder.timer != null) {
+            holder.timer.cancel();
+        }
     }
 
     /**
@@ -250,8 +271,11 @@ public class RobPraiseAdapter extends RecyclerView.Adapter<RobPraiseAdapter.MyVi
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // tempImageView holds the most recently tapped item when the animation ends.
-                setAnimationToOld(animSet, tempImageView);
+                // tempImageView holds the most recently tapped item until it is shrunk back.
+                if (tempImageView != null) {
+                    setAnimationToOld(animSet, tempImageView);
+                    tempImageView = null;
+                }
                 Intent intent = new Intent(context, RobingActivity.class);
                 intent.putExtra("activityId", activityId);
                 intent.putExtra("activityRechargeId", activityRechargeId);
@@ -296,6 +320,7 @@ public class RobPraiseAdapter extends RecyclerView.Adapter<RobPraiseAdapter.MyVi
         TextView robingTimeTv, robingIntegralTv;
         RelativeLayout rlRobing;
         ImageView shadowAll;
+        MyTimer timer;
 
         public MyViewHolder(View view) {
             super(view);
