@@ -125,10 +125,8 @@ public class UpgradeAdapter extends BaseAdapter {
             // the normal one.
             if(pos==position){
                 holder.ItemUpVip_Rl.setBackgroundResource(R.drawable.up_vipitem_check);
-                notifyDataSetChanged();
             }else{
                 holder.ItemUpVip_Rl.setBackgroundResource(R.drawable.up_vipitem_normalcheck);
-                notifyDataSetChanged();
             }
 
             // The entry is turned into a number by removing the three period suffixes and
@@ -409,6 +407,7 @@ public class UpgradeAdapter extends BaseAdapter {
             }
             // Visibility and text are set after the background and clickable state, for every
             // option row whatever its price or grade.
+            holder.Item_PersonalUPVIPTV.setVisibility(View.GONE);
             holder.Item_PersonalUPVIP_OneMonth.setVisibility(View.VISIBLE);
             holder.Item_PersonalUPVIP_OneMonth.setText(dataList.get(position));
         }
