@@ -17,6 +17,7 @@ import com.vallevex.shoubao.constant.Urls;
 import com.vallevex.shoubao.entity.AreYouLikeEntity;
 import com.vallevex.shoubao.fragment.AdFragment;
 import com.vallevex.shoubao.utils.MathUtils;
+import com.vallevex.shoubao.utils.StringUtils;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -94,53 +95,61 @@ public class AreYouLikeAdapter extends BaseAdapter {
 		if (!"".equals(resultListEntity.getTradeName())) {
 			viewHandler.otherTradeTv.setText(resultListEntity.getTradeName());
 		} // 其他行业
-		// Without a small image URL nothing is loaded and the ImageView keeps its current picture.
-		// If a load fails, Picasso shows the placeholder image.
+		// Without a small image URL, or if a load fails, the placeholder image shows.
 		if (resultListEntity.getSmallurl() != null) {
 			Picasso.with(context)
 					.load(Urls.GetImgIp() + resultListEntity.getSmallurl())
 					.error(R.mipmap.app_img_750x500)
 					.into(viewHandler.image_Left);
+		} else {
+			Picasso.with(context).cancelRequest(viewHandler.image_Left);
+			viewHandler.image_Left.setImageResource(R.mipmap.app_img_750x500);
 		}
 		// At most one of the voucher and group-buy rows ends up visible. Both are hidden when both
 		// titles are empty. When both are set, the group-buy check runs last and wins.
-		if(resultListEntity.getVoucherTitle().equals("")&&resultListEntity.getGroupTitle().equals("")){
+		if(StringUtils.isEmpty(resultListEntity.getVoucherTitle())&&StringUtils.isEmpty(resultListEntity.getGroupTitle())){
 			viewHandler.meishi_item_juan.setVisibility(View.GONE);
 			viewHandler.meishi_item_tuangou.setVisibility(View.GONE);
 		}
-		if (!"".equals(resultListEntity.getVoucherTitle())) {
+		if (!StringUtils.isEmpty(resultListEntity.getVoucherTitle())) {
 			viewHandler.quanTv.setText(resultListEntity.getVoucherTitle());
 			viewHandler.meishi_item_tuangou.setVisibility(View.GONE);
 			viewHandler.meishi_item_juan.setVisibility(View.VISIBLE);
 		}
-		if (!"".equals(resultListEntity.getGroupTitle())) {
+		if (!StringUtils.isEmpty(resultListEntity.getGroupTitle())) {
 			viewHandler.tuanTv.setText(resultListEntity.getGroupTitle());
 			viewHandler.meishi_item_juan.setVisibility(View.GONE);
 			viewHandler.meishi_item_tuangou.setVisibility(View.VISIBLE);
 		}
-		// Each count is shown as, for example, "好评（12）". A null or empty count leaves the label
-		// untouched.
+		// Each count is shown as, for example, "好评（12）". A null or empty count empties the label.
 		if (resultListEntity.getGoodComment() != null
 				&& !"".equals(resultListEntity.getGoodComment())) {
 			viewHandler.comment1Tv.setText("好评（"
 					+ resultListEntity.getGoodComment() + "）");
+		} else {
+			viewHandler.comment1Tv.setText("");
 		}
 		if (resultListEntity.getMiddleComment() != null
 				&& !"".equals(resultListEntity.getMiddleComment())) {
 			viewHandler.comment2Tv.setText("中评（"
 					+ resultListEntity.getMiddleComment() + "）");
+		} else {
+			viewHandler.comment2Tv.setText("");
 		}
 		if (resultListEntity.getBadComment() != null
 				&& !"".equals(resultListEntity.getBadComment())) {
 			viewHandler.comment3Tv.setText("差评（"
 					+ resultListEntity.getBadComment() + "）");
+		} else {
+			viewHandler.comment3Tv.setText("");
 		}
 		viewHandler.dzTv.setText("点赞："+resultListEntity.getBusinessadclickcnt());
-		// getDistance returns null when the user's location lacks a longitude or latitude, and the
-		// distance label is then hidden.
+		// getDistance returns null when the user's or the store's longitude or latitude is missing,
+		// and the distance label is then hidden.
 		if(getDistance(resultListEntity)!=null){
 			String distance=getDistance(resultListEntity);
 			viewHandler.distanceTv.setText(distance);
+			viewHandler.distanceTv.setVisibility(View.VISIBLE);
 		}else{
 			viewHandler.distanceTv.setVisibility(View.GONE);
 		}
@@ -182,11 +191,14 @@ public class AreYouLikeAdapter extends BaseAdapter {
 		String longitude1 = (String) AdFragment.location.getMap().get("longitude");
 		String latitude1 = (String) AdFragment.location.getMap().get("latitude");
 		String disTance=null;
-		// Returns null when either user coordinate is missing. The store's coordinates are parsed
-		// with Double.valueOf.
+		// Returns null when either user coordinate or either store coordinate is missing. The
+		// store's coordinates are parsed with Double.valueOf.
 		if(longitude1!=null&&latitude1!=null){
 			String longitude=resultListEntity.getLongitude();
 			String latitude=resultListEntity.getLatitude();
+			if(longitude==null||"".equals(longitude)||latitude==null||"".equals(latitude)){
+				return null;
+			}
 		Double distanceDou = MathUtils.Distance(
 				Double.valueOf(longitude),
 				Double.valueOf(latitude),
