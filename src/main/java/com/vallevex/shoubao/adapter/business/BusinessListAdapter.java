@@ -128,6 +128,10 @@ public class BusinessListAdapter<T> extends BaseAdapter {
             // It is requested only when the path is non-null.
             if(item.getSmallurl()!=null)
                 Picasso.with(context).load(Urls.GetImgIp() + item.getSmallurl()).error(R.mipmap.app_img_750x500).into(viewHandler.imageView);
+            else {
+                Picasso.with(context).cancelRequest(viewHandler.imageView);
+                viewHandler.imageView.setImageResource(R.mipmap.app_img_750x500);
+            }
             // The four branches cover every empty/non-empty combination of group and voucher
             // title. Each branch sets both containers' visibility, because a reused row still
             // carries the previous item's state.
@@ -153,12 +157,18 @@ public class BusinessListAdapter<T> extends BaseAdapter {
             // as "好评（12）".
             if(item.getGoodComment()!=null&&!"".equals(item.getGoodComment())){
                 viewHandler.comment1Tv.setText("好评（"+item.getGoodComment()+"）");
+            }else{
+                viewHandler.comment1Tv.setText("");
             }
             if(item.getNormalComment()!=null&&!"".equals(item.getNormalComment())){
                 viewHandler.comment2Tv.setText("中评（"+item.getNormalComment()+"）");
+            }else{
+                viewHandler.comment2Tv.setText("");
             }
             if(item.getBadComment()!=null&&!"".equals(item.getBadComment())){
                 viewHandler.comment3Tv.setText("差评（"+item.getBadComment()+"）");
+            }else{
+                viewHandler.comment3Tv.setText("");
             }
             // praentName is one label shared by every BusinessEntity row. When it is null or
             // empty, the label is hidden.
@@ -173,6 +183,10 @@ public class BusinessListAdapter<T> extends BaseAdapter {
             viewHandler.tVBusinessName.setText(item.getName());
             if(item.getSmallurl()!=null)
                 Picasso.with(context).load(Urls.GetImgIp() + item.getSmallurl()).error(R.mipmap.app_img_750x500).into(viewHandler.imageView);
+            else {
+                Picasso.with(context).cancelRequest(viewHandler.imageView);
+                viewHandler.imageView.setImageResource(R.mipmap.app_img_750x500);
+            }
             if(StringUtils.isEmpty(item.getGroupTitle()) && !StringUtils.isEmpty(item.getVoucherTitle())) {
                 viewHandler.meishi_item_tuangou.setVisibility(View.GONE);
                 viewHandler.meishi_item_juan.setVisibility(View.VISIBLE);
@@ -193,12 +207,18 @@ public class BusinessListAdapter<T> extends BaseAdapter {
 
             if(item.getGoodComment()!=null&&!"".equals(item.getGoodComment())){
                 viewHandler.comment1Tv.setText("好评（"+item.getGoodComment()+"）");
+            }else{
+                viewHandler.comment1Tv.setText("");
             }
             if(item.getMiddleComment()!=null&&!"".equals(item.getMiddleComment())){
                 viewHandler.comment2Tv.setText("中评（"+item.getMiddleComment()+"）");
+            }else{
+                viewHandler.comment2Tv.setText("");
             }
             if(item.getBadComment()!=null&&!"".equals(item.getBadComment())){
                 viewHandler.comment3Tv.setText("差评（"+item.getBadComment()+"）");
+            }else{
+                viewHandler.comment3Tv.setText("");
             }
             viewHandler.otherTradeTv.setText(""+item.getTradeName());
             viewHandler.dzTv.setText("点赞："+item.getBusinessadclickcnt());
