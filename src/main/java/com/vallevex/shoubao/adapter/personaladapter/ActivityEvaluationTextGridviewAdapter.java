@@ -84,8 +84,10 @@ public class ActivityEvaluationTextGridviewAdapter extends BaseAdapter {
             viewHandler = (ViewHandler) convertView.getTag();
         }
         viewHandler.textCheckBox.setText(evaluationWordInfos.get(position).getWord());
+        viewHandler.textCheckBox.setOnCheckedChangeListener(null);
+        viewHandler.textCheckBox.setChecked(textList.contains(evaluationWordInfos.get(position).getWord()));
         // The listener is replaced on every bind so it reports the position this view now shows.
-        // The checked state is not set here and stays as the view last had it.
+        // The checked state is restored from textList before the new listener is set.
         viewHandler.textCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
