@@ -100,11 +100,11 @@ public class ExchangeRecordListViewAdapter<T> extends BaseAdapter {
 			if (0 == resultListEntity.getStatus()) {
 				viewHandler.exchangeStatusTv.setText(resultListEntity
 						.getStatus() + "受理中");
+				viewHandler.exchangeStatusTv.setTextColor(Color.parseColor("#333333"));
 			} else if (1 == resultListEntity.getStatus()) {
 				viewHandler.exchangeStatusTv.setText(resultListEntity
 						.getStatus() + "受理成功");
-				// Only status 1 sets the gray color. A status 0 row keeps whatever color the
-				// reused view had.
+				// Status 1 sets the gray color. A status 0 row sets the default dark color.
 				viewHandler.exchangeStatusTv.setTextColor(context.getResources()
 						.getColor(R.color.textColorGray1));
 			}
