@@ -134,19 +134,22 @@ public class MyNoPayOrderAdapter extends BaseAdapter {
             viewHandler.item_myorder_btn = (Button) convertView.findViewById(R.id.item_myorder_btn);
             //支付倒计时
             viewHandler.item_activity_myorder_one_store_time.setVisibility(View.GONE);
-            // getComputationTime is parsed as whole seconds and multiplied by 1000 to get
-            // milliseconds, ticking once per second. For example, "900" gives 900000 ms, a 15
-            // minute countdown. A null or non-numeric value throws NumberFormatException. Values
-            // above 2147483 seconds overflow the int product before it widens to long.
-            if (flag == 1 || flag == 4) {
-                MyTimer myTimer = new MyTimer(Integer.valueOf(orderAllInfos.get(position).getComputationTime()) * 1000, 1000,
-                        viewHandler.item_activity_myorder_one_store_time, convertView);
-                myTimer.start();
-            }
             convertView.setTag(viewHandler);
 
         } else {
             viewHandler = (ViewHandler) convertView.getTag();
+        }
+        // getComputationTime is parsed as whole seconds and multiplied by 1000 to get
+        // milliseconds, ticking once per second. For example, "900" gives 900000 ms, a 15
+        // minute countdown. A null or non-numeric value throws NumberFormatException. Values
+        // above 2147483 seconds overflow the int product before it widens to long.
+        if (flag == 1 || flag == 4) {
+            if (viewHandler.myTimer != null) {
+                viewHandler.myTimer.cancel();
+            }
+            viewHandler.myTimer = new MyTimer(Integer.valueOf(orderAllInfos.get(position).getComputationTime()) * 1000, 1000,
+                    viewHandler.item_activity_myorder_one_store_time, convertView);
+            viewHandler.myTimer.start();
         }
         // A recycled view may still have buttons hidden by the row it showed before, so both are
         // made visible again before the state checks.
@@ -323,6 +326,7 @@ public class MyNoPayOrderAdapter extends BaseAdapter {
     }
     //订单取消
     private void personAgeCancelOrders(final int position, int orderId, final CustomDialog2 dialog2) {
+        final OrderAllInfo order = orderAllInfos.get(position);
         // The same timestamp goes into the request map and is passed separately with the token.
         Long time = System.currentTimeMillis();
         int memberId = GetLoginData.getLoginMemberId();
@@ -339,11 +343,11 @@ public class MyNoPayOrderAdapter extends BaseAdapter {
                 try {
                     JSONObject jsonObject = new JSONObject(string);
                     int result = jsonObject.getInt("resultCode");
-                    // resultCode 0 means the cancel succeeded. Only then is the row at the
-                    // captured position removed and the dialog closed. Any other code leaves both
+                    // resultCode 0 means the cancel succeeded. Only then is the row of the
+                    // cancelled order removed and the dialog closed. Any other code leaves both
                     // the list and the dialog as they were.
                     if (0 == result) {
-                        orderAllInfos.remove(position);
+                        orderAllInfos.remove(order);
                         notifyDataSetChanged();
                         dialog2.dismissDialog();
                     }
@@ -382,6 +386,7 @@ public class MyNoPayOrderAdapter extends BaseAdapter {
         private TextView item_myorder_total_money;
         private TextView item_activity_myorder_one_store_time;
         private Button item_myorder_btn;
+        private MyTimer myTimer;
 
 
     }
