@@ -73,6 +73,9 @@ public class MyOrderOneAdapter extends BaseAdapter {
 			// Both buttons are held as TextView, which works because Button extends TextView.
 			viewHandler.cancelOrderTv = (TextView) convertView.findViewById(R.id.item_myorder_cancel_btn);
 			viewHandler.sureOrderTv = (TextView) convertView.findViewById(R.id.item_myorder_btn);
+			viewHandler.payStatusDefaultText = viewHandler.payStatusTv.getText();
+			viewHandler.sureOrderDefaultText = viewHandler.sureOrderTv.getText();
+			viewHandler.cancelOrderDefaultVisibility = viewHandler.cancelOrderTv.getVisibility();
 			convertView.setTag(viewHandler);
 		} else {
 			viewHandler = (ViewHandler) convertView.getTag();
@@ -83,8 +86,13 @@ public class MyOrderOneAdapter extends BaseAdapter {
 		Log.i("状态码：",""+payStatus);
 		// Captured as final so the evaluation and row click listeners can send it.
 		final int productId =orderInfo.getProductId();
-		// Only payStatus 0 and 1 set the label and buttons. Any other value keeps the text and
-		// visibility left by the recycled view.
+		// The label and buttons are first restored to their inflated state, then payStatus 0
+		// and 1 set them.
+		viewHandler.payStatusTv.setText(viewHandler.payStatusDefaultText);
+		viewHandler.cancelOrderTv.setVisibility(viewHandler.cancelOrderDefaultVisibility);
+		viewHandler.cancelOrderTv.setOnClickListener(null);
+		viewHandler.sureOrderTv.setText(viewHandler.sureOrderDefaultText);
+		viewHandler.sureOrderTv.setOnClickListener(null);
 		if (payStatus == 0){
 			viewHandler.payStatusTv.setText("等待支付");
 			viewHandler.cancelOrderTv.setOnClickListener(new View.OnClickListener() {
@@ -96,7 +104,7 @@ public class MyOrderOneAdapter extends BaseAdapter {
 			});
 		}else if (1 == payStatus){
 			viewHandler.payStatusTv.setText("待评价");
-			// Nothing in this adapter makes this button visible again once it is hidden.
+			// The next bind restores this button's inflated visibility.
 			viewHandler.cancelOrderTv.setVisibility(View.GONE);
 			viewHandler.sureOrderTv.setText("评价");
 			viewHandler.sureOrderTv.setOnClickListener(new View.OnClickListener() {
@@ -157,6 +165,10 @@ public class MyOrderOneAdapter extends BaseAdapter {
 		private TextView countTv;
 		private TextView totalMoneyTv;
 		private TextView totalIntegralTv;
+
+		private CharSequence payStatusDefaultText;
+		private CharSequence sureOrderDefaultText;
+		private int cancelOrderDefaultVisibility;
 
 
 
