@@ -122,7 +122,7 @@ public class MyPayOrderAdapter1 extends BaseAdapter {
                 viewHolder.item_myorder_btn.setText("评价");
                 break;
         }
-        viewHolder.item_activity_myorder_two_store_name.setText(listEntities.get(i).getProductName());
+        viewHolder.item_myorder_two_ordername.setText(listEntities.get(i).getProductName());
         viewHolder.item_myorder_two_money.setText("¥" + listEntities.get(i).getPrice());
         viewHolder.item_myorder_integral.setText("/" + listEntities.get(i).getIntegral() + "元");
         viewHolder.item_myorder_order_num.setText("x" + listEntities.get(i).getCnt());
