@@ -2,6 +2,7 @@ package com.vallevex.shoubao.adapter.personaladapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.net.Uri;
 import android.util.Log;
@@ -84,6 +85,7 @@ public class MyShopListViewAdapter extends BaseAdapter {
             viewHandler.areaTv = (TextView) convertView.findViewById(R.id.tv_my_shop_address);
             viewHandler.dateTv = (TextView) convertView.findViewById(R.id.my_shop_creat_date);
             viewHandler.statusTv = (TextView) convertView.findViewById(R.id.tv_audit_status);
+            viewHandler.statusColors = viewHandler.statusTv.getTextColors();
             viewHandler.fzrTv = (TextView) convertView.findViewById(R.id.tv_user_address);
             convertView.setTag(viewHandler);
         } else {
@@ -99,6 +101,8 @@ public class MyShopListViewAdapter extends BaseAdapter {
         // Only the exact text "通过审核" turns blue. getStatus must be non-null, or equals throws.
         if (resultListEntity.getStatus().equals("通过审核")){
             viewHandler.statusTv.setTextColor(Color.BLUE);
+        } else {
+            viewHandler.statusTv.setTextColor(viewHandler.statusColors);
         }
         // Province, city and area are joined with no separator. A null part appears as the text
         // "null".
@@ -127,5 +131,6 @@ public class MyShopListViewAdapter extends BaseAdapter {
         private TextView dateTv;
         private TextView statusTv;
         private TextView fzrTv;
+        private ColorStateList statusColors;
     }
 }
