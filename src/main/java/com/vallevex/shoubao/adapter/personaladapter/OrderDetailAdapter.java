@@ -140,6 +140,8 @@ public class OrderDetailAdapter extends BaseAdapter {
         // Status 1 offers a refund request (request code 100). Status 2 offers an evaluation
         // (request code 101). Statuses 3, 4 and 5 only label the refund state and hide the code
         // icon.
+        viewHandler.item_MyOrderDetail_Code_Img.setVisibility(View.VISIBLE);
+        viewHandler.item_myOrderDetail_btn.setOnClickListener(null);
         if (orderDetails.get(position).getStatus() ==1){
             viewHandler.item_myOrderDetail_btn.setText("申请退款");
             viewHandler.item_myOrderDetail_btn.setBackgroundResource(R.drawable.all_round_order_item_btn);
