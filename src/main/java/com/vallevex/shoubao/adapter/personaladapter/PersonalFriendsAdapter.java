@@ -76,10 +76,13 @@ public class PersonalFriendsAdapter extends BaseAdapter {
         }
         AGradePeopleEntity.DataEntity.ResultListEntity resultListEntity = aGradePeopleList.get(position);
         String imageUrl = resultListEntity.getHeadUrl();
-        // A null or empty head URL leaves the image view untouched. Otherwise the stored path is
+        // A null or empty head URL clears the image view and cancels any pending load. Otherwise the stored path is
         // appended to the image host.
         if (!TextUtils.isEmpty(imageUrl)) {
             Picasso.with(context).load(Urls.GetImgIp() + imageUrl).into(viewHandler.photo);
+        } else {
+            Picasso.with(context).cancelRequest(viewHandler.photo);
+            viewHandler.photo.setImageDrawable(null);
         }
         Log.i("result:MemberId:", resultListEntity.getMemberGradeId() + ":::6666");
         int memberGradeId = resultListEntity.getMemberGradeId();
