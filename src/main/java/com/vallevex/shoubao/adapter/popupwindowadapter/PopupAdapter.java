@@ -28,10 +28,11 @@ public class PopupAdapter extends BaseAdapter {
     private Context mContext;
     private LayoutInflater inflater;
     /**
-     * The row view that was clicked last. It is shared by all rows so that only one row is
+     * The row view that shows the row clicked last. It is shared by all rows so that only one row is
      * highlighted at a time.
      */
     private View tempTv;
+    private int selectedPos = -1;
     private PopupWindow popupWindow;
     private TextView tradeName;
     public PopupAdapter(Context context, List<TradeEntity.DataEntity> list, TextView tradeName, PopupWindow popupWindow) {
@@ -67,6 +68,11 @@ public class PopupAdapter extends BaseAdapter {
         final TradeEntity.DataEntity tempDataEntity = dataList.get(position);
         viewHandler.tv1.setText(tempDataEntity.getTradeName());
         viewHandler.pos = position;
+        setViewState(convertView, position == selectedPos);
+        if (position == selectedPos) {
+            tempTv = convertView;
+        }
+        final int clickedPos = position;
         // The trade id serves both as the result filter and as the parent id when child trades are
         // fetched.
         final int parentId = tempDataEntity.getTradeId();
@@ -82,6 +88,7 @@ public class PopupAdapter extends BaseAdapter {
                 }
                 setViewState(v, Boolean.parseBoolean("true"));
                 tempTv = v;
+                selectedPos = clickedPos;
                 // The caller's label is updated before the host activity is called, and for every
                 // host type.
                 tradeName.setText(tempDataEntity.getTradeName());
