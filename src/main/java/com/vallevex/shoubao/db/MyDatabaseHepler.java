@@ -14,7 +14,7 @@ public class MyDatabaseHepler extends SQLiteOpenHelper {
     public String TABLE_NAME2 = "goods_coolect";
 
     public MyDatabaseHepler(Context context, int version) {
-        super(context, DATABASE_NAME, null, VERSION_DB);
+        super(context, DATABASE_NAME, null, version);
     }
 
     @Override
