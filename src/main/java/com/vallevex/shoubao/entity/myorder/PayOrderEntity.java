@@ -46,7 +46,7 @@ public class PayOrderEntity implements Serializable{
         return data;
     }
 
-    public static class DataEntity {
+    public static class DataEntity implements Serializable {
         /**
          * Unlike the other list responses there is no recordCount. Callers only get the nested
          * lists, which stay null until set.
@@ -61,7 +61,7 @@ public class PayOrderEntity implements Serializable{
             return resultList;
         }
 
-        public static class ResultListEntity {
+        public static class ResultListEntity implements Serializable {
             /**
              * Each result holds its own orderList, so orders sit two list levels deep:
              * data.resultList[i].orderList[j].
