@@ -86,6 +86,7 @@ public class BusinessFragment extends Fragment implements XListView.IXListViewLi
         Fragment_CollectionXlistView.setRefreshTime("");
         Fragment_CollectionXlistView.setXListViewListener(this);
         Fragment_CollectionXlistView.setAdapter(null);
+        page = 1;
         GetCollectStore();
     }
 
@@ -142,9 +143,8 @@ public class BusinessFragment extends Fragment implements XListView.IXListViewLi
                     int resultCode = result.getInt("resultCode");
                     if (resultCode == 0) {
                         MyStoreCollectionEntity storeEntity = new Gson().fromJson(response, MyStoreCollectionEntity.class);
-                        // A successful response with an empty list leaves page advanced. Only a
-                        // nonzero resultCode, a JSON error or a network failure step it back
-                        // through CheckLoad.
+                        // A successful response with an empty list, a nonzero resultCode, a JSON
+                        // error or a network failure all step page back through CheckLoad.
                         if (storeEntity.getData().getResultList() != null && storeEntity.getData().getResultList().size() != 0) {
                             // Page 1 replaces the list and builds a fresh adapter, and later pages
                             // append to it. The append branch needs shopAdapter to exist, which
@@ -162,6 +162,7 @@ public class BusinessFragment extends Fragment implements XListView.IXListViewLi
                             Collection_MultiStateView.setViewState(0);
                         } else {
                             NoDataView();
+                            CheckLoad();
                         }
                     } else {
                         NoDataView();
@@ -255,6 +256,7 @@ public class BusinessFragment extends Fragment implements XListView.IXListViewLi
                             Collection_MultiStateView.setViewState(0);
                         } else {
                             NoDataView();
+                            CheckLoad();
                         }
                     } else {
                         NoDataView();
