@@ -42,7 +42,7 @@ public class PrintAdsFragment extends Fragment implements XListView.IXListViewLi
     MultiStateView Collection_MultiStateView;
 
     private boolean isCallBack = false;
-    private int id;
+    private int id = -1;
 
     @Nullable
     @Override
@@ -53,9 +53,10 @@ public class PrintAdsFragment extends Fragment implements XListView.IXListViewLi
     }
 
     private void initView(View view) {
-        // A fresh list is made for every new view, but page keeps its static value. So the first
-        // request from initView uses whatever page was last reached.
+        // A fresh list is made for every new view, and page is reset to 1 so the first request
+        // from initView starts the list over.
         planeList = new ArrayList<>();
+        page = 1;
         isCallBack = false;
         Fragment_CollectionXlistView=(XListView) view.findViewById(R.id.Fragment_CollectionXlistView);
         View Viewbody = LayoutInflater.from(getActivity()).inflate(R.layout.activity_my_collection_plane, null);
@@ -67,10 +68,8 @@ public class PrintAdsFragment extends Fragment implements XListView.IXListViewLi
                     @Override
                     public void onClick(View view) {
                         page = 1;
-                        // AppUtils.CollectionID is also written by BusinessFragment. The latest
-                        // selection in either fragment therefore decides the endpoint here, while
-                        // the trade id passed is this fragment's own id.
-                        if(AppUtils.CollectionID == -1){
+                        // This fragment's own selection decides the endpoint, and -1 lists all ads.
+                        if(id == -1){
                             GetPlaneAdCollection();
                         }else {
                             GetMembersAndAdvertisingIndustryList(id);
@@ -84,14 +83,18 @@ public class PrintAdsFragment extends Fragment implements XListView.IXListViewLi
         Fragment_CollectionXlistView.setRefreshTime("");
         Fragment_CollectionXlistView.setXListViewListener(this);
         Fragment_CollectionXlistView.setAdapter(null);
-        GetPlaneAdCollection();
+        if (id == -1) {
+            GetPlaneAdCollection();
+        } else {
+            GetMembersAndAdvertisingIndustryList(id);
+        }
     }
 
 
     @Override
     public void onRefresh() {
         page = 1;
-        if(AppUtils.CollectionID == -1){
+        if(id == -1){
             GetPlaneAdCollection();
         }else {
             GetMembersAndAdvertisingIndustryList(id);
@@ -104,7 +107,7 @@ public class PrintAdsFragment extends Fragment implements XListView.IXListViewLi
         // indicators are stopped without any request.
         if (planeList.size() >= 10) {
             page++;
-            if (AppUtils.CollectionID == -1) {
+            if (id == -1) {
                 GetPlaneAdCollection();
             } else {
                 GetMembersAndAdvertisingIndustryList(id);
@@ -135,9 +138,9 @@ public class PrintAdsFragment extends Fragment implements XListView.IXListViewLi
                             if (resultCode == 0) {
                                 MyPlaneAdCollectionEntity planeEntity = new Gson().fromJson(response,
                                         MyPlaneAdCollectionEntity.class);
-                                // An empty list with resultCode 0 shows the no-more toast but does
-                                // not step page back. Only a nonzero resultCode, a JSON error or a
-                                // network failure call CheckLoad.
+                                // An empty list with resultCode 0 shows the no-more toast and steps
+                                // page back, as a nonzero resultCode, a JSON error or a network
+                                // failure do.
                                 if (planeEntity.getData().getResultList() != null && planeEntity.getData().getResultList()
                                         .size() != 0) {
                                     // Page 1 swaps in a new adapter over the cleared list, and
@@ -156,6 +159,7 @@ public class PrintAdsFragment extends Fragment implements XListView.IXListViewLi
                                     Collection_MultiStateView.setViewState(0);
                                 } else {
                                     NoDataView();
+                                    CheckLoad();
                                 }
                             } else {
                                 NoDataView();
@@ -251,6 +255,7 @@ public class PrintAdsFragment extends Fragment implements XListView.IXListViewLi
                                     Collection_MultiStateView.setViewState(0);
                                 } else {
                                     NoDataView();
+                                    CheckLoad();
                                 }
                             } else {
                                 NoDataView();
