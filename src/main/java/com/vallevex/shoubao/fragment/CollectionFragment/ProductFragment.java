@@ -43,6 +43,7 @@ public class ProductFragment extends Fragment implements XListView.IXListViewLis
     XListView Fragment_CollectionXlistView;
     MultiStateView Collection_MultiStateView;
     private boolean isCallBack=false;//判断是否设置标签回调
+    private int requestSeq=0;
 
     @Nullable
     @Override
@@ -85,6 +86,7 @@ public class ProductFragment extends Fragment implements XListView.IXListViewLis
         Fragment_CollectionXlistView.setXListViewListener(this);
         Fragment_CollectionXlistView.setAdapter(null);
         // The first load is always unfiltered, whatever CollectionID holds.
+        page=1;
         GetCollectProduct();
     }
 
@@ -125,9 +127,13 @@ public class ProductFragment extends Fragment implements XListView.IXListViewLis
         map.put("memberId",memberId);
         // pageIndex goes as a string here, but as an int in GetMembersOfTheusinessList.
         map.put("pageIndex",page+"");
+        final int seq=++requestSeq;
         NetworkUtil.getInstance().listingMemberFavoritesProductByMemberid(user_Token,time,map,new RequestDataCallback(){
             @Override
             public void onSuccess(String response) {
+                if(seq!=requestSeq){
+                    return;
+                }
                 try {
                     JSONObject object=new JSONObject(response);
                     int resultCode=object.getInt("resultCode");
@@ -149,6 +155,7 @@ public class ProductFragment extends Fragment implements XListView.IXListViewLis
                             Collection_MultiStateView.setViewState(0);
                         }else{
                             NoDataView();
+                            CheckLoad();
                         }
                     }else{
                         NoDataView();
@@ -168,6 +175,9 @@ public class ProductFragment extends Fragment implements XListView.IXListViewLis
 
             @Override
             public void onFailure(HttpException error) {
+                if(seq!=requestSeq){
+                    return;
+                }
                 Collection_MultiStateView.setViewState(1);
                 StopLoadAndRefresh();
                 CheckLoad();
@@ -198,9 +208,13 @@ public class ProductFragment extends Fragment implements XListView.IXListViewLis
         map.put("memberId",memberId);
         map.put("tradeId",tradeId);
         map.put("pageIndex",page);
+        final int seq=++requestSeq;
         NetworkUtil.getInstance().getMembersOfTheusinessList(user_Token, time, map, new RequestDataCallback() {
             @Override
             public void onSuccess(String response) {
+                if(seq!=requestSeq){
+                    return;
+                }
                 try {
                     JSONObject object=new JSONObject(response);
                     int resultCode=object.getInt("resultCode");
@@ -219,6 +233,7 @@ public class ProductFragment extends Fragment implements XListView.IXListViewLis
                             Collection_MultiStateView.setViewState(0);
                         }else{
                             NoDataView();
+                            CheckLoad();
                         }
                     }else{
                         NoDataView();
@@ -236,6 +251,9 @@ public class ProductFragment extends Fragment implements XListView.IXListViewLis
 
             @Override
             public void onFailure(HttpException error) {
+                if(seq!=requestSeq){
+                    return;
+                }
                 Collection_MultiStateView.setViewState(1);
                 StopLoadAndRefresh();
                 CheckLoad();
