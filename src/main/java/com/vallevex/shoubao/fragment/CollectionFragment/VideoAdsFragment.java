@@ -46,6 +46,7 @@ public class VideoAdsFragment extends Fragment implements OnTwoFragment{
     XListView Fragment_CollectionXlistView;
     private int id;
     private boolean isCallBack=false;//判断是否设置标签回调
+    private int requestSeq=0;
 
     @Override
     public void onStart() {
@@ -105,6 +106,7 @@ public class VideoAdsFragment extends Fragment implements OnTwoFragment{
         }
         // The first load is always unfiltered, whatever CollectionID holds. It runs before the
         // refresh listener is attached.
+        page=1;
         GetVideoAdCollection();
         Fragment_CollectionXlistView.setXListViewListener(new XListView.IXListViewListener() {
             @Override
@@ -144,10 +146,14 @@ public class VideoAdsFragment extends Fragment implements OnTwoFragment{
         map.put("timestamp",time);
         map.put("memberId", GetLoginData.getLoginMemberId());
         map.put("pageIndex", page);
+        final int seq=++requestSeq;
         NetworkUtil.getInstance().getMemberFavoritesVedioAdByMemberid(GetLoginData.getLoginUser_Token(),time,map,new RequestDataCallback(){
 
             @Override
             public void onSuccess(String response) {
+                if(seq!=requestSeq){
+                    return;
+                }
                 try {
                     JSONObject jsonObject=new JSONObject(response);
                     int resultCode=jsonObject.getInt("resultCode");
@@ -171,6 +177,7 @@ public class VideoAdsFragment extends Fragment implements OnTwoFragment{
                             }
                         }else{
                             NoDataView();
+                            CheckLoad();
                         }
                     }else{
                         NoDataView();
@@ -189,6 +196,9 @@ public class VideoAdsFragment extends Fragment implements OnTwoFragment{
 
             @Override
             public void onFailure(HttpException error) {
+                if(seq!=requestSeq){
+                    return;
+                }
                 Collection_MultiStateView.setViewState(1);
                 CheckLoad();
                 StopLoadAndRefresh();
@@ -235,9 +245,13 @@ public class VideoAdsFragment extends Fragment implements OnTwoFragment{
         map.put("memberId",memberId);
         map.put("tradeId",tradeId);
         map.put("pageIndex",page);
+        final int seq=++requestSeq;
         NetworkUtil.getInstance().getMemberCollectionoFvideoList(user_Token, time, map, new RequestDataCallback() {
             @Override
             public void onSuccess(String response) {
+                if(seq!=requestSeq){
+                    return;
+                }
                 try {
                     JSONObject object=new JSONObject(response);
                     int resultCode=object.getInt("resultCode");
@@ -256,6 +270,7 @@ public class VideoAdsFragment extends Fragment implements OnTwoFragment{
                             }
                         }else{
                             NoDataView();
+                            CheckLoad();
                         }
                     }else{
                         NoDataView();
@@ -274,6 +289,9 @@ public class VideoAdsFragment extends Fragment implements OnTwoFragment{
 
             @Override
             public void onFailure(HttpException error) {
+                if(seq!=requestSeq){
+                    return;
+                }
                 Collection_MultiStateView.setViewState(1);
                 CheckLoad();
                 StopLoadAndRefresh();
