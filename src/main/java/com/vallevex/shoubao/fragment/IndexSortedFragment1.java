@@ -91,9 +91,8 @@ public class IndexSortedFragment1 extends Fragment {
 
     /**
      * Keys are image file names without their extension, taken from each trade's imageurl. Lookup
-     * is case-sensitive, so "DIY", "KTV" and "4S" must match exactly. A name with no key makes
-     * ImgMap.get return null, and unboxing that for setBackgroundResource throws
-     * NullPointerException.
+     * is case-sensitive, so "DIY", "KTV" and "4S" must match exactly. A name with no key leaves
+     * the icon without a background.
      */
     private void initMap() {
         ImgMap = new HashMap<>();
@@ -314,14 +313,14 @@ public class IndexSortedFragment1 extends Fragment {
             final String str = topTrades[i].getImageurl().substring(topTrades[i].getImageurl().lastIndexOf("/") + 1, topTrades[i].getImageurl().length());
             // Returning here skips attaching the rows to linearLayout, so none of this page's
             // icons appear.
-            if (str.equals("")) return;
+            if (str.lastIndexOf(".") < 0) return;
 
             //使用图片
             String ss = str.substring(0, str.lastIndexOf("."));
             // The extension has been cut off, so "meishi.png" became "meishi", which matches an
             // ImgMap key. A file name without "." makes the substring above throw
             // StringIndexOutOfBoundsException.
-            imageView.setBackgroundResource(ImgMap.get(ss));
+            imageView.setBackgroundResource(ImgMap.containsKey(ss) ? ImgMap.get(ss) : 0);
 
             final LinearLayout linear1 = new LinearLayout(getActivity());
             setTvAndLl(textView1, linear1);
@@ -344,11 +343,10 @@ public class IndexSortedFragment1 extends Fragment {
             ImageView imageView2 = new ImageView(getActivity());
             imageView2.setLayoutParams(imageViewParams);
             imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
-            // The bottom row has no empty-name check. An empty segment here makes the substring
-            // below throw.
             String str2 = bottomTrades[i].getImageurl().substring(bottomTrades[i].getImageurl().lastIndexOf("/") + 1, bottomTrades[i].getImageurl().length());
+            if (str2.lastIndexOf(".") < 0) return;
             String t2 = str2.substring(0, str2.lastIndexOf("."));
-            imageView2.setBackgroundResource(ImgMap.get(t2));
+            imageView2.setBackgroundResource(ImgMap.containsKey(t2) ? ImgMap.get(t2) : 0);
 
             final LinearLayout linear2 = new LinearLayout(getActivity());
             setTvAndLl(textView2, linear2);
@@ -389,9 +387,9 @@ public class IndexSortedFragment1 extends Fragment {
                 imageView.setLayoutParams(imageViewParams);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 String str = tempTrade.get(i).getImageurl().substring(tempTrade.get(i).getImageurl().lastIndexOf("/") + 1, tempTrade.get(i).getImageurl().length());
-                if (str.equals("")) return;
+                if (str.lastIndexOf(".") < 0) return;
                 String ss = str.substring(0, str.lastIndexOf("."));
-                imageView.setBackgroundResource(ImgMap.get(ss));
+                imageView.setBackgroundResource(ImgMap.containsKey(ss) ? ImgMap.get(ss) : 0);
 
                 final LinearLayout linear1 = new LinearLayout(getActivity());
                 setTvAndLl(textView1, linear1);
@@ -438,9 +436,9 @@ public class IndexSortedFragment1 extends Fragment {
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     String str = tempTrade.get(i).getImageurl().substring(tempTrade.get(i).getImageurl().lastIndexOf("/") + 1, tempTrade.get(i).getImageurl().length());
                     // Returning here, or at the bottom-row check, skips attaching both rows.
-                    if (str.equals("")) return;
+                    if (str.lastIndexOf(".") < 0) return;
                     String ss = str.substring(0, str.lastIndexOf("."));
-                    imageView.setBackgroundResource(ImgMap.get(ss));
+                    imageView.setBackgroundResource(ImgMap.containsKey(ss) ? ImgMap.get(ss) : 0);
 
                     final LinearLayout linear1 = new LinearLayout(getActivity());
                     setTvAndLl(textView1, linear1);
@@ -462,9 +460,9 @@ public class IndexSortedFragment1 extends Fragment {
                     imageView2.setLayoutParams(imageViewParams);
                     imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
                     String str2 = tempTrade.get(i).getImageurl().substring(tempTrade.get(i).getImageurl().lastIndexOf("/") + 1, tempTrade.get(i).getImageurl().length());
-                    if (str2.equals("")) return;
+                    if (str2.lastIndexOf(".") < 0) return;
                     String ss = str2.substring(0, str2.lastIndexOf("."));
-                    imageView2.setBackgroundResource(ImgMap.get(ss));
+                    imageView2.setBackgroundResource(ImgMap.containsKey(ss) ? ImgMap.get(ss) : 0);
 
                     final LinearLayout linear2 = new LinearLayout(getActivity());
                     setTvAndLl(textView2, linear2);
