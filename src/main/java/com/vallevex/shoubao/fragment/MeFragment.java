@@ -234,10 +234,10 @@ public class MeFragment extends Fragment {
 	private void viewClick(View view) {
 		switch (view.getId()) {
 		case R.id.fragment_me_code:
+			// The reference parameter is the logged-in account; without it nothing opens.
+			if (entity == null || entity.getData() == null) break;
 			mIntent= new Intent(getActivity(),
 					TwoDimensionCodeActivity.class);
-			// The reference parameter is the logged-in account, so entity and its data must
-			// already be loaded.
 			mIntent.putExtra("ConsumeCode", "http://shop.example/weixin/websit/register/clientRegister?reference="+ entity.getData().getAccount());
 			startActivity(mIntent);
 			
@@ -279,7 +279,7 @@ public class MeFragment extends Fragment {
 		}else {
 			user_level_diamond.setVisibility(View.GONE);
 		}
-		if (entity.getData()!=null) {
+		if (entity != null && entity.getData()!=null) {
 			// The avatar is fetched only for a non-empty headUrl, as image host prefix plus
 			// relative path; otherwise the layout's own image stays.
 			if (entity.getData().getHeadUrl() != null && entity.getData().getHeadUrl().length()!=0) {
@@ -291,8 +291,10 @@ public class MeFragment extends Fragment {
 		}
 		// Asynchronous: the friend total reaches the grid later, through a rebuilt adapter.
 		getFriendsCount();
-		numberTv.setText(entity.getData().getAccount());
-		nickNameTv.setText(entity.getData().getNickname());
+		if (entity != null && entity.getData() != null) {
+			numberTv.setText(entity.getData().getAccount());
+			nickNameTv.setText(entity.getData().getNickname());
+		}
 		// The level shown is memberGradeId minus one, e.g. grade id 3 displays "2". It is set only
 		// when a grade is stored.
 		if (!StringUtils.isEmpty(GetLoginData.getGrade())) {
@@ -301,7 +303,7 @@ public class MeFragment extends Fragment {
 		}
 		// The QR bitmap is encoded locally and only for a non-empty URL. An encoding failure is
 		// logged and leaves the image view unchanged.
-		if (entity.getData().getQrCodeUrl().length()!=0) {
+		if (entity != null && entity.getData() != null && entity.getData().getQrCodeUrl().length()!=0) {
 			try {
 				codeIv.setImageBitmap(Qr_CodeUtils.Create2DCode(entity.getData().getQrCodeUrl()));
 			} catch (WriterException e) {
