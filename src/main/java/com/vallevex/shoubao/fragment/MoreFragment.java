@@ -79,9 +79,9 @@ public class MoreFragment extends Fragment implements View.OnClickListener{
 
     private void initView(View view) {
     	sharePreUtils=SharePreUtils.getInstance();
-		// Recognised sizes are 16–19. Any other stored value, including this default of 13, leaves
-		// the size label with its layout text.
-		FontSize=sharePreUtils.getInt("FontSize", 13);
+		// Recognised sizes are 16–19. Any other stored value leaves the size label with its layout
+		// text; with nothing stored, the default option 17 is used, as in onActivityResult.
+		FontSize=sharePreUtils.getInt("FontSize", 17);
 		
     	More_FontSizeTV=(TextView)view.findViewById(R.id.More_FontSizeTV);
 		More_FontSize_Rl=(RelativeLayout)view.findViewById(R.id.More_FontSize_Rl);
