@@ -241,6 +241,9 @@ public class XiaoFeiFragment extends Fragment {
 
 	//获取10个热门商品
 	private void getTenSelcetedGoods(){
+		if (AppVariable.loginEntity.getData() == null) {
+			return;
+		}
 		Long time=System.currentTimeMillis();
 		int memberId=GetLoginData.getLoginMemberId();
 		String user_Token=GetLoginData.getLoginUser_Token();
@@ -255,8 +258,9 @@ public class XiaoFeiFragment extends Fragment {
 					int resultCode=jsonObject.getInt("resultCode");
 					if (resultCode==0){
 						TenHotGoodsEntity entity=new Gson().fromJson(response,TenHotGoodsEntity.class);
-						// Results are appended, so every call adds to what earlier calls already
-						// loaded.
+						// Earlier results are cleared first, so each call shows only the latest
+						// list.
+						tenHotList.clear();
 						tenHotList.addAll(entity.getData().getResultList());
 						// The adapter is set only when there is at least one item; an empty result
 						// leaves the strip without one.
@@ -278,6 +282,9 @@ public class XiaoFeiFragment extends Fragment {
 
 //猜你喜欢
 	public void getGuessYouLikeBusiness(){
+		if (AppVariable.loginEntity.getData() == null) {
+			return;
+		}
 		Log.i("Are You Like?:","tradeId:"+tradeid);
 		int memberId = GetLoginData.getLoginMemberId();
 		Long time = System.currentTimeMillis();
@@ -322,6 +329,9 @@ public class XiaoFeiFragment extends Fragment {
 	}
 
 	private void setDataToView(List<AreYouLikeEntity.DataEntity.ResultListEntity> entity, MyListView listView) {
+		if (getActivity() == null) {
+			return;
+		}
 		AreYouLikeAdapter adapter = new AreYouLikeAdapter(getActivity(), entity);
 		listView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
@@ -453,7 +463,7 @@ public class XiaoFeiFragment extends Fragment {
 						if (entity.getResultCode() == 0) {
 							bannerList.clear();
 							bannerList = entity.getData();
-							Log.i("banerList::",""+bannerList.size());
+							Log.i("banerList::",""+(bannerList == null ? 0 : bannerList.size()));
 							if (bannerList != null && bannerList.size() != 0) {
 							}
 						}
@@ -529,6 +539,9 @@ public class XiaoFeiFragment extends Fragment {
 	}
 
 	public void tradeInfoAdapter(){
+		if (getActivity() == null) {
+			return;
+		}
 		int size;
 		// The page count is the ceiling of tradeList.size() / 10, ten categories per page: 23
 		// trades give 3 pages, 20 give 2.
@@ -537,7 +550,7 @@ public class XiaoFeiFragment extends Fragment {
 		}else{
 			size=tradeList.size()/10+1;
 		}
-		tradeAdapter = new FragmentSortedAdapter(getFragmentManager(),size);
+		tradeAdapter = new FragmentSortedAdapter(getChildFragmentManager(),size);
 		tradeVp.setAdapter(tradeAdapter);
 		// A limit of size - 1 keeps every category page alive, so swiping back never rebuilds one.
 		tradeVp.setOffscreenPageLimit(size-1);
@@ -552,8 +565,10 @@ public class XiaoFeiFragment extends Fragment {
 			imageView.setEnabled(false);
 			dotsLinearLayout.addView(imageView);
 		}
-		dotsLinearLayout.getChildAt(0).setEnabled(true);
-		dotImageV = (ImageView) dotsLinearLayout.getChildAt(0);
+		if (size > 0) {
+			dotsLinearLayout.getChildAt(0).setEnabled(true);
+			dotImageV = (ImageView) dotsLinearLayout.getChildAt(0);
+		}
 		tradeVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -677,7 +692,7 @@ public class XiaoFeiFragment extends Fragment {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				// DOWN and MOVE pause auto-sliding and drop any pending slide; every other action,
-				// including UP and CANCEL, resumes it after four seconds.
+				// including UP and CANCEL, resumes it after four seconds, in place of any pending one.
 				switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN:
 					case MotionEvent.ACTION_MOVE:
@@ -687,6 +702,7 @@ public class XiaoFeiFragment extends Fragment {
 					default:
 						isContinue = true;
 						if (isContinue) {
+							mHandler.removeMessages(BANNER_AUTO_SLIDING);
 							mHandler.sendEmptyMessageDelayed(BANNER_AUTO_SLIDING, 4 * 1000);
 						}
 						break;
@@ -700,8 +716,9 @@ public class XiaoFeiFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Restarts auto-sliding on return; onStop removes any pending slide, so returning does not
-		// leave two loops queued.
+		// Restarts auto-sliding on return; any pending slide is removed first, so returning does
+		// not leave two loops queued.
+		mHandler.removeMessages(BANNER_AUTO_SLIDING);
 		if (isContinue) {
 			mHandler.sendEmptyMessageDelayed(BANNER_AUTO_SLIDING, 4 * 1000);
 		}
