@@ -74,7 +74,7 @@ public class OrderOkPayFragment extends Fragment implements AdapterView.OnItemCl
                 pageIndex++;
                 // orderAllInfos holds only the last fetched batch, not the whole list, so a batch
                 // under 10 is taken as the last page and no request is sent.
-                if (orderAllInfos.size() >= 10) {
+                if (orderAllInfos != null && orderAllInfos.size() >= 10) {
                     GetPayOrdersByMemberId();
                 } else {
                     AppUtils.showToast(getActivity(), "没有更多数据");
