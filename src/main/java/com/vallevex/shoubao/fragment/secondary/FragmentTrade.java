@@ -205,9 +205,10 @@ public class FragmentTrade extends Fragment {
 			//根据网页返回的连接自定义更换图片资源
 			String str =aTop[i].getImageurl().substring(aTop[i].getImageurl().
 					lastIndexOf("/")+1, aTop[i].getImageurl().length());
-			// The name is the text after the last '/', or the whole string when there is none. An
-			// empty name ends the method at once, before either row is added to mLinearLayout.
-			if (str.equals("")) {
+			// The name is the text after the last '/', or the whole string when there is none. A
+			// name with no '.', an empty one too, ends the method at once, before either row is added
+			// to mLinearLayout.
+			if (str.lastIndexOf(".") < 0) {
 				return;
 			}
 			// The file name must contain a '.', since everything from the last dot on is cut away.
@@ -215,7 +216,7 @@ public class FragmentTrade extends Fragment {
 			str =str.substring(0, str.lastIndexOf("."));
 			// The key must be one of the names put in initMap, because the Integer from the map is
 			// unboxed here and a missing key gives null, which throws.
-			imageView1.setBackgroundResource(ImgMap.get(str));
+			imageView1.setBackgroundResource(ImgMap.containsKey(str) ? ImgMap.get(str) : 0);
 			linearLayout1.addView(imageView1);
 			linearLayout1.addView(textView1);
 			topLinearLayout.addView(linearLayout1);
@@ -239,9 +240,12 @@ public class FragmentTrade extends Fragment {
 			textView1.setText(aTop[i].getTradeName());
 			String str2 =aBottom[i].getImageurl().substring(aBottom[i].getImageurl().
 					lastIndexOf("/")+1, aBottom[i].getImageurl().length());
+			if (str2.lastIndexOf(".") < 0) {
+				return;
+			}
 			str2 =str2.substring(0, str2.lastIndexOf("."));
 			//根据网页返回的连接自定义更换图片资源
-			imageView2.setBackgroundResource(ImgMap.get(str2));
+			imageView2.setBackgroundResource(ImgMap.containsKey(str2) ? ImgMap.get(str2) : 0);
 			linearLayout2.addView(imageView2);
 			linearLayout2.addView(textView2);
 			bottomLinearLayout.addView(linearLayout2);
@@ -281,11 +285,11 @@ public class FragmentTrade extends Fragment {
 				//根据网页返回的连接自定义更换图片资源
 				String str =tempSonTradeList.get(i).getImageurl().substring(tempSonTradeList.get(i).getImageurl().
 						lastIndexOf("/")+1, tempSonTradeList.get(i).getImageurl().length());
-				if (str.equals("")) {
+				if (str.lastIndexOf(".") < 0) {
 					return;
 				}
 				str =str.substring(0, str.lastIndexOf("."));
-				imageView1.setBackgroundResource(ImgMap.get(str));
+				imageView1.setBackgroundResource(ImgMap.containsKey(str) ? ImgMap.get(str) : 0);
 				linearLayout1.addView(imageView1);
 				linearLayout1.addView(textView1);
 				topLinearLayout.addView(linearLayout1);
@@ -325,12 +329,12 @@ public class FragmentTrade extends Fragment {
 				//根据网页返回的连接自定义更换图片资源
 				String str =tempSonTradeList.get(i).getImageurl().substring(tempSonTradeList.get(i).getImageurl().
 						lastIndexOf("/")+1, tempSonTradeList.get(i).getImageurl().length());
-				if (str.equals("")) {
+				if (str.lastIndexOf(".") < 0) {
 					return;
 				}
 				str =str.substring(0, str.lastIndexOf("."));
 				ImgMap.get(str);
-				imageView1.setBackgroundResource(ImgMap.get(str));
+				imageView1.setBackgroundResource(ImgMap.containsKey(str) ? ImgMap.get(str) : 0);
 				linearLayout1.addView(imageView1);
 				linearLayout1.addView(textView1);
 				topLinearLayout.addView(linearLayout1);
@@ -353,11 +357,11 @@ public class FragmentTrade extends Fragment {
 				//根据网页返回的连接自定义更换图片资源
 				String str =tempSonTradeList.get(i+4).getImageurl().substring(tempSonTradeList.get(i+4).getImageurl().
 						lastIndexOf("/")+1, tempSonTradeList.get(i+4).getImageurl().length());
-				if (str.equals("")) {
+				if (str.lastIndexOf(".") < 0) {
 					return;
 				}
 				str =str.substring(0, str.lastIndexOf("."));
-				imageView2.setBackgroundResource(ImgMap.get(str));
+				imageView2.setBackgroundResource(ImgMap.containsKey(str) ? ImgMap.get(str) : 0);
 				linearLayout2.addView(imageView2);
 				linearLayout2.addView(textView2);
 				bottomLinearLayout.addView(linearLayout2);
