@@ -163,7 +163,7 @@ public class HotClassifyActivity
           } else if (pageIndex > 1) {
             showToast("没有更多数据");
           }
-          AppUtils.CheckLoad(pageIndex);
+          pageIndex = AppUtils.CheckLoad(pageIndex);
         }
         AppUtils.StopLoadAndRefresh(HotClassifyListView);
       }
@@ -172,7 +172,7 @@ public class HotClassifyActivity
       {
         AppUtils.MultiStateViewStatus(HotClassify_MultiStateView, AppUtils.LOAD_ERROR);
         AppUtils.StopLoadAndRefresh(HotClassifyListView);
-        AppUtils.CheckLoad(pageIndex);
+        pageIndex = AppUtils.CheckLoad(pageIndex);
       }
     });
   }
