@@ -380,6 +380,7 @@ public class AddQualificationActivity extends BaseActivity implements View.OnCli
                     .findViewById(R.id.gpv_normal);
 
             sureSettingTv.setText(200 + "元");
+            pws = "";
 
             onPwdChangedTest();
 
