@@ -496,16 +496,19 @@ public class AddQualificationActivity extends BaseActivity implements View.OnCli
                     JSONObject object = new JSONObject(response);
                     if (object.getInt("resultCode") == 0) {
                         showToast("密码设置成功！");
+                    } else {
+                        showToast("密码设置失败！");
                     }
                 } catch (JSONException e) {
 
                     e.printStackTrace();
+                    showToast("密码设置失败！");
                 }
             }
 
             @Override
             public void onFailure(HttpException error) {
-
+                showToast("密码设置失败！");
             }
         });
     }

@@ -379,7 +379,12 @@ public class RechargeActivity extends BaseActivity {
         if (moneyCount.length() == 0 || payMethod == 0) {//未输入金额或未选择支付方式时不做处理
             return;
         } else {
-            Integer.parseInt(moneyCount);
+            try {
+                Integer.parseInt(moneyCount);
+            } catch (NumberFormatException e) {
+                showToast("请输入正确的金额！");
+                return;
+            }
             //充值
             if (payMethod == 1) {//微信支付（当前充值）
                 //判断是否安装了微信
