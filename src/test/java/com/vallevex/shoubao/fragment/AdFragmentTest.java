@@ -71,10 +71,8 @@ public class AdFragmentTest {
         }
     }
 
-    @Test
-    @Config(shadows = HostGeocoder.class)
-    public void indexTabShowsTheCityAndUnreadNewsAndTheSideMenuOpensItsEntries() {
-        // The host knows where the phone is.
+    /** The host has a fix for the phone in 北京市 (with HostGeocoder as the host's geocoder). */
+    public static void phoneInBeijing() {
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(39.914);
@@ -82,6 +80,13 @@ public class AdFragmentTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    @Test
+    @Config(shadows = HostGeocoder.class)
+    public void indexTabShowsTheCityAndUnreadNewsAndTheSideMenuOpensItsEntries() {
+        // The host knows where the phone is.
+        phoneInBeijing();
 
         MainActivity main = Screens.signedInMain("13800000001", "123456");
         ImageView news = (ImageView) main.findViewById(R.id.fragment_ad_news);

@@ -1,8 +1,5 @@
 package com.vallevex.shoubao.activity.search;
 
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,13 +16,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -68,13 +63,7 @@ public class SearchActivityTest {
     public void wordsFindTheStoresOfTheCityThePhoneIsIn() {
         // Located in 北京市, 火锅 finds 北京's 京味火锅, not 老张火锅 of the default city 深圳.
         Single.newInstance().setDataCity(null);
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.914);
-        fix.setLongitude(116.410);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        AdFragmentTest.phoneInBeijing();
         MainActivity main = ShopScreens.consumptionTab("13900000003", "abc123");
         ((EditText) main.findViewById(R.id.fragment_index_search)).setText("火锅");
         main.findViewById(R.id.fragment_index_search_tv).performClick();
