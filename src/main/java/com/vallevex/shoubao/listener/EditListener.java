@@ -1,6 +1,8 @@
 package com.vallevex.shoubao.listener;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
@@ -14,11 +16,15 @@ public class EditListener implements TextWatcher
 {
 	private TextView view;
 	private int mCount;
+	private Drawable mBackground;
+	private ColorStateList mTextColors;
 
 
 	public EditListener(TextView settle_btn)
 	{
 		this.view = settle_btn;
+		this.mBackground = settle_btn.getBackground();
+		this.mTextColors = settle_btn.getTextColors();
 	}
 
 	@Override
@@ -63,8 +69,7 @@ public class EditListener implements TextWatcher
 
 	public void setColorAfter(TextView view)
 	{
-		int mshape = R.drawable.rectangle_10px_orange;
-		view.setBackgroundResource(mshape);
-		view.setTextColor(Color.parseColor("#FFFFFF"));// 文字颜色
+		view.setBackgroundDrawable(mBackground);
+		view.setTextColor(mTextColors);// 文字颜色
 	}
 }
