@@ -557,8 +557,14 @@ public class NetworkUtil
 							out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + entry.getKey() + "\"; filename=\""
 									+ entry.getValue().getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
 							InputStream in = new FileInputStream(entry.getValue());
-							copy(in, out);
-							in.close();
+							try
+							{
+								copy(in, out);
+							}
+							finally
+							{
+								in.close();
+							}
 							out.write("\r\n".getBytes("UTF-8"));
 						}
 						out.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
