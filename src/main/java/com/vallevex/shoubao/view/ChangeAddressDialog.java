@@ -77,11 +77,13 @@ public class ChangeAddressDialog extends Dialog implements
 		btnCancel.setOnClickListener(this);
 		// The city and town lists must be built for the default or preset names before their
 		// adapters are created. Otherwise the wheels would open with lists from another province.
+		getProvinceItem(strProvince);
 		initCitys(strProvince);
+		getCityItem(strCity);
 		initTowns(strProvince, strCity);
 
 		// If the name is not found, getProvinceItem resets strProvince to the default and returns
-		// a fixed row. The same holds for the city and town lookups below.
+		// its row. The city and town lookups below fall back to the first row of their lists.
 		provinceAdapter=new AddressTextAdapter(context, arrProvinces, getProvinceItem(strProvince),maxsize, minsize);
 		wvProvince.setVisibleItems(5);
 		wvProvince.setViewAdapter(provinceAdapter);
@@ -265,8 +267,8 @@ public class ChangeAddressDialog extends Dialog implements
 		// matches no entity is passed as null.
 		if(v==btnSure){
 			if(onAddressCListener!=null){
-				Log.i("地址：",getProvince(strProvince).toString()+getCity(strProvince,strCity).toString()
-						+getTown(strProvince, strCity, strTown).toString());
+				Log.i("地址：",getProvince(strProvince)+""+getCity(strProvince,strCity)
+						+getTown(strProvince, strCity, strTown));
 
 				onAddressCListener.onClick(getProvince(strProvince),getCity(strProvince,strCity), getTown(strProvince,strCity,strTown) );
 			}
@@ -309,11 +311,12 @@ public class ChangeAddressDialog extends Dialog implements
 	}
 
 	/**
-	 * The town is matched by name within the resolved city, so the province and city names must
-	 * both resolve.
+	 * The town is matched by name within the resolved city, so the province name must resolve.
+	 * A city name that does not resolve gives null.
 	 */
 	public TownData.DataEntity getTown(String provinceName,String cityName,String townName){
 		CityData.DataEntity city=getCity(provinceName,cityName);
+		if(city==null){return null;}
 		for (int i=0;i<addressData.getTownDataEntity().size();i++){
 			if(addressData.getTownDataEntity().get(i).getCityId()==city.getCityId()
 					&&addressData.getTownDataEntity().get(i).getAreaName().equals(townName)){
@@ -361,50 +364,56 @@ public class ChangeAddressDialog extends Dialog implements
 		if(cityName.isEmpty()){
 			tempTownDataEntity=null;
 		}else{
-			// For these three names the scan starts at a fixed index into the city list, so
-			// earlier entries are never matched. It has no break, so towns of every later city
-			// with the same name are collected.
+			Province.DataEntity province=getProvince(proviceName);
+			// For these three names only cities of the named province are matched, and the scan
+			// stops at the first match.
 			if(proviceName.equals("天津市")){
 				Log.i("天津市", ".");
-				for(int i=2;i<addressData.getCityDataEntity().size();i++){
-					if(addressData.getCityDataEntity().get(i).getCityName().equals(cityName)){
+				for(int i=0;i<addressData.getCityDataEntity().size();i++){
+					if(addressData.getCityDataEntity().get(i).getCityName().equals(cityName)
+							&&(province==null||province.getProvinceId()==addressData.getCityDataEntity().get(i).getProvinceId())){
 						for (int j=0;j<addressData.getTownDataEntity().size();j++){
 							if(addressData.getCityDataEntity().get(i).getCityId()
 									==addressData.getTownDataEntity().get(j).getCityId()){
 								tempTownDataEntity.add(addressData.getTownDataEntity().get(j));
 							}
 						}
+						break;
 					}
 				}
 			}else if(proviceName.equals("上海市")){
 				Log.i("上海市", ".");
-				for(int i=74;i<addressData.getCityDataEntity().size();i++){
-					if(addressData.getCityDataEntity().get(i).getCityName().equals(cityName)){
+				for(int i=0;i<addressData.getCityDataEntity().size();i++){
+					if(addressData.getCityDataEntity().get(i).getCityName().equals(cityName)
+							&&(province==null||province.getProvinceId()==addressData.getCityDataEntity().get(i).getProvinceId())){
 						for (int j=0;j<addressData.getTownDataEntity().size();j++){
 							if(addressData.getCityDataEntity().get(i).getCityId()
 									==addressData.getTownDataEntity().get(j).getCityId()){
 								tempTownDataEntity.add(addressData.getTownDataEntity().get(j));
 							}
 						}
+						break;
 					}
 				}
 			}else if(proviceName.equals("重庆市")){
 				Log.i("重庆市", ".");
-				for(int i=230;i<addressData.getCityDataEntity().size();i++){
-					if(addressData.getCityDataEntity().get(i).getCityName().equals(cityName)){
+				for(int i=0;i<addressData.getCityDataEntity().size();i++){
+					if(addressData.getCityDataEntity().get(i).getCityName().equals(cityName)
+							&&(province==null||province.getProvinceId()==addressData.getCityDataEntity().get(i).getProvinceId())){
 						for (int j=0;j<addressData.getTownDataEntity().size();j++){
 							if(addressData.getCityDataEntity().get(i).getCityId()
 									==addressData.getTownDataEntity().get(j).getCityId()){
 								tempTownDataEntity.add(addressData.getTownDataEntity().get(j));
 							}
 						}
+						break;
 					}
 				}
 			}else{
-				// Stops at the first city with this name in the whole list, whichever province it
-				// belongs to.
+				// Stops at the first city with this name in the named province.
 				for(int i=0;i<addressData.getCityDataEntity().size();i++){
-					if(addressData.getCityDataEntity().get(i).getCityName().equals(cityName)){
+					if(addressData.getCityDataEntity().get(i).getCityName().equals(cityName)
+							&&(province==null||province.getProvinceId()==addressData.getCityDataEntity().get(i).getProvinceId())){
 						for (int j=0;j<addressData.getTownDataEntity().size();j++){
 							if(addressData.getCityDataEntity().get(i).getCityId()
 									==addressData.getTownDataEntity().get(j).getCityId()){
@@ -453,7 +462,7 @@ public class ChangeAddressDialog extends Dialog implements
 		}
 		if(has){
 			strProvince="广东省";
-			row=19;
+			row=arrProvinces.indexOf(strProvince);
 			return row;
 		}
 		return row;
@@ -472,7 +481,7 @@ public class ChangeAddressDialog extends Dialog implements
 			}
 		}
 		if(has){
-			strCity="深圳市";
+			strCity=size>0?arrCitys.get(0):"深圳市";
 			row=0;
 			return row;
 		}
@@ -492,7 +501,7 @@ public class ChangeAddressDialog extends Dialog implements
 			}
 		}
 		if(has){
-			strTown="罗湖区";
+			strTown=size>0?arrTowns.get(0):"罗湖区";
 			row=0;
 			return row;
 		}

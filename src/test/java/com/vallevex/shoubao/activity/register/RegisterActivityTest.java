@@ -1,5 +1,6 @@
 package com.vallevex.shoubao.activity.register;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -14,6 +15,7 @@ import com.vallevex.shoubao.activity.login.LoginActivity;
 import com.vallevex.shoubao.activity.login.UserProtocolActivity;
 import com.vallevex.shoubao.entity.PublicVariable.AppVariable;
 import com.vallevex.shoubao.utils.loginutils.GetAddressData;
+import com.vallevex.shoubao.view.wheel.widget.views.WheelView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -105,6 +107,20 @@ public class RegisterActivityTest {
         next.performClick();
         assertEquals("请选择地区!", Screens.dialogMessage());
         assertTrue(activity.findViewById(R.id.activity_register_register).isShown());
+    }
+
+    @Test
+    public void aMunicipalityChosenOnTheWheelsGivesItsOwnDistrict() {
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        GetAddressData areas = ReflectionHelpers.getField(activity, "addressData");
+        Await.until("the areas", () -> !areas.getArrProvinces().isEmpty()
+                && !areas.getCityDataEntity().isEmpty() && !areas.getTownDataEntity().isEmpty());
+        TextView address = (TextView) activity.findViewById(R.id.tv_address);
+        address.performClick();
+        Dialog wheels = ShadowDialog.getLatestDialog();
+        ((WheelView) wheels.findViewById(R.id.wv_address_province)).setCurrentItem(areas.getArrProvinces().indexOf("上海市"));
+        wheels.findViewById(R.id.btn_myinfo_sure).performClick();
+        assertEquals("  上海市-上海市-黄浦区", address.getText().toString());
     }
 
     @Test
