@@ -35,9 +35,10 @@ public class SlidingMenu_CustomView extends LinearLayout {
 				R.styleable.SlidingMenu_CustomView);
 		Drawable left = array.getDrawable(0);// 左边的图标
 		Drawable right = array.getDrawable(2);// 右边的图标
-		// The left icon is required, since it is used without a null check. The right icon may be
-		// absent.
-		left.setBounds(0, 0, left.getMinimumWidth(), left.getMinimumHeight());
+		// Either icon may be absent.
+		if (left != null) {
+			left.setBounds(0, 0, left.getMinimumWidth(), left.getMinimumHeight());
+		}
 		if (right != null) {
 			right.setBounds(0, 0, right.getMinimumWidth(),
 					right.getMinimumHeight());
