@@ -63,7 +63,7 @@ public class MinHeightAttr extends AutoAttr {
             val = view.getMinimumHeight();
         } else {
             try {
-                Field mMinHeight = view.getClass().getField("mMinHeight");
+                Field mMinHeight = View.class.getDeclaredField("mMinHeight");
                 mMinHeight.setAccessible(true);
                 val = (Integer) mMinHeight.get(view);
             } catch (Exception e) {
