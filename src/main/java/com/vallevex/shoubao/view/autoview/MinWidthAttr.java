@@ -37,7 +37,7 @@ public class MinWidthAttr extends AutoAttr {
             val = view.getMinimumWidth();
         } else {
             try {
-                Field mMinWidth = view.getClass().getField("mMinWidth");
+                Field mMinWidth = View.class.getDeclaredField("mMinWidth");
                 mMinWidth.setAccessible(true);
                 val = (Integer) mMinWidth.get(view);
             } catch (Exception e) {
