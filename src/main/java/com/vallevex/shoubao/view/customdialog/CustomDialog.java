@@ -38,7 +38,7 @@ public class CustomDialog {
             //初始化控件
             TextView tv0 = (TextView) window.findViewById(R.id.dialog_warning_tip);
             // Empty title or button text keeps the layout's default wording.
-            if (titleStr.length() != 0 && titleStr != null && butStr!="") {
+            if (titleStr != null && titleStr.length() != 0) {
                 tv0.setText(titleStr);
             }
 
@@ -46,7 +46,7 @@ public class CustomDialog {
             tv1.setText(messageStr);
 
             TextView tv2 = (TextView) window.findViewById(R.id.dialog_warning_but_sure);
-            if (butStr.length() != 0 && titleStr != null && butStr!="") {
+            if (butStr != null && butStr.length() != 0) {
                 tv2.setText(butStr);
             }
             //确认按钮点击事件
