@@ -40,7 +40,7 @@ public class CustomDialog2 {
 
             //初始化控件
             TextView tv0 = (TextView) window.findViewById(R.id.dialog_warning_tip);
-            if (titleStr.length() != 0 && titleStr != null && sureButStr != "") {
+            if (titleStr.length() != 0 && titleStr != null) {
                 tv0.setText(titleStr);
             }
 
