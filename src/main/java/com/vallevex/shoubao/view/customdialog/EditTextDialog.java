@@ -48,7 +48,7 @@ public class EditTextDialog {
         //初始化控件
         //标题
         TextView tv0 = (TextView) window.findViewById(R.id.dialog_edittext_title);
-        if (titleStr.length() != 0 && titleStr != null) {
+        if (titleStr != null && titleStr.length() != 0) {
             tv0.setText(titleStr);
         }
 
