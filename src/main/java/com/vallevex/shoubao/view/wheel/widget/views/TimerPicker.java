@@ -93,6 +93,7 @@ public class TimerPicker {
 		year.setLabel("年");
 		year.setCyclic(true);
 		year.setCurrentItem(curYear - 1950);
+		year.addScrollingListener(scrollListener);
 
 		month.setAdapter(new MyNumericWheelAdapter(1, 12));
 		month.setLabel("月");
@@ -250,7 +251,7 @@ public class TimerPicker {
 		return view;
 	}
 	/**
-	 * Attached only to the month wheel, so changing the year does not recount the days.
+	 * Attached to the year and month wheels, so changing either recounts the days.
 	 */
 	OnWheelScrollListener scrollListener = new OnWheelScrollListener() {
 		@Override
