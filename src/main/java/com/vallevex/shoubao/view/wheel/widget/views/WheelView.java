@@ -36,6 +36,7 @@ public class WheelView extends View {
      */
     private int scrollingOffset;
     private boolean isScrolling;
+    private boolean isTouching;
     private int lastScrollY;
     private final Scroller scroller;
     private final GestureDetector gestureDetector;
@@ -267,12 +268,16 @@ public class WheelView extends View {
         if (!isEnabled() || getItemsCount() == 0) {
             return true;
         }
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            isTouching = true;
+        }
         if (event.getAction() == MotionEvent.ACTION_DOWN && getParent() != null) {
             getParent().requestDisallowInterceptTouchEvent(true);
         }
         gestureDetector.onTouchEvent(event);
         int action = event.getAction();
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            isTouching = false;
             postInvalidateOnAnimation();
         }
         return true;
@@ -291,6 +296,8 @@ public class WheelView extends View {
             scrollItems(y - lastScrollY);
             lastScrollY = y;
             postInvalidateOnAnimation();
+        } else if (isTouching) {
+            return;
         } else if (scrollingOffset != 0) {
             lastScrollY = 0;
             scroller.startScroll(0, 0, 0, -scrollingOffset, SCROLL_DURATION);
