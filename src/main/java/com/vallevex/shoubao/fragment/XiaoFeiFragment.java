@@ -35,7 +35,7 @@ import com.vallevex.shoubao.adapter.ShpinshAdapter;
 import com.vallevex.shoubao.adapter.adadapter.HotProductAdapter;
 import com.vallevex.shoubao.adapter.business.AreYouLikeAdapter;
 import com.vallevex.shoubao.adapter.fragmentadapter.FragmentSortedAdapter;
-import com.vallevex.shoubao.adapter.horizontalhcrollhiewhdapter.HorizontalScrollViewAdapter;
+import com.vallevex.shoubao.adapter.horizontalscrollviewadapter.HorizontalScrollViewAdapter;
 import com.vallevex.shoubao.entity.AreYouLikeEntity;
 import com.vallevex.shoubao.entity.CityData;
 import com.vallevex.shoubao.entity.IndexBannerEntity;

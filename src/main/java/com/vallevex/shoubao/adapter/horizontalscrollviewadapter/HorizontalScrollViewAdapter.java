@@ -1,4 +1,4 @@
-package com.vallevex.shoubao.adapter.horizontalhcrollhiewhdapter;
+package com.vallevex.shoubao.adapter.horizontalscrollviewadapter;
 
 import android.content.Context;
 import android.util.Log;
