@@ -138,7 +138,8 @@ public class DianZanActivity extends BaseActivity implements IWXAPIEventHandler 
      *
      * @param view
      */
-    @OnClick({2131624186, 2131624190, 2131624189, 2131624886, 2131624887, 2131624888, 2131624889})
+    @OnClick({R.id.dianzan_back, R.id.dianzan_logo, R.id.dianzan_logo_break, R.id.ad_more_shop,
+            R.id.ad_more_net, R.id.ad_more_share, R.id.ad_more_collection})
     private void listenClick(View view) {
         switch (view.getId()) {
             case R.id.dianzan_back://返回事件

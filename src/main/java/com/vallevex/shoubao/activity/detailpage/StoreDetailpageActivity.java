@@ -287,9 +287,7 @@ public class StoreDetailpageActivity extends BaseActivity {
      */
     @OnClick({R.id.activity_storedetail_banner_image, R.id.activity_storedetail_image_num,
             R.id.activity_storedetail_call_number, R.id.activity_storedetail_title_back,
-            R.id.activity_storedetail_titlebar_collection, R.id.frag_shopdetailpage_comment_morecomment,
-            2131624806, 2131624807,
-            2131624807
+            R.id.activity_storedetail_titlebar_collection, R.id.frag_shopdetailpage_comment_morecomment
     })
     private void viewClick(View v) {
         switch (v.getId()) {

@@ -166,8 +166,11 @@ public class OrderActivity extends BaseActivity implements RadioGroup.OnCheckedC
         jifenTotalTv.setText(jifenTv.getText());
     }
 
-    @OnClick({2131624542, 2131624130, 2131624539, 2131624586, 2131624555, 2131624556, 2131624565, 2131624559,
-            2131624545, 2131624546, 2131624547})
+    @OnClick({R.id.activity_order_plus, R.id.activity_common_title_back, R.id.activity_order_reduce,
+            R.id.activity_pay_paymethod_other_unionpay, R.id.activity_pay_paymethod_other_wxpay,
+            R.id.activity_pay_paymethod_other_alipay, R.id.activity_order_paybar_submitorder,
+            R.id.activity_order_beizhu_addbeizhu,
+            R.id.activity_order_customer_number, R.id.activity_order_pay_method_jifen, R.id.activity_order_pay_method_rmb})
     private void viewClick(View view) {
         switch (view.getId()) {
             case R.id.activity_common_title_back:

@@ -41,7 +41,10 @@ public class PayActivity extends BaseActivity {
 
     }
 
-    @OnClick({2131624129, 2131624130, 2131624583, 2131624584, 2131624586, 2131624555, 2131624556, 2131624587})
+    @OnClick({R.id.activity_common_title, R.id.activity_common_title_back, R.id.activity_pay_paymethod_jifen,
+            R.id.activity_pay_paymethod_jifen_sure, R.id.activity_pay_paymethod_other_unionpay,
+            R.id.activity_pay_paymethod_other_wxpay, R.id.activity_pay_paymethod_other_alipay,
+            R.id.activity_pay_paymethod_other_sure})
     public void viewClick(View view) {
         // Only the back button is handled. Every other registered tap falls through and does
         // nothing.
