@@ -31,7 +31,7 @@ import com.vallevex.shoubao.activity.detailpage.DetailPageActivity;
 import com.vallevex.shoubao.activity.regionselectactivity.RegionSelectionActivity;
 import com.vallevex.shoubao.activity.scanactivity.MipcaActivityCapture;
 import com.vallevex.shoubao.activity.search.SearchActivity;
-import com.vallevex.shoubao.adapter.ShpinshAdapter;
+import com.vallevex.shoubao.adapter.ImagePagerAdapter;
 import com.vallevex.shoubao.adapter.adadapter.HotProductAdapter;
 import com.vallevex.shoubao.adapter.business.AreYouLikeAdapter;
 import com.vallevex.shoubao.adapter.fragmentadapter.FragmentSortedAdapter;
@@ -71,7 +71,7 @@ public class XiaoFeiFragment extends Fragment {
 	private ObservableScrollView indexScrollView;
 	@ViewInject(R.id.fragment_xiaofei_listview)
 	private MyListView mPullToRefreshListView;
-	private ShpinshAdapter bannerAdapter;
+	private ImagePagerAdapter bannerAdapter;
 	private FragmentSortedAdapter tradeAdapter;
 	@ViewInject(R.id.fragment_index_banner_dots)
 	private LinearLayout dotLinearLayout;
@@ -91,7 +91,7 @@ public class XiaoFeiFragment extends Fragment {
 	private TextView locationTv;
 	@ViewInject(R.id.left_right_scroll_tv)
 	private TextView tv;
-	private ImageView tepmImage;
+	private ImageView currentDot;
 	private Intent intent;
 	private ImageView dotImageV;
 	private int currentBannerPos;
@@ -226,11 +226,11 @@ public class XiaoFeiFragment extends Fragment {
 				// 热门商品列表滚到屏幕中部附近时显示左右滑动提示
 				int[] location = new int[2];
 				HotProductRecyc.getLocationOnScreen(location);
-				int yy = location[1];
-				Log.i("====","yy="+yy +"height/2+50="+(height/2+50)+"height/2-50="+(height/2-50));
+				int stripTop = location[1];
+				Log.i("====","yy="+stripTop +"height/2+50="+(height/2+50)+"height/2-50="+(height/2-50));
 				// The hint shows only while the strip's top edge is in the 150 px band just above
-				// mid-screen; on a 1920 px display that is 810 < yy < 960.
-				if (yy < (height / 2) && yy > (height / 2 - 150)) {
+				// mid-screen; on a 1920 px display that is 810 < stripTop < 960.
+				if (stripTop < (height / 2) && stripTop > (height / 2 - 150)) {
 					tv.setVisibility(View.VISIBLE);
 				} else {
 					tv.setVisibility(View.GONE);
@@ -317,14 +317,14 @@ public class XiaoFeiFragment extends Fragment {
 	 * When both arguments are non-null the city is applied last, so its name and cityId override
 	 * the district's.
 	 */
-	public void getMyFavourite(TownData.DataEntity districtt, CityData.DataEntity cityy) {
-		if (districtt!=null) {
-			locationTv.setText(districtt.getAreaName());
-			cityid = districtt.getCityId();
+	public void getMyFavourite(TownData.DataEntity district, CityData.DataEntity city) {
+		if (district!=null) {
+			locationTv.setText(district.getAreaName());
+			cityid = district.getCityId();
 		}
-		if (cityy!=null) {
-			locationTv.setText(cityy.getCityName());
-			cityid = cityy.getCityId();
+		if (city!=null) {
+			locationTv.setText(city.getCityName());
+			cityid = city.getCityId();
 		}
 	}
 
@@ -479,7 +479,7 @@ public class XiaoFeiFragment extends Fragment {
 	}
 
 	public void setTheBannerDot() {
-		bannerAdapter = new ShpinshAdapter(getActivity(), bannerArr);
+		bannerAdapter = new ImagePagerAdapter(getActivity(), bannerArr);
 		indexViewpager.setAdapter(bannerAdapter);
 		// The limit equals the banner count, so all banner pages stay in memory.
 		indexViewpager.setOffscreenPageLimit(bannerArr.size());
@@ -496,10 +496,10 @@ public class XiaoFeiFragment extends Fragment {
 			dotLinearLayout.addView(dot);
 		}
 		Log.i("dotLinearLayout::",""+dotLinearLayout.getChildCount());
-		// The first dot starts lit, and tepmImage tracks the lit dot so onPageSelected can switch
+		// The first dot starts lit, and currentDot tracks the lit dot so onPageSelected can switch
 		// it off.
 		dotLinearLayout.getChildAt(0).setEnabled(true);
-		tepmImage = (ImageView) dotLinearLayout.getChildAt(0);
+		currentDot = (ImageView) dotLinearLayout.getChildAt(0);
 	}
 
 	// 拿父级分类
@@ -673,14 +673,14 @@ public class XiaoFeiFragment extends Fragment {
 			}
 			@Override
 			public void onPageSelected(int position) {
-				if (tepmImage != null) {
-					tepmImage.setEnabled(false);
+				if (currentDot != null) {
+					currentDot.setEnabled(false);
 				}
 				currentBannerPos = position;
 				// Page positions are folded back onto the dot count, so with four banners position
 				// 5 lights dot 1.
-				tepmImage = (ImageView) dotLinearLayout.getChildAt(position % bannerArr.size());
-				tepmImage.setEnabled(true);
+				currentDot = (ImageView) dotLinearLayout.getChildAt(position % bannerArr.size());
+				currentDot.setEnabled(true);
 			}
 			@Override
 			public void onPageScrollStateChanged(int state) {

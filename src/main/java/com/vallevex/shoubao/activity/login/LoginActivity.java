@@ -27,7 +27,7 @@ import com.vallevex.shoubao.activity.BaseActivity;
 import com.vallevex.shoubao.activity.MainActivity;
 import com.vallevex.shoubao.activity.register.MissPasswordActivity;
 import com.vallevex.shoubao.activity.register.RegisterActivity;
-import com.vallevex.shoubao.adapter.ShpinshAdapter;
+import com.vallevex.shoubao.adapter.ImagePagerAdapter;
 import com.vallevex.shoubao.app.AppManager;
 import com.vallevex.shoubao.entity.LoginEntity;
 import com.vallevex.shoubao.entity.PublicVariable.AppVariable;
@@ -65,15 +65,15 @@ public class LoginActivity extends BaseActivity {
     private LinearLayout dotLinearLayout;
     @ViewInject(R.id.activity_login_lin)
     private LinearLayout loginLin;
-    private ImageView tepmImage;
+    private ImageView currentDot;
     private int currentBannerPos;
     private CustomDialog customDialog;
     private Intent mIntent;
     private SharePreUtils utils;
     private List<ImageView> resImage;
     @ViewInject(R.id.activity_login_vp)
-    private ViewPager shpinshViewPager;
-    private ShpinshAdapter shpinshAdapter;
+    private ViewPager guideViewPager;
+    private ImagePagerAdapter guideAdapter;
     private int width, height, Imagewidth, Imageheight;
     Long TodayTime;
     private LoginEntity.DataEntity dataEntity;
@@ -181,9 +181,9 @@ public class LoginActivity extends BaseActivity {
                     Picasso.with(this).load(R.mipmap.new_four).into(imageView3);
                     imageView3.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     resImage.add(imageView3);
-                    shpinshAdapter = new ShpinshAdapter(resImage);
-                    shpinshViewPager.setAdapter(shpinshAdapter);
-                    setScrollListener(shpinshAdapter, shpinshViewPager);
+                    guideAdapter = new ImagePagerAdapter(resImage);
+                    guideViewPager.setAdapter(guideAdapter);
+                    setScrollListener(guideAdapter, guideViewPager);
                     utils.put("isFirst", false);
                     setTheBannerDot();
                     Log.i("isFirst:", "isFirst");
@@ -207,9 +207,9 @@ public class LoginActivity extends BaseActivity {
                     imageView2.setLayoutParams(params);
                     Picasso.with(this).load(R.mipmap.welcome_3).into(imageView2);
                     resImage.add(imageView2);
-                    shpinshAdapter = new ShpinshAdapter(resImage);
-                    shpinshViewPager.setAdapter(shpinshAdapter);
-                    setScrollListener(shpinshAdapter, shpinshViewPager);
+                    guideAdapter = new ImagePagerAdapter(resImage);
+                    guideViewPager.setAdapter(guideAdapter);
+                    setScrollListener(guideAdapter, guideViewPager);
                     utils.put("isFirst", false);
                     setTheBannerDot();
                     Log.i("isFirst:", "isFirst");
@@ -227,7 +227,7 @@ public class LoginActivity extends BaseActivity {
 
     }
 
-    private void setScrollListener(final ShpinshAdapter adapter, final ViewPager pager) {
+    private void setScrollListener(final ImagePagerAdapter adapter, final ViewPager pager) {
         if (pager == null || adapter == null) {
             return;
         }
@@ -239,12 +239,12 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                if (tepmImage != null) {
-                    tepmImage.setEnabled(false);
+                if (currentDot != null) {
+                    currentDot.setEnabled(false);
                 }
                 currentBannerPos = position;
-                tepmImage = (ImageView) dotLinearLayout.getChildAt(position);
-                tepmImage.setEnabled(true);
+                currentDot = (ImageView) dotLinearLayout.getChildAt(position);
+                currentDot.setEnabled(true);
                 String tomorrowTime = "2016-07-19 00:00:00";
                 String endTime = "2016-07-19 11:00:00";
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -299,7 +299,7 @@ public class LoginActivity extends BaseActivity {
             dotLinearLayout.addView(imageView);
         }
         dotLinearLayout.getChildAt(0).setEnabled(true);
-        tepmImage = (ImageView) dotLinearLayout.getChildAt(0);
+        currentDot = (ImageView) dotLinearLayout.getChildAt(0);
     }
 
     @OnClick({R.id.loginactivity_login, R.id.loginactivity_register, R.id.loginactivity_lostpassword})

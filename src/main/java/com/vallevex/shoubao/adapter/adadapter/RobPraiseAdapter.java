@@ -46,7 +46,7 @@ public class RobPraiseAdapter extends RecyclerView.Adapter<RobPraiseAdapter.MyVi
      * comes.
      */
     private AnimatorSet animSet;
-    private View tempImageView;
+    private View enlargedItemView;
     private static long StartTime;
     private static long endTime;
     private Date nowDate;
@@ -144,8 +144,8 @@ public class RobPraiseAdapter extends RecyclerView.Adapter<RobPraiseAdapter.MyVi
                 @Override
                 public void onClick(View v) {
                     // Shrink back whatever item an earlier tap enlarged before handling this tap.
-                    if (animSet != null && tempImageView != null) {
-                        setAnimationToOld(animSet, tempImageView);
+                    if (animSet != null && enlargedItemView != null) {
+                        setAnimationToOld(animSet, enlargedItemView);
                     }
                     // The entity is read at click time, so the "-1" values written by
                     // MyTimer.onFinish decide which state applies: not started, ended, or open.
@@ -173,26 +173,26 @@ public class RobPraiseAdapter extends RecyclerView.Adapter<RobPraiseAdapter.MyVi
     private class MyTimer extends CountDownTimer {
         private TextView textView;
         private View itemView;
-        private int i;
+        private int mode;
         private long starttime;
         private MyViewHolder holder;
         private RobPraiseActivityEntity.DataEntity.ResultListEntity.InfoListEntity resultListEntity;
 
-        public MyTimer(long millisInFuture, long countDownInterval, TextView textView, View itemView, RobPraiseActivityEntity.DataEntity.ResultListEntity.InfoListEntity resultListEntity, int i, MyViewHolder holder) {
+        public MyTimer(long millisInFuture, long countDownInterval, TextView textView, View itemView, RobPraiseActivityEntity.DataEntity.ResultListEntity.InfoListEntity resultListEntity, int mode, MyViewHolder holder) {
             super(millisInFuture, countDownInterval);
             this.textView = textView;
             this.itemView = itemView;
-            this.i = i;
+            this.mode = mode;
             this.holder = holder;
             this.resultListEntity = resultListEntity;
             starttime = starttime;
         }
 
 
-        public MyTimer(long millisInFuture, long countDownInterval, TextView textView, RobPraiseActivityEntity.DataEntity.ResultListEntity.InfoListEntity resultListEntity, int i, MyViewHolder holder) {
+        public MyTimer(long millisInFuture, long countDownInterval, TextView textView, RobPraiseActivityEntity.DataEntity.ResultListEntity.InfoListEntity resultListEntity, int mode, MyViewHolder holder) {
             super(millisInFuture, countDownInterval);
             this.textView = textView;
-            this.i = i;
+            this.mode = mode;
             this.holder = holder;
             this.resultListEntity = resultListEntity;
             starttime = starttime;
@@ -203,11 +203,11 @@ public class RobPraiseAdapter extends RecyclerView.Adapter<RobPraiseAdapter.MyVi
             // Shows whole seconds left, so 90500 ms shows 90. The seconds must fit an int for
             // Integer.valueOf to parse them.
             textView.setText(AppUtils.secToTime(Integer.valueOf("" + millisUntilFinished / 1000)));
-            if (i == 2) {
+            if (mode == 2) {
                 long passed = Long.valueOf(resultListEntity.getComputationTime()) - millisUntilFinished;
                 resultListEntity.setComputationTime("" + millisUntilFinished);
                 resultListEntity.setEndDate("" + (Long.valueOf(resultListEntity.getEndDate()) - passed));
-            } else if (i == 1) {
+            } else if (mode == 1) {
                 resultListEntity.setEndDate("" + millisUntilFinished);
             }
         }
@@ -216,16 +216,16 @@ public class RobPraiseAdapter extends RecyclerView.Adapter<RobPraiseAdapter.MyVi
         public void onFinish() {
             // When mode 2 ends the start has come, so the waiting overlay is hidden. When mode 1
             // ends the activity is over, so the overlay returns and the end date is marked "-1".
-            if (i == 2) {
+            if (mode == 2) {
                 resultListEntity.setComputationTime("-1");
                 holder.fl.setVisibility(View.GONE);
                 holder.shadow.setVisibility(View.GONE);
-            } else if (i == 1) {
+            } else if (mode == 1) {
                 holder.fl.setVisibility(View.VISIBLE);
                 holder.shadow.setVisibility(View.VISIBLE);
                 resultListEntity.setEndDate("-1");
             }
-            textView.setText(i == 1 ? "抢赞已结束" : "开抢啦!!!");
+            textView.setText(mode == 1 ? "抢赞已结束" : "开抢啦!!!");
             // Only the constructor that takes an item view sets this, so only that form re-enables
             // clicks.
             if (itemView != null) {
@@ -262,7 +262,7 @@ public class RobPraiseAdapter extends RecyclerView.Adapter<RobPraiseAdapter.MyVi
         animSet.setInterpolator(new LinearInterpolator());
         animSet.playTogether(anim1, anim2);
         animSet.start();
-        tempImageView = itemView;
+        enlargedItemView = itemView;
         animSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -271,10 +271,10 @@ public class RobPraiseAdapter extends RecyclerView.Adapter<RobPraiseAdapter.MyVi
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // tempImageView holds the most recently tapped item until it is shrunk back.
-                if (tempImageView != null) {
-                    setAnimationToOld(animSet, tempImageView);
-                    tempImageView = null;
+                // enlargedItemView holds the most recently tapped item until it is shrunk back.
+                if (enlargedItemView != null) {
+                    setAnimationToOld(animSet, enlargedItemView);
+                    enlargedItemView = null;
                 }
                 Intent intent = new Intent(context, RobingActivity.class);
                 intent.putExtra("activityId", activityId);

@@ -271,36 +271,36 @@ public class BusinessListAdapter<T> extends BaseAdapter {
 
     // Formats the distance between the store and the user's position in metres or kilometres.
     private String getDistance(T t){
-        String LO_LA="0";
-        String LO_LA1="0";
+        String storeLongitude="0";
+        String storeLatitude="0";
         // The user's position is turned into strings so it goes through the same Double.valueOf
         // parsing as the store coordinates.
-        String LO1_LA=""+GetLoginData.getLongitude();
-        String LO1_LA1=""+GetLoginData.getLatitude();
-        Log.i("LO_LA(店家):LO1_LA1（我）:",LO_LA+":"+LO_LA1+":"+LO1_LA+":"+LO1_LA1);
+        String userLongitude=""+GetLoginData.getLongitude();
+        String userLatitude=""+GetLoginData.getLatitude();
+        Log.i("LO_LA(店家):LO1_LA1（我）:",storeLongitude+":"+storeLatitude+":"+userLongitude+":"+userLatitude);
         if(t instanceof BusinessEntity.DataEntity.ResultListEntity){
             BusinessEntity.DataEntity.ResultListEntity item = (BusinessEntity.DataEntity.ResultListEntity)t;
-            LO_LA=item.getLongitude();
-            LO_LA1=item.getLatitude();
+            storeLongitude=item.getLongitude();
+            storeLatitude=item.getLatitude();
         }else if(t instanceof NearByBusinessListEntity.DataEntity.ResultListEntity){
             NearByBusinessListEntity.DataEntity.ResultListEntity item = (NearByBusinessListEntity.DataEntity.ResultListEntity)t;
-            LO_LA=item.getLongitude();
-            LO_LA1=item.getLatitude();
+            storeLongitude=item.getLongitude();
+            storeLatitude=item.getLatitude();
         }
         String diString = "";
 
         // No distance is computed when either store coordinate is null, "0.0" or empty. In those
         // cases the method returns an empty string, not null. Any other value must parse as a
         // number, or Double.valueOf throws NumberFormatException out of getView.
-        if(LO_LA!=null&&LO_LA1!=null){
-            if(!(LO_LA.equals("0.0")||LO_LA1.equals("0.0"))){
-                if (!LO_LA.equals("") && !LO_LA1.equals("")) {
+        if(storeLongitude!=null&&storeLatitude!=null){
+            if(!(storeLongitude.equals("0.0")||storeLatitude.equals("0.0"))){
+                if (!storeLongitude.equals("") && !storeLatitude.equals("")) {
                     Double distance;
                     // Arguments are in the order store longitude, store latitude, user longitude,
                     // user latitude. The result is treated as metres.
                     distance = MathUtils.Distance(
-                            Double.valueOf(LO_LA), Double.valueOf(LO_LA1),
-                            Double.valueOf(LO1_LA), Double.valueOf(LO1_LA1));
+                            Double.valueOf(storeLongitude), Double.valueOf(storeLatitude),
+                            Double.valueOf(userLongitude), Double.valueOf(userLatitude));
                     // Two decimals are kept. For example, 850.456 becomes "距离850.46米", and 2345.6
                     // is divided to 2.3456 and becomes "距离2.35千米".
                     DecimalFormat df = new DecimalFormat("######0.00");

@@ -70,10 +70,10 @@ public class GetIntegralDetailAdapter extends BaseAdapter {
             viewHandler = new ViewHandler();
 
             convertView = inflater.inflate(R.layout.items_activity_listview_friend_point_detail, null);
-            viewHandler.tv1 = (TextView) convertView.findViewById(R.id.record_account);
-            viewHandler.tv2 = (TextView) convertView.findViewById(R.id.exchange_time);
-            viewHandler.tv3 = (TextView) convertView.findViewById(R.id.exchange_record_item);
-            viewHandler.tv4 = (TextView) convertView.findViewById(R.id.exchange_record_item_tv);
+            viewHandler.accountTv = (TextView) convertView.findViewById(R.id.record_account);
+            viewHandler.timeTv = (TextView) convertView.findViewById(R.id.exchange_time);
+            viewHandler.amountTv = (TextView) convertView.findViewById(R.id.exchange_record_item);
+            viewHandler.amountLabelTv = (TextView) convertView.findViewById(R.id.exchange_record_item_tv);
 
             convertView.setTag(viewHandler);
         } else {
@@ -85,51 +85,51 @@ public class GetIntegralDetailAdapter extends BaseAdapter {
         // view therefore already has the visibility, colour and size this branch expects, and no
         // branch resets them.
         if (type.equals("a") || type.equals("b")) {
-            viewHandler.tv1.setText(resultListEntity.getName() + "   " + resultListEntity.getAccount());
-            viewHandler.tv2.setText(resultListEntity.getDate());
+            viewHandler.accountTv.setText(resultListEntity.getName() + "   " + resultListEntity.getAccount());
+            viewHandler.timeTv.setText(resultListEntity.getDate());
             // An amount of 12.5 renders as "¥12.5".
-            viewHandler.tv3.setText("¥" + resultListEntity.getIntegral());
+            viewHandler.amountTv.setText("¥" + resultListEntity.getIntegral());
         } else {
             if (type.equals("1")) {
-                // tv1 is hidden and never shown again for this adapter.
-                viewHandler.tv1.setVisibility(View.GONE);
-                viewHandler.tv2.setText(resultListEntity.getDate());
-                viewHandler.tv3.setText("¥" + resultListEntity.getIntegral());
+                // accountTv is hidden and never shown again for this adapter.
+                viewHandler.accountTv.setVisibility(View.GONE);
+                viewHandler.timeTv.setText(resultListEntity.getDate());
+                viewHandler.amountTv.setText("¥" + resultListEntity.getIntegral());
             } else if (type.equals("4")) {
-                viewHandler.tv1.setText(resultListEntity.getName());
-                viewHandler.tv2.setText("入驻日期：" + resultListEntity.getDate());
-                viewHandler.tv3.setText("¥" +  resultListEntity.getIntegral());
+                viewHandler.accountTv.setText(resultListEntity.getName());
+                viewHandler.timeTv.setText("入驻日期：" + resultListEntity.getDate());
+                viewHandler.amountTv.setText("¥" +  resultListEntity.getIntegral());
             } else if (type.equals("2")) {
-                viewHandler.tv1.setText(resultListEntity.getName());
-                viewHandler.tv2.setText(resultListEntity.getDate());
-                viewHandler.tv3.setText("¥" + resultListEntity.getIntegral());
+                viewHandler.accountTv.setText(resultListEntity.getName());
+                viewHandler.timeTv.setText(resultListEntity.getDate());
+                viewHandler.amountTv.setText("¥" + resultListEntity.getIntegral());
             } else if (type.equals("3")) {
-                viewHandler.tv1.setText("账号：" + resultListEntity.getAccount());
-                viewHandler.tv2.setText(resultListEntity.getDate());
-                viewHandler.tv3.setTextColor(context.getResources().getColor(R.color.colorBlack));
+                viewHandler.accountTv.setText("账号：" + resultListEntity.getAccount());
+                viewHandler.timeTv.setText(resultListEntity.getDate());
+                viewHandler.amountTv.setTextColor(context.getResources().getColor(R.color.colorBlack));
                 // This value is in scaled pixels, the TextView default unit.
-                viewHandler.tv3.setTextSize(14);
-                viewHandler.tv3.setText("¥" + resultListEntity.getIntegral());
+                viewHandler.amountTv.setTextSize(14);
+                viewHandler.amountTv.setText("¥" + resultListEntity.getIntegral());
             } else if (type.equals("41")) {
-                viewHandler.tv1.setText("广告标题：" + resultListEntity.getName());
-                viewHandler.tv2.setText(resultListEntity.getDate());
-                viewHandler.tv3.setTextColor(context.getResources().getColor(R.color.xiaofeiyue_color));
-                viewHandler.tv3.setText("¥" + resultListEntity.getIntegral());
-                // tv4's label is set only for types 41, 42 and 43. Other types keep the layout's
+                viewHandler.accountTv.setText("广告标题：" + resultListEntity.getName());
+                viewHandler.timeTv.setText(resultListEntity.getDate());
+                viewHandler.amountTv.setTextColor(context.getResources().getColor(R.color.xiaofeiyue_color));
+                viewHandler.amountTv.setText("¥" + resultListEntity.getIntegral());
+                // amountLabelTv's label is set only for types 41, 42 and 43. Other types keep the layout's
                 // own text.
-                viewHandler.tv4.setText("消费余额：");
+                viewHandler.amountLabelTv.setText("消费余额：");
             } else if (type.equals("42")) {
-                viewHandler.tv1.setText("活动标题：" + resultListEntity.getName());
-                viewHandler.tv2.setText(resultListEntity.getDate());
-                viewHandler.tv3.setTextColor(context.getResources().getColor(R.color.xiaofeiyue_color));
-                viewHandler.tv3.setText("¥" + resultListEntity.getIntegral());
-                viewHandler.tv4.setText("消费余额：");
+                viewHandler.accountTv.setText("活动标题：" + resultListEntity.getName());
+                viewHandler.timeTv.setText(resultListEntity.getDate());
+                viewHandler.amountTv.setTextColor(context.getResources().getColor(R.color.xiaofeiyue_color));
+                viewHandler.amountTv.setText("¥" + resultListEntity.getIntegral());
+                viewHandler.amountLabelTv.setText("消费余额：");
             } else if (type.equals("43")) {
-                viewHandler.tv1.setText("消费数量：" + resultListEntity.getCnt());
-                viewHandler.tv2.setText(resultListEntity.getDate());
-                viewHandler.tv3.setTextColor(context.getResources().getColor(R.color.xiaofeiyue_color));
-                viewHandler.tv3.setText("¥" + resultListEntity.getIntegral());
-                viewHandler.tv4.setText("消费余额：");
+                viewHandler.accountTv.setText("消费数量：" + resultListEntity.getCnt());
+                viewHandler.timeTv.setText(resultListEntity.getDate());
+                viewHandler.amountTv.setTextColor(context.getResources().getColor(R.color.xiaofeiyue_color));
+                viewHandler.amountTv.setText("¥" + resultListEntity.getIntegral());
+                viewHandler.amountLabelTv.setText("消费余额：");
             }
         }
         return convertView;
@@ -140,9 +140,9 @@ public class GetIntegralDetailAdapter extends BaseAdapter {
      * inflated view.
      */
     private class ViewHandler {
-        private TextView tv1;
-        private TextView tv2;
-        private TextView tv3;
-        private TextView tv4;
+        private TextView accountTv;
+        private TextView timeTv;
+        private TextView amountTv;
+        private TextView amountLabelTv;
     }
 }

@@ -31,7 +31,7 @@ public class PopupAdapter extends BaseAdapter {
      * The row view that shows the row clicked last. It is shared by all rows so that only one row is
      * highlighted at a time.
      */
-    private View tempTv;
+    private View selectedRowView;
     private int selectedPos = -1;
     private PopupWindow popupWindow;
     private TextView tradeName;
@@ -70,7 +70,7 @@ public class PopupAdapter extends BaseAdapter {
         viewHandler.pos = position;
         setViewState(convertView, position == selectedPos);
         if (position == selectedPos) {
-            tempTv = convertView;
+            selectedRowView = convertView;
         }
         final int clickedPos = position;
         // The trade id serves both as the result filter and as the parent id when child trades are
@@ -80,14 +80,14 @@ public class PopupAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // Clears the previous highlight, unless the same row was clicked again.
-                if (tempTv != null) {
-                    if (tempTv != v) {
+                if (selectedRowView != null) {
+                    if (selectedRowView != v) {
                         // parseBoolean("false") is simply false, and "true" below yields true.
-                        setViewState(tempTv, Boolean.parseBoolean("false"));
+                        setViewState(selectedRowView, Boolean.parseBoolean("false"));
                     }
                 }
                 setViewState(v, Boolean.parseBoolean("true"));
-                tempTv = v;
+                selectedRowView = v;
                 selectedPos = clickedPos;
                 // The caller's label is updated before the host activity is called, and for every
                 // host type.

@@ -66,23 +66,23 @@ public class RightPopupAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ViewHandler v;
+        ViewHandler viewHandler;
         // Inflate only when there is no recycled row; the holder kept in the tag spares repeated
         // findViewById lookups on reuse.
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.popupwidow_item_right, null);
-            v = new ViewHandler();
-            v.tv1 = (TextView) convertView.findViewById(R.id.popupwindow_item_right_tv1);
-            convertView.setTag(v);
+            viewHandler = new ViewHandler();
+            viewHandler.tv1 = (TextView) convertView.findViewById(R.id.popupwindow_item_right_tv1);
+            convertView.setTag(viewHandler);
         } else {
-            v = (ViewHandler) convertView.getTag();
+            viewHandler = (ViewHandler) convertView.getTag();
         }
 
         // Captured as final so the listener below acts on this row's item; each bind replaces the
         // listener of a recycled row.
         final TradeEntity.DataEntity tempDataEntity = dataList.get(position);
 
-        v.tv1.setText(tempDataEntity.getTradeName());
+        viewHandler.tv1.setText(tempDataEntity.getTradeName());
 
         convertView.setOnClickListener(new View.OnClickListener() {
 

@@ -12,19 +12,19 @@ import java.util.List;
 /**
  * A pager with two modes: a fixed list of ImageViews, or resource ids that repeat without end.
  */
-public class ShpinshAdapter extends PagerAdapter{
+public class ImagePagerAdapter extends PagerAdapter{
     private Context context;
     private List<ImageView> image;
-    private  List<Integer> bannerEntity;
+    private  List<Integer> bannerResIds;
     private Intent mIntent;
     private int width=0;
     private int height=0;
-    public ShpinshAdapter(Context context,  List<Integer> bannerList) {
+    public ImagePagerAdapter(Context context,  List<Integer> bannerList) {
         this.context = context;
-        this.bannerEntity = bannerList;
+        this.bannerResIds = bannerList;
     }
 
-    public ShpinshAdapter(List<ImageView> image) {
+    public ImagePagerAdapter(List<ImageView> image) {
         this.image = image;
     }
 
@@ -32,7 +32,7 @@ public class ShpinshAdapter extends PagerAdapter{
     public int getCount() {
         // The ImageView list takes priority. Resource mode reports Integer.MAX_VALUE so the pages
         // can keep scrolling, and with neither list the count is 0.
-        return image != null ? image.size() : bannerEntity == null ? 0 : Integer.MAX_VALUE;
+        return image != null ? image.size() : bannerResIds == null ? 0 : Integer.MAX_VALUE;
     }
 
     @Override
@@ -56,7 +56,7 @@ public class ShpinshAdapter extends PagerAdapter{
             view.setLayoutParams(params);
             // The modulo wraps the position onto the list. For example, with 3 banners, position 7
             // shows index 1.
-            view.setImageResource(this.bannerEntity.get(position % bannerEntity.size()));
+            view.setImageResource(this.bannerResIds.get(position % bannerResIds.size()));
             container.addView(view);
 
         }
