@@ -15,7 +15,7 @@ import com.vallevex.shoubao.R;
 public class EditListener implements TextWatcher
 {
 	private TextView view;
-	private int mCount;
+	private int mStart;
 	private Drawable mBackground;
 	private ColorStateList mTextColors;
 
@@ -31,7 +31,7 @@ public class EditListener implements TextWatcher
 	public void beforeTextChanged(CharSequence s, int start, int count, int after)
 	{
 		// Saves where the edit starts for onTextChanged; start is never negative.
-		mCount = start;
+		mStart = start;
 	}
 
 	@Override
@@ -39,14 +39,14 @@ public class EditListener implements TextWatcher
 	{
 		// Net change in length: typing one character gives 1 - 0 = 1, and deleting one gives 0 - 1
 		// = -1.
-		int flag = count - before;
-		if (mCount >= 0 && flag > 0)
+		int lengthChange = count - before;
+		if (mStart >= 0 && lengthChange > 0)
 		{
 			setColorBefore(view);
 		} else
 		{
 			// Only a deletion that starts at position 0 reaches setColorAfter.
-			if (flag < 0 && mCount <= 0)
+			if (lengthChange < 0 && mStart <= 0)
 			{
 				setColorAfter(view);
 			}

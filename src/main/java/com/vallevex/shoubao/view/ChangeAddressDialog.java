@@ -239,11 +239,11 @@ public class ChangeAddressDialog extends Dialog implements
 	public void setTextviewSize(String curriteItemText, AddressTextAdapter adapter) {
 		// Only the item views the adapter has created are resized. Every view whose text equals
 		// the given text gets maxsize, so duplicate names are all enlarged.
-		ArrayList<View> arrayList = adapter.getTestViews();
-		int size = arrayList.size();
+		ArrayList<View> textViews = adapter.getTestViews();
+		int size = textViews.size();
 		String currentText;
 		for (int i = 0; i < size; i++) {
-			TextView textvew = (TextView) arrayList.get(i);
+			TextView textvew = (TextView) textViews.get(i);
 			currentText = textvew.getText().toString();
 			if (curriteItemText.equals(currentText)) {
 				textvew.setTextSize(maxsize);
@@ -449,12 +449,12 @@ public class ChangeAddressDialog extends Dialog implements
 		}
 	}
 	// 获取省份地址
-	public int getProvinceItem(String poi){
+	public int getProvinceItem(String provinceName){
 		int size = arrProvinces.size();
 		int row = 0;
 		boolean has = true;
 		for ( int i = 0 ; i<size;i++ ){
-			if(poi.equals(arrProvinces.get(i))){
+			if(provinceName.equals(arrProvinces.get(i))){
 				return row;
 			}else{
 				row++;
@@ -468,13 +468,13 @@ public class ChangeAddressDialog extends Dialog implements
 		return row;
 	}
 	// 获取市地址
-	public int getCityItem(String poi){
+	public int getCityItem(String cityName){
 		int size = arrCitys.size();
 		int row = 0;
 		boolean has = true;
 		for ( int i = 0 ; i<size;i++ ){
 			System.out.println(arrCitys.get(i));
-			if(poi.equals(arrCitys.get(i))){
+			if(cityName.equals(arrCitys.get(i))){
 				return row;
 			}else{
 				row++;
@@ -488,13 +488,13 @@ public class ChangeAddressDialog extends Dialog implements
 		return row;
 	}
 	// 获取镇地址
-	public int getTownItem(String poi){
+	public int getTownItem(String townName){
 		int size = arrTowns.size();
 		int row = 0;
 		boolean has = true;
 		for ( int i = 0 ; i<size;i++ ){
 			System.out.println(arrTowns.get(i));
-			if(poi.equals(arrTowns.get(i))){
+			if(townName.equals(arrTowns.get(i))){
 				return row;
 			}else{
 				row++;

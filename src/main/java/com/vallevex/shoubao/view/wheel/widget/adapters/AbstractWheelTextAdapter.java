@@ -23,7 +23,7 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
     private int currentItem;
     private int maxsize;
     private int minsize;
-    private ArrayList<View> arrayList = new ArrayList<View>();
+    private ArrayList<View> textViews = new ArrayList<View>();
     private List<DataSetObserver> observers = new ArrayList<DataSetObserver>();
 
     protected AbstractWheelTextAdapter(Context context, int itemResource, int itemTextResource,
@@ -42,7 +42,7 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
     }
 
     public ArrayList<View> getTestViews() {
-        return arrayList;
+        return textViews;
     }
 
     protected abstract CharSequence getItemText(int index);
@@ -71,8 +71,8 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 
     private TextView getTextView(View view) {
         TextView textView = itemTextResourceId == 0 ? (TextView) view : (TextView) view.findViewById(itemTextResourceId);
-        if (!arrayList.contains(textView)) {
-            arrayList.add(textView);
+        if (!textViews.contains(textView)) {
+            textViews.add(textView);
         }
         return textView;
     }

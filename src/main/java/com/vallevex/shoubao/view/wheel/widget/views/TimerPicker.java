@@ -19,7 +19,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Bottom popup of date wheels. cartype picks the layout: 0 and 1 show year-month-day, 2 and 3 show
+ * Bottom popup of date wheels. pickerType picks the layout: 0 and 1 show year-month-day, 2 and 3 show
  * year-month, and 4 adds hour, minute and second.
  */
 public class TimerPicker {
@@ -33,18 +33,18 @@ public class TimerPicker {
 	private Context context;
 	private Handler handler;
 	private LinearLayout NowTime;
-	private int cartype;
+	private int pickerType;
 	
 	/**
-	 * When a choice is made, the handler gets an empty message whose what equals cartype; getTime
+	 * When a choice is made, the handler gets an empty message whose what equals pickerType; getTime
 	 * then returns the chosen string.
 	 */
-	public TimerPicker(Context context, Handler handler,int cartype) {
+	public TimerPicker(Context context, Handler handler,int pickerType) {
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.context = context;
 		this.handler = handler;
-		this.cartype = cartype;
+		this.pickerType = pickerType;
 	}
 
 	public void timerPickerShow() {
@@ -121,8 +121,8 @@ public class TimerPicker {
 
 		day = (MyWheelView) view.findViewById(R.id.day);
 		// The day wheel gets an adapter in every branch, even where it is hidden, because the set
-		// handler always reads day.getCurrentItem(). Any other cartype leaves it without one.
-		if (cartype == 0 || cartype == 1) {
+		// handler always reads day.getCurrentItem(). Any other pickerType leaves it without one.
+		if (pickerType == 0 || pickerType == 1) {
 			initDay(curYear, curMonth);
 			day.setLabel("日");
 			day.setCyclic(true);
@@ -132,7 +132,7 @@ public class TimerPicker {
 			mins.setVisibility(View.GONE);
 			secondWv.setVisibility(View.GONE);
 		}
-		if (cartype == 2 || cartype == 3) {
+		if (pickerType == 2 || pickerType == 3) {
 			initDay(curYear, curMonth);
 			day.setLabel("日");
 			day.setCyclic(true);
@@ -142,7 +142,7 @@ public class TimerPicker {
 			mins.setVisibility(View.GONE);
 			secondWv.setVisibility(View.GONE);
 		}
-		if (cartype == 4) {
+		if (pickerType == 4) {
 			initDay(curYear, curMonth);
 			day.setLabel("日");
 			day.setCyclic(true);
@@ -150,30 +150,30 @@ public class TimerPicker {
 		}
 		TextView bt = (TextView) view.findViewById(R.id.set);
 		// Takes the time from GetNowTime instead of from the wheels; the message what still equals
-		// cartype.
+		// pickerType.
 		NowTime.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				menuWindow.dismiss();
-				if (cartype == 0) {
+				if (pickerType == 0) {
 					time = GetNowTime.OrderTime();
 					handler.sendEmptyMessage(0);
 				}
-				if (cartype == 1) {
+				if (pickerType == 1) {
 					time = GetNowTime.OrderTime();
 					handler.sendEmptyMessage(1);
 				}
 
-				if (cartype == 2) {
+				if (pickerType == 2) {
 					time = GetNowTime.YearMonty();
 					handler.sendEmptyMessage(2);
 				}
-				if (cartype == 3) {
+				if (pickerType == 3) {
 					time = GetNowTime.YearMonty();
 					handler.sendEmptyMessage(3);
 				}
-				if (cartype == 4) {
+				if (pickerType == 4) {
 					time =  GetNowTime.UseTime();
 					handler.sendEmptyMessage(4);
 				}
@@ -214,27 +214,27 @@ public class TimerPicker {
 
 				// Formats: 0 and 1 give "2020-03-09", 2 and 3 give "2020-03", and 4 gives
 				// "2020-03-09 07:05:00".
-				if (cartype == 0) {
+				if (pickerType == 0) {
 					timeStr = Year+"-"+Month+"-"+Day;
 					handler.sendEmptyMessage(0);
 				}
-				if (cartype == 1) {
+				if (pickerType == 1) {
 					timeStr = Year+"-"+Month+"-"+Day;
 					handler.sendEmptyMessage(1);
 				}
-				if (cartype == 2) {
+				if (pickerType == 2) {
 					timeStr = Year+"-"+Month;
 					handler.sendEmptyMessage(2);
 				}
-				if (cartype == 3) {
+				if (pickerType == 3) {
 					timeStr = Year+"-"+Month;
 					handler.sendEmptyMessage(3);
 				}
-				if (cartype == 4) {
+				if (pickerType == 4) {
 					timeStr = Year+"-"+Month+"-"+Day+" "+Hour+":"+Minute+":"+Second;
 					handler.sendEmptyMessage(4);
 				}
-				// If cartype is outside 0 to 4, no message is sent and timeStr keeps its previous
+				// If pickerType is outside 0 to 4, no message is sent and timeStr keeps its previous
 				// value.
 				time = timeStr;
 				menuWindow.dismiss();
@@ -293,13 +293,13 @@ public class TimerPicker {
 	 */
 	private int getDay(int year, int month) {
 		int day = 30;
-		boolean flag = false;
+		boolean leapYear = false;
 		switch (year % 4) {
 			case 0:
-				flag = true;
+				leapYear = true;
 				break;
 			default:
-				flag = false;
+				leapYear = false;
 				break;
 		}
 		switch (month) {
@@ -313,7 +313,7 @@ public class TimerPicker {
 				day = 31;
 				break;
 			case 2:
-				day = flag ? 29 : 28;
+				day = leapYear ? 29 : 28;
 				break;
 			default:
 				day = 30;

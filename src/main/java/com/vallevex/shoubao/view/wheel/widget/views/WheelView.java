@@ -219,8 +219,8 @@ public class WheelView extends View {
     }
 
     private int getItemHeight() {
-        View first = itemsLayout.getChildAt(visibleItems / 2 + 1);
-        int height = first != null ? first.getHeight() : 0;
+        View middle = itemsLayout.getChildAt(visibleItems / 2 + 1);
+        int height = middle != null ? middle.getHeight() : 0;
         return height > 0 ? height : Math.max(1, getHeight() / Math.max(1, visibleItems));
     }
 
