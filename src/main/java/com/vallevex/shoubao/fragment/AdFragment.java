@@ -295,12 +295,12 @@ public class AdFragment extends Fragment implements View.OnClickListener {
      */
     private void initbanner2() {
         for (int i = 0; i < imageUrls2.length; i++) {
-            AdInfo info2 = new AdInfo();
-            info2.setUrl(imageUrls2[i]);
-            info2.setContent("top-->" + i);
-            info2.setTitle("热门推荐");
-            info2.setContents("广告内容");
-            infos2.add(info2);
+            AdInfo info = new AdInfo();
+            info.setUrl(imageUrls2[i]);
+            info.setContent("top-->" + i);
+            info.setTitle("热门推荐");
+            info.setContents("广告内容");
+            infos2.add(info);
         }
     }
 
@@ -309,12 +309,12 @@ public class AdFragment extends Fragment implements View.OnClickListener {
      */
     private void initbanner3(List<RankListEntity.DataEntity.ResultListEntity> list) {
         for (int i = 0; i < list.size(); i++) {
-            AdInfo info3 = new AdInfo();
-            info3.setUrl(Urls.GetImgIp() + list.get(i).getUrl());
-            info3.setContent("top-->" + i);
-            info3.setTitle("榜上有名");
-            info3.setContents("广告内容");
-            infos3.add(info3);
+            AdInfo info = new AdInfo();
+            info.setUrl(Urls.GetImgIp() + list.get(i).getUrl());
+            info.setContent("top-->" + i);
+            info.setTitle("榜上有名");
+            info.setContents("广告内容");
+            infos3.add(info);
         }
     }
 
@@ -520,12 +520,12 @@ public class AdFragment extends Fragment implements View.OnClickListener {
         }
     }
     /**
-     * Uses the same -1 offset as the handler, e.g. gradeGradeId 1 is shown as "0".
+     * Uses the same -1 offset as the handler, e.g. memberGradeId 1 is shown as "0".
      */
-    public void upDataLevel(int gradeGradeId){
+    public void upDataLevel(int memberGradeId){
         Message message=Message.obtain();
         message.what=2;
-        message.obj=gradeGradeId;
+        message.obj=memberGradeId;
         handler.sendMessage(message);
     }
 
@@ -749,8 +749,8 @@ public class AdFragment extends Fragment implements View.OnClickListener {
                     JSONObject json = new JSONObject(response);
                     if (json.getInt("resultCode") == 0) {
                         String data = json.getString("data");
-                        JSONObject json1 = new JSONObject(data);
-                        if (json1.getInt("count") > 0) {
+                        JSONObject dataJson = new JSONObject(data);
+                        if (dataJson.getInt("count") > 0) {
                             newsImg.setImageResource(R.drawable.xiaoxi1_03);
                         } else {
                             newsImg.setImageResource(R.drawable.xiaoxi11_03);

@@ -245,9 +245,9 @@ public class IndexSortedFragment1 extends Fragment {
                     topTrades[i] = tempTrade.get(i);
                     bottomTrades[i] = tempTrade.get(i + 5);
                 }
-                tradeIcon1();
+                showFullPage();
             } else {
-                tradeIcon2(page);
+                showLastPage(page);
             }
         }
     }
@@ -299,7 +299,7 @@ public class IndexSortedFragment1 extends Fragment {
     }
 
     /*非最后一页数据加载*/
-    private void tradeIcon1() {
+    private void showFullPage() {
         // Must run first, because it creates the rows and the layout params that the cells use.
         setViewParams();
 
@@ -310,17 +310,17 @@ public class IndexSortedFragment1 extends Fragment {
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             // Keeps only the last path segment, so ".../meishi.png" gives "meishi.png". A url
             // ending in "/" yields "".
-            final String str = topTrades[i].getImageurl().substring(topTrades[i].getImageurl().lastIndexOf("/") + 1, topTrades[i].getImageurl().length());
+            final String fileName = topTrades[i].getImageurl().substring(topTrades[i].getImageurl().lastIndexOf("/") + 1, topTrades[i].getImageurl().length());
             // Returning here skips attaching the rows to linearLayout, so none of this page's
             // icons appear.
-            if (str.lastIndexOf(".") < 0) return;
+            if (fileName.lastIndexOf(".") < 0) return;
 
             //使用图片
-            String ss = str.substring(0, str.lastIndexOf("."));
+            String iconName = fileName.substring(0, fileName.lastIndexOf("."));
             // The extension has been cut off, so "meishi.png" became "meishi", which matches an
             // ImgMap key. A file name without "." makes the substring above throw
             // StringIndexOutOfBoundsException.
-            imageView.setBackgroundResource(ImgMap.containsKey(ss) ? ImgMap.get(ss) : 0);
+            imageView.setBackgroundResource(ImgMap.containsKey(iconName) ? ImgMap.get(iconName) : 0);
 
             final LinearLayout linear1 = new LinearLayout(getActivity());
             setTvAndLl(textView1, linear1);
@@ -343,10 +343,10 @@ public class IndexSortedFragment1 extends Fragment {
             ImageView imageView2 = new ImageView(getActivity());
             imageView2.setLayoutParams(imageViewParams);
             imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
-            String str2 = bottomTrades[i].getImageurl().substring(bottomTrades[i].getImageurl().lastIndexOf("/") + 1, bottomTrades[i].getImageurl().length());
-            if (str2.lastIndexOf(".") < 0) return;
-            String t2 = str2.substring(0, str2.lastIndexOf("."));
-            imageView2.setBackgroundResource(ImgMap.containsKey(t2) ? ImgMap.get(t2) : 0);
+            String bottomFileName = bottomTrades[i].getImageurl().substring(bottomTrades[i].getImageurl().lastIndexOf("/") + 1, bottomTrades[i].getImageurl().length());
+            if (bottomFileName.lastIndexOf(".") < 0) return;
+            String bottomIconName = bottomFileName.substring(0, bottomFileName.lastIndexOf("."));
+            imageView2.setBackgroundResource(ImgMap.containsKey(bottomIconName) ? ImgMap.get(bottomIconName) : 0);
 
             final LinearLayout linear2 = new LinearLayout(getActivity());
             setTvAndLl(textView2, linear2);
@@ -369,7 +369,7 @@ public class IndexSortedFragment1 extends Fragment {
     }
 
     //最后一页的数据
-    private void tradeIcon2(int page) {
+    private void showLastPage(int page) {
 
         setViewParams();
         // The last page takes everything from page*10 to the end of the list. With 23 trades and
@@ -386,10 +386,10 @@ public class IndexSortedFragment1 extends Fragment {
                 ImageView imageView = new ImageView(getActivity());
                 imageView.setLayoutParams(imageViewParams);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                String str = tempTrade.get(i).getImageurl().substring(tempTrade.get(i).getImageurl().lastIndexOf("/") + 1, tempTrade.get(i).getImageurl().length());
-                if (str.lastIndexOf(".") < 0) return;
-                String ss = str.substring(0, str.lastIndexOf("."));
-                imageView.setBackgroundResource(ImgMap.containsKey(ss) ? ImgMap.get(ss) : 0);
+                String fileName = tempTrade.get(i).getImageurl().substring(tempTrade.get(i).getImageurl().lastIndexOf("/") + 1, tempTrade.get(i).getImageurl().length());
+                if (fileName.lastIndexOf(".") < 0) return;
+                String iconName = fileName.substring(0, fileName.lastIndexOf("."));
+                imageView.setBackgroundResource(ImgMap.containsKey(iconName) ? ImgMap.get(iconName) : 0);
 
                 final LinearLayout linear1 = new LinearLayout(getActivity());
                 setTvAndLl(textView1, linear1);
@@ -434,11 +434,11 @@ public class IndexSortedFragment1 extends Fragment {
                     ImageView imageView = new ImageView(getActivity());
                     imageView.setLayoutParams(imageViewParams);
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                    String str = tempTrade.get(i).getImageurl().substring(tempTrade.get(i).getImageurl().lastIndexOf("/") + 1, tempTrade.get(i).getImageurl().length());
+                    String fileName = tempTrade.get(i).getImageurl().substring(tempTrade.get(i).getImageurl().lastIndexOf("/") + 1, tempTrade.get(i).getImageurl().length());
                     // Returning here, or at the bottom-row check, skips attaching both rows.
-                    if (str.lastIndexOf(".") < 0) return;
-                    String ss = str.substring(0, str.lastIndexOf("."));
-                    imageView.setBackgroundResource(ImgMap.containsKey(ss) ? ImgMap.get(ss) : 0);
+                    if (fileName.lastIndexOf(".") < 0) return;
+                    String iconName = fileName.substring(0, fileName.lastIndexOf("."));
+                    imageView.setBackgroundResource(ImgMap.containsKey(iconName) ? ImgMap.get(iconName) : 0);
 
                     final LinearLayout linear1 = new LinearLayout(getActivity());
                     setTvAndLl(textView1, linear1);
@@ -459,10 +459,10 @@ public class IndexSortedFragment1 extends Fragment {
                     ImageView imageView2 = new ImageView(getActivity());
                     imageView2.setLayoutParams(imageViewParams);
                     imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
-                    String str2 = tempTrade.get(i).getImageurl().substring(tempTrade.get(i).getImageurl().lastIndexOf("/") + 1, tempTrade.get(i).getImageurl().length());
-                    if (str2.lastIndexOf(".") < 0) return;
-                    String ss = str2.substring(0, str2.lastIndexOf("."));
-                    imageView2.setBackgroundResource(ImgMap.containsKey(ss) ? ImgMap.get(ss) : 0);
+                    String fileName = tempTrade.get(i).getImageurl().substring(tempTrade.get(i).getImageurl().lastIndexOf("/") + 1, tempTrade.get(i).getImageurl().length());
+                    if (fileName.lastIndexOf(".") < 0) return;
+                    String iconName = fileName.substring(0, fileName.lastIndexOf("."));
+                    imageView2.setBackgroundResource(ImgMap.containsKey(iconName) ? ImgMap.get(iconName) : 0);
 
                     final LinearLayout linear2 = new LinearLayout(getActivity());
                     setTvAndLl(textView2, linear2);

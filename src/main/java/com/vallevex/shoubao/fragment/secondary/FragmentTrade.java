@@ -136,13 +136,13 @@ public class FragmentTrade extends Fragment {
 				aTop[i]=tempSonTradeList.get(i);
 				aBottom[i]=tempSonTradeList.get(i+4);
 			}
-			sonTradeIcon1();
+			showFullPage();
 		}else {
 			//是最后一个
 			for (int i = page*8; i < sonTradeList.size(); i++) {
 				tempSonTradeList.add(sonTradeList.get(i));
 			}
-			sonTradeIcon2();
+			showLastPage();
 		}
 	}
 
@@ -192,7 +192,7 @@ public class FragmentTrade extends Fragment {
 	/**
 	 * 不是最后一个ViewPager
 	 */
-	private void sonTradeIcon1() {
+	private void showFullPage() {
 		//先设置各个组件的参数
 		setParams();
 		//动态生成控件
@@ -270,7 +270,7 @@ public class FragmentTrade extends Fragment {
 	/**
 	 * 是最后一个ViewPager
 	 */
-	private void sonTradeIcon2() {
+	private void showLastPage() {
 		setParams();
 		//如果最后一页的数据小于4，直属行业只需要显示一排图标
 		if (tempSonTradeList.size()<=4) {

@@ -1,8 +1,8 @@
 package com.vallevex.shoubao.utils.CollectionInterface;
 
 /**
- * Single-method callback; implementers receive an int position through onFourFragment.
+ * Single-method callback; implementers receive a trade id (-1 for all) through onFourFragment.
  */
 public interface OnFourFragment {
-    void onFourFragment(int position);
+    void onFourFragment(int tradeId);
 }

@@ -1,8 +1,8 @@
 package com.vallevex.shoubao.utils.CollectionInterface;
 
 /**
- * Single-method callback; implementers receive an int position through onFragment.
+ * Single-method callback; implementers receive a trade id (-1 for all) through onFragment.
  */
 public interface OnOneFragment {
-    void onFragment(int position);
+    void onFragment(int tradeId);
 }

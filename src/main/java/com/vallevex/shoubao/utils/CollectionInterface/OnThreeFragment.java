@@ -1,8 +1,8 @@
 package com.vallevex.shoubao.utils.CollectionInterface;
 
 /**
- * Single-method callback; implementers receive an int position through onThreeFragment.
+ * Single-method callback; implementers receive a trade id (-1 for all) through onThreeFragment.
  */
 public interface OnThreeFragment {
-    void onThreeFragment(int position);
+    void onThreeFragment(int tradeId);
 }

@@ -1,8 +1,8 @@
 package com.vallevex.shoubao.utils.CollectionInterface;
 
 /**
- * Single-method callback; implementers receive an int position through TwoFragment.
+ * Single-method callback; implementers receive a trade id (-1 for all) through TwoFragment.
  */
 public interface OnTwoFragment {
-      void TwoFragment(int position);
+      void TwoFragment(int tradeId);
 }

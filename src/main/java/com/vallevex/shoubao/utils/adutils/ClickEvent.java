@@ -12,7 +12,7 @@ public abstract class ClickEvent implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (IsDoubClick()) {
+        if (isSingleClick()) {
             singleClick(v);
         }
 
@@ -21,7 +21,7 @@ public abstract class ClickEvent implements View.OnClickListener {
     /**
      * 距上次点击超过3秒时返回true
      */
-    public boolean IsDoubClick() {
+    public boolean isSingleClick() {
         long time = System.currentTimeMillis() - lastTime;
         boolean reust = false;
         Log.i("lastTime=====", time + "---" + reust);

@@ -118,9 +118,9 @@ public class GetAddressData {
             cityDataEntity = cityData.getData();
         } else {
             cityDataEntity = new ArrayList<>();
-            Map<String, Object> map2 = new HashMap<String, Object>();
-            map2.put("timestamp", time);
-            NetworkUtil.getInstance().getAllCity(time, map2, new RequestDataCallback() {
+            Map<String, Object> map = new HashMap<String, Object>();
+            map.put("timestamp", time);
+            NetworkUtil.getInstance().getAllCity(time, map, new RequestDataCallback() {
                 @Override
                 public void onSuccess(String response) {
                     Log.i("ONSUCCESS:::", response);
@@ -172,9 +172,9 @@ public class GetAddressData {
             townDataEntity = townData.getData();
         } else {
             townDataEntity = new ArrayList<TownData.DataEntity>();
-            Map<String, Object> map3 = new HashMap<String, Object>();
-            map3.put("timestamp", timestamp);
-            NetworkUtil.getInstance().getAllTown(timestamp, map3, new RequestDataCallback() {
+            Map<String, Object> map = new HashMap<String, Object>();
+            map.put("timestamp", timestamp);
+            NetworkUtil.getInstance().getAllTown(timestamp, map, new RequestDataCallback() {
                 @Override
                 public void onSuccess(String response) {
                     if (JsonHelper.GetResultCode(response).getResultCode() == 0) {

@@ -220,9 +220,9 @@ public class GetLoginData {
             Log.i("JSON:", json);
             try {
                 JSONObject jsonObject = new JSONObject(json);
-                String longitude1 = jsonObject.getString("longitude");
-                Log.i("longitude1:", longitude1 + "");
-                longitude = Double.parseDouble(longitude1);
+                String longitudeStr = jsonObject.getString("longitude");
+                Log.i("longitude1:", longitudeStr + "");
+                longitude = Double.parseDouble(longitudeStr);
                 Log.i("重新定位，App=null::", longitude + "");
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -246,9 +246,9 @@ public class GetLoginData {
             Log.i("JSON:", json);
             try {
                 JSONObject jsonObject = new JSONObject(json);
-                String latitude1 = jsonObject.getString("latitude");
-                Log.i("longitude1:", latitude1 + "");
-                latitude = Double.parseDouble(latitude1);
+                String latitudeStr = jsonObject.getString("latitude");
+                Log.i("longitude1:", latitudeStr + "");
+                latitude = Double.parseDouble(latitudeStr);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
