@@ -50,11 +50,11 @@ public class FeedAccountSecurityActivity extends BaseActivity{
 	@ViewInject(R.id.et_security_phone)
 	private EditText phone;
 //	个人密码
-	private boolean flg1 = true;
+	private boolean pwdUnselected = true;
 //	密保
-	private boolean flg2 = true;
+	private boolean protectUnselected = true;
 //	其他
-	private boolean flg3 = true;
+	private boolean otherUnselected = true;
 	
 	
 	private Intent intent;
@@ -79,7 +79,7 @@ public class FeedAccountSecurityActivity extends BaseActivity{
 		}
 	};
 	/**
-	 * Values of 0 or 1 sent to the server. They are set from flg1–flg3 on each submit in
+	 * Values of 0 or 1 sent to the server. They are set from pwdUnselected, protectUnselected and otherUnselected on each submit in
 	 * sendProblem and also lowered on rejection or cancel.
 	 */
 	private int issetpasswd = 0;
@@ -108,30 +108,30 @@ public class FeedAccountSecurityActivity extends BaseActivity{
 		// For each toggle, a flag of true means not selected. A click flips the flag and swaps the
 		// icon: cbl_xx_03 for selected, cbl_xx_06 for unselected.
 		case R.id.account_security_pwd:
-			if (flg1) {
+			if (pwdUnselected) {
 				pwdIv.setImageResource(R.drawable.cbl_xx_03);
-				flg1 = false;
+				pwdUnselected = false;
 			} else {
 				pwdIv.setImageResource(R.drawable.cbl_xx_06);
-				flg1 = true;
+				pwdUnselected = true;
 			}
 			break;
 		case R.id.account_security_protect:
-			if (flg2) {
+			if (protectUnselected) {
 				protectIv.setImageResource(R.drawable.cbl_xx_03);
-				flg2 = false;
+				protectUnselected = false;
 			} else {
 				protectIv.setImageResource(R.drawable.cbl_xx_06);
-				flg2 = true;
+				protectUnselected = true;
 			}
 			break;
 		case R.id.account_security_other:
-			if (flg3) {
+			if (otherUnselected) {
 				otherIv.setImageResource(R.drawable.cbl_xx_03);
-				flg3 = false;
+				otherUnselected = false;
 			} else {
 				otherIv.setImageResource(R.drawable.cbl_xx_06);
-				flg3 = true;
+				otherUnselected = true;
 			}
 			break;
 		case R.id.et_security_time:
@@ -153,11 +153,11 @@ public class FeedAccountSecurityActivity extends BaseActivity{
 			content.setText("");
 			phone.setText("");
 			pwdIv.setImageResource(R.drawable.cbl_xx_06);
-			flg1 = true;
+			pwdUnselected = true;
 			protectIv.setImageResource(R.drawable.cbl_xx_06);
-			flg2 = true;
+			protectUnselected = true;
 			otherIv.setImageResource(R.drawable.cbl_xx_06);
-			flg3 = true;
+			otherUnselected = true;
 			break;
 		}
 	}
@@ -212,16 +212,16 @@ public class FeedAccountSecurityActivity extends BaseActivity{
 	 * password and other sends issetpasswd=1, isprotect=0, isother=1.
 	 */
 	private void sendProblem() {
-		if (flg1 && flg2 && flg3) {
+		if (pwdUnselected && protectUnselected && otherUnselected) {
 			issetpasswd = 0;
 			isprotect = 0;
 			isOther = 0;
 			CustomDialog customDialog = new CustomDialog(this, "问题反馈", "请选择问题类型！", "确定");
 			return;
 		} else {
-			issetpasswd = flg1 ? 0 : 1;
-			isprotect = flg2 ? 0 : 1;
-			isOther = flg3 ? 0 : 1;
+			issetpasswd = pwdUnselected ? 0 : 1;
+			isprotect = protectUnselected ? 0 : 1;
+			isOther = otherUnselected ? 0 : 1;
 			
 			timeStr = nowTime;
 			noteStr = content.getText().toString();

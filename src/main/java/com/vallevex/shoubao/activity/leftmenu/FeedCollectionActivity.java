@@ -37,13 +37,13 @@ import org.json.JSONObject;
 public class FeedCollectionActivity extends BaseActivity {
     /**
      * Each flag is true while its type is unselected (icon cbl_xx_06) and false once selected
-     * (cbl_xx_03). In sendProblem, flg1 to flg4 set isOpen, isLose, isAutoOpen and isOther in that
+     * (cbl_xx_03). In sendProblem, errorUnselected, loseUnselected, openUnselected and otherUnselected set isOpen, isLose, isAutoOpen and isOther in that
      * order.
      */
-    private boolean flg1 = true;
-    private boolean flg2 = true;
-    private boolean flg3 = true;
-    private boolean flg4 = true;
+    private boolean errorUnselected = true;
+    private boolean loseUnselected = true;
+    private boolean openUnselected = true;
+    private boolean otherUnselected = true;
     @ViewInject(R.id.iv_collection_error)
     private ImageView ivCollectionErr;
     @ViewInject(R.id.iv_collection_lose)
@@ -98,39 +98,39 @@ public class FeedCollectionActivity extends BaseActivity {
                 break;
             //反馈问题
             case R.id.sweep_collection_error://报错误
-                if (flg1) {
+                if (errorUnselected) {
                     ivCollectionErr.setImageResource(R.drawable.cbl_xx_03);
-                    flg1 = false;
+                    errorUnselected = false;
                 } else {
                     ivCollectionErr.setImageResource(R.drawable.cbl_xx_06);
-                    flg1 = true;
+                    errorUnselected = true;
                 }
                 break;
             case R.id.sweep_collection_lose://刷卡后丢货
-                if (flg2) {
+                if (loseUnselected) {
                     ivCollectionLose.setImageResource(R.drawable.cbl_xx_03);
-                    flg2 = false;
+                    loseUnselected = false;
                 } else {
                     ivCollectionLose.setImageResource(R.drawable.cbl_xx_06);
-                    flg2 = true;
+                    loseUnselected = true;
                 }
                 break;
             case R.id.sweep_collection_open://开门异常
-                if (flg3) {
+                if (openUnselected) {
                     ivCollectionOpen.setImageResource(R.drawable.cbl_xx_03);
-                    flg3 = false;
+                    openUnselected = false;
                 } else {
                     ivCollectionOpen.setImageResource(R.drawable.cbl_xx_06);
-                    flg3 = true;
+                    openUnselected = true;
                 }
                 break;
             case R.id.sweep_collection_other://其他问题
-                if (flg4) {
+                if (otherUnselected) {
                     ivCollectionOther.setImageResource(R.drawable.cbl_xx_03);
-                    flg4 = false;
+                    otherUnselected = false;
                 } else {
                     ivCollectionOther.setImageResource(R.drawable.cbl_xx_06);
-                    flg4 = true;
+                    otherUnselected = true;
                 }
                 break;
             //发生时间：
@@ -156,13 +156,13 @@ public class FeedCollectionActivity extends BaseActivity {
                 content.setText("");
                 phone.setText("");
                 ivCollectionErr.setImageResource(R.drawable.cbl_xx_06);
-                flg1 = true;
+                errorUnselected = true;
                 ivCollectionLose.setImageResource(R.drawable.cbl_xx_06);
-                flg2 = true;
+                loseUnselected = true;
                 ivCollectionOpen.setImageResource(R.drawable.cbl_xx_06);
-                flg3 = true;
+                openUnselected = true;
                 ivCollectionOther.setImageResource(R.drawable.cbl_xx_06);
-                flg4 = true;
+                otherUnselected = true;
                 break;
         }
     }
@@ -227,17 +227,17 @@ public class FeedCollectionActivity extends BaseActivity {
     //提交问题
     private void sendProblem() {
         // All flags true means no type was picked. The ints are zeroed and nothing is sent.
-        if (flg1 && flg2 && flg3 && flg4) {
+        if (errorUnselected && loseUnselected && openUnselected && otherUnselected) {
             isOpen = 0;
             isLose = 0;
             isAutoOpen = 0;
             isOther = 0;
             new CustomDialog(FeedCollectionActivity.this, "问题反馈", "请选择问题类型！", "确定");
         } else {
-            isOpen = flg1 ? 0 : 1;
-            isLose = flg2 ? 0 : 1;
-            isAutoOpen = flg3 ? 0 : 1;
-            isOther = flg4 ? 0 : 1;
+            isOpen = errorUnselected ? 0 : 1;
+            isLose = loseUnselected ? 0 : 1;
+            isAutoOpen = openUnselected ? 0 : 1;
+            isOther = otherUnselected ? 0 : 1;
 
             // Submits nowTime rather than the field's text. initViews, cancel and the picker
             // message set it.

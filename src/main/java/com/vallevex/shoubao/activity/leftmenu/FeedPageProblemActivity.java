@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public class FeedPageProblemActivity extends BaseActivity {
 	/**
 	 * Each flag is true while its problem type is unselected. A click flips it and sets the icon
-	 * to cbl_xx_03 (flag false, chosen) or cbl_xx_06 (flag true). In order, flg1 to flg6 feed
+	 * to cbl_xx_03 (flag false, chosen) or cbl_xx_06 (flag true). In order, errorUnselected to otherUnselected feed
 	 * iserror, isnocontent, isdisplayerror, isflasherror, iskeyerror and isOther.
 	 */
 	private Intent intent;
@@ -62,8 +62,8 @@ public class FeedPageProblemActivity extends BaseActivity {
 	@ViewInject(R.id.et_pager_phone)
 	private EditText pagerPhone;
 	private String nowTime;
-	private boolean flg1 = true, flg2 = true, flg3 = true, flg4 = true,
-			flg5 = true, flg6 = true;
+	private boolean errorUnselected = true, noContentUnselected = true, displayErrorUnselected = true, flashErrorUnselected = true,
+			keyErrorUnselected = true, otherUnselected = true;
 	private TimerPicker timerPicker;
 	// 年月日小时分钟的数据
 	private Handler handler = new Handler() {
@@ -108,57 +108,57 @@ public class FeedPageProblemActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.feed_pager_error:
-			if (flg1) {
+			if (errorUnselected) {
 				ivPagerErr.setImageResource(R.drawable.cbl_xx_03);
-				flg1 = false;
+				errorUnselected = false;
 			} else {
 				ivPagerErr.setImageResource(R.drawable.cbl_xx_06);
-				flg1 = true;
+				errorUnselected = true;
 			}
 			break;
 		case R.id.feed_pager_screen:
-			if (flg2) {
+			if (noContentUnselected) {
 				ivPagerScreen.setImageResource(R.drawable.cbl_xx_03);
-				flg2 = false;
+				noContentUnselected = false;
 			} else {
 				ivPagerScreen.setImageResource(R.drawable.cbl_xx_06);
-				flg2 = true;
+				noContentUnselected = true;
 			}
 			break;
 		case R.id.feed_pager_tviv:
-			if (flg3) {
+			if (displayErrorUnselected) {
 				ivPagerTi.setImageResource(R.drawable.cbl_xx_03);
-				flg3 = false;
+				displayErrorUnselected = false;
 			} else {
 				ivPagerTi.setImageResource(R.drawable.cbl_xx_06);
-				flg3 = true;
+				displayErrorUnselected = true;
 			}
 			break;
 		case R.id.feed_pager_animation:
-			if (flg4) {
+			if (flashErrorUnselected) {
 				ivPagerAnimation.setImageResource(R.drawable.cbl_xx_03);
-				flg4 = false;
+				flashErrorUnselected = false;
 			} else {
 				ivPagerAnimation.setImageResource(R.drawable.cbl_xx_06);
-				flg4 = true;
+				flashErrorUnselected = true;
 			}
 			break;
 		case R.id.feed_pager_response:
-			if (flg5) {
+			if (keyErrorUnselected) {
 				ivPagerResponse.setImageResource(R.drawable.cbl_xx_03);
-				flg5 = false;
+				keyErrorUnselected = false;
 			} else {
 				ivPagerResponse.setImageResource(R.drawable.cbl_xx_06);
-				flg5 = true;
+				keyErrorUnselected = true;
 			}
 			break;
 		case R.id.feed_pager_other:
-			if (flg6) {
+			if (otherUnselected) {
 				ivPagerOther.setImageResource(R.drawable.cbl_xx_03);
-				flg6 = false;
+				otherUnselected = false;
 			} else {
 				ivPagerOther.setImageResource(R.drawable.cbl_xx_06);
-				flg6 = true;
+				otherUnselected = true;
 			}
 			break;
 		case R.id.et_pager_errortime:
@@ -197,17 +197,17 @@ public class FeedPageProblemActivity extends BaseActivity {
 		pagerContent.setText("");
 		pagerPhone.setText("");
 		ivPagerErr.setImageResource(R.drawable.cbl_xx_06);
-		flg1 = true;
+		errorUnselected = true;
 		ivPagerScreen.setImageResource(R.drawable.cbl_xx_06);
-		flg2 = true;
+		noContentUnselected = true;
 		ivPagerTi.setImageResource(R.drawable.cbl_xx_06);
-		flg3 = true;
+		displayErrorUnselected = true;
 		ivPagerAnimation.setImageResource(R.drawable.cbl_xx_06);
-		flg4 = true;
+		flashErrorUnselected = true;
 		ivPagerResponse.setImageResource(R.drawable.cbl_xx_06);
-		flg5 = true;
+		keyErrorUnselected = true;
 		ivPagerOther.setImageResource(R.drawable.cbl_xx_06);
-		flg6 = true;
+		otherUnselected = true;
 	}
 
 	/***
@@ -291,7 +291,7 @@ public class FeedPageProblemActivity extends BaseActivity {
 	private void sendProblem() {
 		// All flags true means no type was chosen. This is checked before the text fields, so the
 		// type prompt wins even when note or phone is also empty.
-		if (flg1 && flg2 && flg3 && flg4 && flg5 && flg6) {
+		if (errorUnselected && noContentUnselected && displayErrorUnselected && flashErrorUnselected && keyErrorUnselected && otherUnselected) {
 			iserror = 0;
 			isnocontent = 0;
 			isdisplayerror = 0;
@@ -301,12 +301,12 @@ public class FeedPageProblemActivity extends BaseActivity {
 			new CustomDialog(this, "问题反馈","请选择问题类型！", "确定");
 		} else {
 			// Each cleared flag marks its type as 1 (yes) for the request, and each set flag as 0.
-			iserror = flg1 ? 0 : 1;
-			isnocontent = flg2 ? 0 : 1;
-			isdisplayerror = flg3 ? 0 : 1;
-			isflasherror = flg4 ? 0 : 1;
-			iskeyerror = flg5 ? 0 : 1;
-			isOther = flg6 ? 0 : 1;
+			iserror = errorUnselected ? 0 : 1;
+			isnocontent = noContentUnselected ? 0 : 1;
+			isdisplayerror = displayErrorUnselected ? 0 : 1;
+			isflasherror = flashErrorUnselected ? 0 : 1;
+			iskeyerror = keyErrorUnselected ? 0 : 1;
+			isOther = otherUnselected ? 0 : 1;
 			timeStr = nowTime;
 			noteStr = pagerContent.getText().toString();
 			numberStr = pagerPhone.getText().toString();

@@ -58,11 +58,11 @@ public class FeedSweepActivity extends BaseActivity {
 	private EditText phone;
 	/**
 	 * Each flag is true while its scan problem is unselected. A click flips it and sets the icon
-	 * to cbl_xx_03 (flag false, chosen) or cbl_xx_06. In order, flg1 to flg6 feed iscamera,
+	 * to cbl_xx_03 (flag false, chosen) or cbl_xx_06. In order, cameraUnselected to otherUnselected feed iscamera,
 	 * isborder, issweeperror, issweepfail, istranslate and isother.
 	 */
-	private boolean flg1 = true, flg2 = true, flg3 = true, flg4 = true,
-			flg5 = true, flg6 = true;
+	private boolean cameraUnselected = true, borderUnselected = true, sweepErrorUnselected = true, sweepFailUnselected = true,
+			translateUnselected = true, otherUnselected = true;
 	private TimerPicker timerPicker;
 	// 年月日小时分钟的数据
 	private Handler handler = new Handler() {
@@ -106,57 +106,57 @@ public class FeedSweepActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.sweep_camera:
-			if (flg1) {
+			if (cameraUnselected) {
 				ivCamera.setImageResource(R.drawable.cbl_xx_03);
-				flg1 = false;
+				cameraUnselected = false;
 			} else {
 				ivCamera.setImageResource(R.drawable.cbl_xx_06);
-				flg1 = true;
+				cameraUnselected = true;
 			}
 			break;
 		case R.id.sweep_frame:
-			if (flg2) {
+			if (borderUnselected) {
 				ivFrame.setImageResource(R.drawable.cbl_xx_03);
-				flg2 = false;
+				borderUnselected = false;
 			} else {
 				ivFrame.setImageResource(R.drawable.cbl_xx_06);
-				flg2 = true;
+				borderUnselected = true;
 			}
 			break;
 		case R.id.sweep_error:
-			if (flg3) {
+			if (sweepErrorUnselected) {
 				ivError.setImageResource(R.drawable.cbl_xx_03);
-				flg3 = false;
+				sweepErrorUnselected = false;
 			} else {
 				ivError.setImageResource(R.drawable.cbl_xx_06);
-				flg3 = true;
+				sweepErrorUnselected = true;
 			}
 			break;
 		case R.id.sweep_jump_error:
-			if (flg4) {
+			if (sweepFailUnselected) {
 				ivJumpError.setImageResource(R.drawable.cbl_xx_03);
-				flg4 = false;
+				sweepFailUnselected = false;
 			} else {
 				ivJumpError.setImageResource(R.drawable.cbl_xx_06);
-				flg4 = true;
+				sweepFailUnselected = true;
 			}
 			break;
 		case R.id.sweep_translate_error:
-			if (flg5) {
+			if (translateUnselected) {
 				ivTranslate.setImageResource(R.drawable.cbl_xx_03);
-				flg5 = false;
+				translateUnselected = false;
 			} else {
 				ivTranslate.setImageResource(R.drawable.cbl_xx_06);
-				flg5 = true;
+				translateUnselected = true;
 			}
 			break;
 		case R.id.sweep_other:
-			if (flg6) {
+			if (otherUnselected) {
 				ivOther.setImageResource(R.drawable.cbl_xx_03);
-				flg6 = false;
+				otherUnselected = false;
 			} else {
 				ivOther.setImageResource(R.drawable.cbl_xx_06);
-				flg6 = true;
+				otherUnselected = true;
 			}
 			break;
 		case R.id.et_sweep_time:
@@ -176,17 +176,17 @@ public class FeedSweepActivity extends BaseActivity {
 			content.setText("");
 			phone.setText("");
 			ivCamera.setImageResource(R.drawable.cbl_xx_06);
-			flg1 = true;
+			cameraUnselected = true;
 			ivFrame.setImageResource(R.drawable.cbl_xx_06);
-			flg2 = true;
+			borderUnselected = true;
 			ivError.setImageResource(R.drawable.cbl_xx_06);
-			flg3 = true;
+			sweepErrorUnselected = true;
 			ivJumpError.setImageResource(R.drawable.cbl_xx_06);
-			flg4 = true;
+			sweepFailUnselected = true;
 			ivTranslate.setImageResource(R.drawable.cbl_xx_06);
-			flg5 = true;
+			translateUnselected = true;
 			ivOther.setImageResource(R.drawable.cbl_xx_06);
-			flg6 = true;
+			otherUnselected = true;
 			iscamera = 0;
 			isborder = 0;
 			issweeperror = 0;
@@ -291,8 +291,8 @@ public class FeedSweepActivity extends BaseActivity {
 		// FeedPageProblemActivity. With both missing, this screen asks for complete information
 		// first.
 		if (!TextUtils.isEmpty(noteStr) && !TextUtils.isEmpty(numberStr)) {
-			// flg为true表示未选中
-			if (flg1 && flg2 && flg3 && flg4 && flg5 && flg6) {
+			// xxxUnselected为true表示未选中
+			if (cameraUnselected && borderUnselected && sweepErrorUnselected && sweepFailUnselected && translateUnselected && otherUnselected) {
 				iscamera = 0;
 				isborder = 0;
 				issweeperror = 0;
@@ -308,22 +308,22 @@ public class FeedSweepActivity extends BaseActivity {
 				istranslate = 0;
 				isother = 0;
 				// Each chosen type is sent as 1 (yes).
-				if (!flg1) {
+				if (!cameraUnselected) {
 					iscamera = 1;
 				}
-				if (!flg2) {
+				if (!borderUnselected) {
 					isborder = 1;
 				}
-				if (!flg3) {
+				if (!sweepErrorUnselected) {
 					issweeperror = 1;
 				}
-				if (!flg4) {
+				if (!sweepFailUnselected) {
 					issweepfail = 1;
 				}
-				if (!flg5) {
+				if (!translateUnselected) {
 					istranslate = 1;
 				}
-				if (!flg6) {
+				if (!otherUnselected) {
 					isother = 1;
 				}
 				// The argument order is note, date, phone, then the six values in flag order.

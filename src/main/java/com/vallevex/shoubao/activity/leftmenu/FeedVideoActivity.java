@@ -58,10 +58,10 @@ public class FeedVideoActivity extends BaseActivity {
 	 * Each flag is true while its problem type is unselected and false once the user ticks it, so
 	 * all four true means nothing is selected.
 	 */
-	private boolean flg1 = true;
-	private boolean flg2 = true;
-	private boolean flg3 = true;
-	private boolean flg4 = true;
+	private boolean playUnselected = true;
+	private boolean voiceUnselected = true;
+	private boolean noRespondUnselected = true;
+	private boolean otherUnselected = true;
 	private Intent intent;
 	private TimerPicker timerPicker;
 	/**
@@ -114,39 +114,39 @@ public class FeedVideoActivity extends BaseActivity {
 			case R.id.feed_videoplay_error:
 				// Toggles the tick: cbl_xx_03 marks the type as selected, cbl_xx_06 as unselected.
 				// The three cases below follow the same pattern.
-				if (flg1) {
+				if (playUnselected) {
 					ivPlayErr.setImageResource(R.drawable.cbl_xx_03);
-					flg1 = false;
+					playUnselected = false;
 				}else {
 					ivPlayErr.setImageResource(R.drawable.cbl_xx_06);
-					flg1 = true;
+					playUnselected = true;
 				}
 				break;
 			case R.id.feed_video_voice:
-				if (flg2) {
+				if (voiceUnselected) {
 					ivVoiceErr.setImageResource(R.drawable.cbl_xx_03);
-					flg2 = false;
+					voiceUnselected = false;
 				}else {
 					ivVoiceErr.setImageResource(R.drawable.cbl_xx_06);
-					flg2 = true;
+					voiceUnselected = true;
 				}
 				break;
 			case R.id.feed_no_respond:
-				if (flg3) {
+				if (noRespondUnselected) {
 					ivResponErr.setImageResource(R.drawable.cbl_xx_03);
-					flg3 = false;
+					noRespondUnselected = false;
 				}else {
 					ivResponErr.setImageResource(R.drawable.cbl_xx_06);
-					flg3 = true;
+					noRespondUnselected = true;
 				}
 				break;
 			case R.id.feed_video_other:
-				if (flg4) {
+				if (otherUnselected) {
 					ivOtherErr.setImageResource(R.drawable.cbl_xx_03);
-					flg4 = false;
+					otherUnselected = false;
 				}else {
 					ivOtherErr.setImageResource(R.drawable.cbl_xx_06);
-					flg4 = true;
+					otherUnselected = true;
 				}
 				break;
 			case R.id.et_video_errortime:
@@ -169,13 +169,13 @@ public class FeedVideoActivity extends BaseActivity {
 				etContent.setText("");
 				etPhone.setText("");
 				ivPlayErr.setImageResource(R.drawable.cbl_xx_06);
-				flg1 = true;
+				playUnselected = true;
 				ivVoiceErr.setImageResource(R.drawable.cbl_xx_06);
-				flg2 = true;
+				voiceUnselected = true;
 				ivResponErr.setImageResource(R.drawable.cbl_xx_06);
-				flg3 = true;
+				noRespondUnselected = true;
 				ivOtherErr.setImageResource(R.drawable.cbl_xx_06);
-				flg4 = true;
+				otherUnselected = true;
 				break;
 		}
 	}
@@ -227,18 +227,18 @@ public class FeedVideoActivity extends BaseActivity {
 	/** 反馈问题 */
 	private void sendProblem() {
 		// Nothing ticked: clear the codes and ask the user to pick a problem type.
-		if (flg1&&flg2&&flg3&&flg4) {
+		if (playUnselected&&voiceUnselected&&noRespondUnselected&&otherUnselected) {
 			isplay = 0;
 			isvideoerror = 0;
 			iskeyerror = 0;
 			isOther = 0;
 			CustomDialog dialog = new CustomDialog(this, "问题反馈", "请选择问题类型！", "确定");
 		}else {
-			Log.i("f1,f2,f3,f4::",flg1+":"+flg2+":"+flg3+":"+flg4+":");
-			isplay = flg1 ? 0 : 1;
-			isvideoerror = flg2 ? 0 : 1;
-			iskeyerror = flg3 ? 0 : 1;
-			isOther = flg4 ? 0 : 1;
+			Log.i("f1,f2,f3,f4::",playUnselected+":"+voiceUnselected+":"+noRespondUnselected+":"+otherUnselected+":");
+			isplay = playUnselected ? 0 : 1;
+			isvideoerror = voiceUnselected ? 0 : 1;
+			iskeyerror = noRespondUnselected ? 0 : 1;
+			isOther = otherUnselected ? 0 : 1;
 			timeStr = nowTime;
 			noteStr = etContent.getText().toString();
 			numberStr = etPhone.getText().toString();

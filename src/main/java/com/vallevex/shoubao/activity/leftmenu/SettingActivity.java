@@ -38,11 +38,11 @@ public class SettingActivity extends BaseActivity {
     private ImageView popuWifi, popuNever;
     private TextView popuCancel;
     /**
-     * flg1 and flg2 track the popup's wifi and never choices. The click handlers always set them
+     * wifiUnselected and neverUnselected track the popup's wifi and never choices. The click handlers always set them
      * opposite to each other. They start true whatever downType shows.
      */
-    private boolean flg1 = true;
-    private boolean flg2 = true;
+    private boolean wifiUnselected = true;
+    private boolean neverUnselected = true;
 
     ProgressDialog dialog;
 
@@ -162,27 +162,27 @@ public class SettingActivity extends BaseActivity {
             popuNever.setImageResource(R.drawable.cbl_xx_06);
         }
         // Each opening lets each tap choose its own option, whatever was chosen before.
-        flg1 = true;
-        flg2 = true;
+        wifiUnselected = true;
+        neverUnselected = true;
 
         popuWifi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Choosing wifi stores true under wifiUpdataApk. flg1 is set true on each opening,
+                // Choosing wifi stores true under wifiUpdataApk. wifiUnselected is set true on each opening,
                 // so a tap here chooses wifi. Both paths close the popup.
-                if (flg1) {
+                if (wifiUnselected) {
                     popuWifi.setImageResource(R.drawable.cbl_xx_03);
-                    flg1 = false;
+                    wifiUnselected = false;
                     popuNever.setImageResource(R.drawable.cbl_xx_06);
-                    flg2 = true;
+                    neverUnselected = true;
                     downType.setText("仅WIFI网络");
                     utlis.put("wifiUpdataApk", true);
                     mPopupWindow.dismiss();
                 } else {
                     popuWifi.setImageResource(R.drawable.cbl_xx_06);
-                    flg1 = true;
+                    wifiUnselected = true;
                     popuNever.setImageResource(R.drawable.cbl_xx_03);
-                    flg2 = false;
+                    neverUnselected = false;
                     downType.setText("从不");
                     utlis.put("wifiUpdataApk", false);
                     mPopupWindow.dismiss();
@@ -192,21 +192,21 @@ public class SettingActivity extends BaseActivity {
         popuNever.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Mirror of the wifi handler: flg2 is set true on each opening, so a tap here
+                // Mirror of the wifi handler: neverUnselected is set true on each opening, so a tap here
                 // chooses never.
-                if (flg2) {
+                if (neverUnselected) {
                     popuWifi.setImageResource(R.drawable.cbl_xx_06);
-                    flg1 = true;
+                    wifiUnselected = true;
                     popuNever.setImageResource(R.drawable.cbl_xx_03);
-                    flg2 = false;
+                    neverUnselected = false;
                     downType.setText("从不");
                     utlis.put("wifiUpdataApk", false);
                     mPopupWindow.dismiss();
                 } else {
                     popuWifi.setImageResource(R.drawable.cbl_xx_03);
-                    flg1 = false;
+                    wifiUnselected = false;
                     popuNever.setImageResource(R.drawable.cbl_xx_06);
-                    flg2 = true;
+                    neverUnselected = true;
                     downType.setText("仅WIFI网络");
                     utlis.put("wifiUpdataApk", true);
                     mPopupWindow.dismiss();
