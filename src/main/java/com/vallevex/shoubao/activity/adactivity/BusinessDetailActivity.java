@@ -195,12 +195,12 @@ public class BusinessDetailActivity extends BaseActivity implements View.OnClick
 
         NetworkUtil.getInstance().GetBusinessActivity(params, new RequestDataCallback() {
             @Override
-            public void onSuccess(String paramString) {
+            public void onSuccess(String response) {
                 // Only result code 0 fills the views; any other code shows the error state.
-                int ResultCode = JsonHelper.GetResultCode(paramString).getResultCode();
+                int ResultCode = JsonHelper.GetResultCode(response).getResultCode();
                 try {
                     if (ResultCode == 0) {
-                        String data = new JSONObject(paramString).getString("data");
+                        String data = new JSONObject(response).getString("data");
                         // throws JSONException if "data" is not a JSON object
                         new JSONObject(data);
                         Gson gson = new Gson();

@@ -51,7 +51,7 @@ public class RankListActivity extends BaseActivity {
     @ViewInject(R.id.RankList_Frame)
     private FrameLayout RankList_Frame;
 
-    private MatrixView m;
+    private MatrixView matrixRow;
 
     private int height;
 
@@ -178,15 +178,15 @@ public class RankListActivity extends BaseActivity {
             if (convertView == null) {
                 //实例化自定义的ViewHandler
                 vHandler = new ViewHandler();
-                // m always refers to the most recently inflated row. Recycled rows reuse their
+                // matrixRow always refers to the most recently inflated row. Recycled rows reuse their
                 // ViewHandler tag and are not inflated again.
-                m = (MatrixView) LayoutInflater.from(RankListActivity.this).inflate(R.layout.item_activity_rank_listview, null);
-                convertView = m;
+                matrixRow = (MatrixView) LayoutInflater.from(RankListActivity.this).inflate(R.layout.item_activity_rank_listview, null);
+                convertView = matrixRow;
                 Log.i("屏幕高度==", height + "listview高度==" + (height / 2 + height / 6));
                 // Example: a 1920 px screen gives 960 + 2 + 480 = 1442 px as the parent height for
                 // each row.
-                m.setParentHeight(height / 2 + 2 + height / 4);
-                m.setFullAngelFactor(30f);
+                matrixRow.setParentHeight(height / 2 + 2 + height / 4);
+                matrixRow.setFullAngelFactor(30f);
                 //分别获得对应的控件
                 vHandler.rank = (ImageView) convertView.findViewById(R.id.image_rank);
                 vHandler.rankTop = (TextView) convertView.findViewById(R.id.rank_top);
@@ -332,14 +332,14 @@ public class RankListActivity extends BaseActivity {
      */
     public int getScrollY() {
         int y = 0;
-        View c = rangListView.getChildAt(0); //this is the first visible row
-        if (c != null) {
+        View firstRow = rangListView.getChildAt(0); //this is the first visible row
+        if (firstRow != null) {
             int firstVisiblePosition = rangListView.getFirstVisiblePosition();
-            int itemHeight = c.getHeight();
-            int temp = c.getTop();
+            int itemHeight = firstRow.getHeight();
+            int firstRowTop = firstRow.getTop();
             // This assumes all rows have equal height. Example: first visible position 3, rows 200
             // px high, first row's top at -50 gives 50 + 3 × 200 = 650. An empty list gives 0.
-            y = -temp + firstVisiblePosition * itemHeight;
+            y = -firstRowTop + firstVisiblePosition * itemHeight;
         }
         return y;
     }

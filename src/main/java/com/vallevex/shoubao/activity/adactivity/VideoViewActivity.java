@@ -131,7 +131,7 @@ public class VideoViewActivity extends AppCompatActivity implements UniversalVid
     private SharePreUtils utlis;
 
     private List<String> aIdList = new ArrayList<>();
-    private int j;
+    private int adIndex;
 
     private AdDetailEntity.DataEntity.ResultListEntity adEntity;
     private ImageView BusinessShare_Wx, BusinessShare_WxFriend, BusinessShare_QQShare;
@@ -194,11 +194,11 @@ public class VideoViewActivity extends AppCompatActivity implements UniversalVid
 
         int ms = mVideoView.getDuration();
         Log.i("shijian==", (stringForTime(ms) + ""));
-        // j ends at the last index whose id equals adId. If adId is not in the list, j keeps its
+        // adIndex ends at the last index whose id equals adId. If adId is not in the list, adIndex keeps its
         // old value (0 on a fresh instance), so "next" starts from index 1.
         for (int i = 0; i < aIdList.size(); i++) {
             if (aIdList.get(i).equals(adId)) {
-                j = i;
+                adIndex = i;
             }
         }
 
@@ -909,15 +909,15 @@ public class VideoViewActivity extends AppCompatActivity implements UniversalVid
     }
 
     /**
-     * j moves forward even past the end, so later "next" taps keep showing the "no more videos"
+     * adIndex moves forward even past the end, so later "next" taps keep showing the "no more videos"
      * dialog. getData loads the new ad asynchronously, while start() acts on the player right
      * away.
      */
     private void nextVideo() {
-        j = j + 1;
-        if (j < aIdList.size()) {
-            Log.i("j==", j + "adid=" + aIdList.get(j));
-            adId = aIdList.get(j);
+        adIndex = adIndex + 1;
+        if (adIndex < aIdList.size()) {
+            Log.i("j==", adIndex + "adid=" + aIdList.get(adIndex));
+            adId = aIdList.get(adIndex);
             getData(adId);
             Log.i("=====", "播放!!!");
             ivBg.setClickable(true);

@@ -530,9 +530,9 @@ public class StoreDetailpageActivity extends BaseActivity {
                 StoreCommonEntity common = gson.fromJson(result, StoreCommonEntity.class);
                 if (common.getResultCode() == 0) {
                     vouchersList = vouchers.getData().getResultList();
-                    StoreVouchersAdapter adapter1 = new StoreVouchersAdapter(vouchersList, areaStr, addressStr, storeNameStr, StoreDetailpageActivity.this, businessId);
+                    StoreVouchersAdapter adapter = new StoreVouchersAdapter(vouchersList, areaStr, addressStr, storeNameStr, StoreDetailpageActivity.this, businessId);
 
-                    listView1.setAdapter(adapter1);
+                    listView1.setAdapter(adapter);
                 }
                 mScrollview.smoothScrollTo(0, 0);
             }
@@ -624,15 +624,15 @@ public class StoreDetailpageActivity extends BaseActivity {
      * 收藏店家
      */
     private void collectStore() {
-        Long timestampStr = System.currentTimeMillis();
+        Long timestamp = System.currentTimeMillis();
         String userToken = GetLoginData.getLoginUser_Token();
         int memberId = GetLoginData.getLoginMemberId();
         Map<String, Object> map = new HashMap<>();
-        map.put("timestamp", timestampStr);
+        map.put("timestamp", timestamp);
         map.put("memberId", memberId);
         map.put("businessId", businessId);
 
-        NetworkUtil.getInstance().getInsertMemberFavoritesBusiness(userToken, timestampStr, map, new RequestDataCallback() {
+        NetworkUtil.getInstance().getInsertMemberFavoritesBusiness(userToken, timestamp, map, new RequestDataCallback() {
             @Override
             public void onSuccess(String result) {
                 JSONObject jsobject;
@@ -729,10 +729,10 @@ public class StoreDetailpageActivity extends BaseActivity {
         if(resultListEntity.getCommenturl()==null||resultListEntity.getCommenturl().size()<=0){
             Item_Comment_RecyclerView.setVisibility(View.GONE);
         }else {
-            CommentItemAdapter CommentItemAdapter =  new CommentItemAdapter(resultListEntity.getCommenturl(), "123");
+            CommentItemAdapter commentItemAdapter =  new CommentItemAdapter(resultListEntity.getCommenturl(), "123");
 
             Item_Comment_RecyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));
-            Item_Comment_RecyclerView.setAdapter(CommentItemAdapter);
+            Item_Comment_RecyclerView.setAdapter(commentItemAdapter);
         }
         // Grade "1", "2" and "3" map to good, normal and bad. Any other value leaves the type text
         // and icon as they were.

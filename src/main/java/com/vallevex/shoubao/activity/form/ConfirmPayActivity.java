@@ -257,14 +257,14 @@ public class ConfirmPayActivity extends BaseActivity implements OnClickListener 
 				customDialog2.getSureBut().setOnClickListener(
 						new OnClickListener() {
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View view) {
 								finish();
 							}
 						});
 				customDialog2.getCancleBut().setOnClickListener(
 						new OnClickListener() {
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View view) {
 								finish();
 							}
 						});
@@ -394,7 +394,7 @@ public class ConfirmPayActivity extends BaseActivity implements OnClickListener 
 					.findViewById(R.id.popu_sure_sureorder);
 			sureSettingTv.setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					pwd = integalEt.getText().toString();
 					rePwd = integalSureEt.getText().toString();
 					if (pwd.equals("") || pwd.length() < 6) {
@@ -413,7 +413,7 @@ public class ConfirmPayActivity extends BaseActivity implements OnClickListener 
 			cancelSettingTv.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					mPopupWindow.dismiss();
 				}
 			});
@@ -432,7 +432,7 @@ public class ConfirmPayActivity extends BaseActivity implements OnClickListener 
 			payIntegerBtn.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					if (pws.length() < 6) {
 						showToast("请输入六位余额支付密码");
 					} else {
@@ -444,7 +444,7 @@ public class ConfirmPayActivity extends BaseActivity implements OnClickListener 
 			cancelPayIntegerBtn.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					mPopupWindow.dismiss();
 				}
 			});
@@ -587,7 +587,7 @@ public class ConfirmPayActivity extends BaseActivity implements OnClickListener 
 								customDialog2.getSureBut().setOnClickListener(
 										new OnClickListener() {
 											@Override
-											public void onClick(View arg0) {
+											public void onClick(View view) {
 												Log.i("确定：", "确定失败！");
 												finish();
 											}

@@ -441,11 +441,11 @@ public class OrderActivity extends BaseActivity implements RadioGroup.OnCheckedC
             public void onSuccess(String result) {
                 Log.i("onSuccess:", result);
                 try {
-                    JSONObject o = new JSONObject(result);
-                    int resultCode = o.getInt("resultCode");
+                    JSONObject jsonObject = new JSONObject(result);
+                    int resultCode = jsonObject.getInt("resultCode");
                     if (resultCode == 0) {
 
-                        JSONObject data = o.getJSONObject("data");
+                        JSONObject data = jsonObject.getJSONObject("data");
                         currentIntegrarlStr = data.getString("integral");
 
                         keyongjifenTv.setText(currentIntegrarlStr + "元");

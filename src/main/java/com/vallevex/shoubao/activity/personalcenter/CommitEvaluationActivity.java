@@ -102,16 +102,16 @@ public class CommitEvaluationActivity extends BaseActivity {
     private TextView caeraBt, albumsBt;
     private ImageView cancleIm;
 
-    private final int REQUESTCODE_1 = 1;
-    private final int REQUESTCODE_2 = 2;
-    private final int CROP_PHOTO_3 = 3;
+    private final int REQUEST_PICK_IMAGE = 1;
+    private final int REQUEST_TAKE_PHOTO = 2;
+    private final int REQUEST_CROP_PHOTO = 3;
     /**
      * Indexed by imageCount in onActivityResult, so the five entries line up with the five-photo
      * cap.
      */
     private String[] imageName = {"image1", "image2", "image3", "image4", "imag5"};
     private int imageCount = 0;
-    private List<String> files1 = new ArrayList<>();
+    private List<String> pickedImagePaths = new ArrayList<>();
     private String businessStoreId;
     private String orderId;
     private List<File> files2 = new ArrayList<>();
@@ -174,7 +174,7 @@ public class CommitEvaluationActivity extends BaseActivity {
                     mIntent.setType("image/*");
                     mIntent.setAction(Intent.ACTION_PICK);
                     /* 取得相片后返回本画面 */
-                    startActivityForResult(mIntent, REQUESTCODE_1);
+                    startActivityForResult(mIntent, REQUEST_PICK_IMAGE);
                 }
 
                 break;
@@ -285,7 +285,7 @@ public class CommitEvaluationActivity extends BaseActivity {
                 // result Intent carries no image. That is why the result branch reads imageUri
                 // instead of the returned data.
                 mIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-                startActivityForResult(mIntent, REQUESTCODE_2);
+                startActivityForResult(mIntent, REQUEST_TAKE_PHOTO);
                 mPopupWindow.dismiss();
             }
         });
@@ -300,7 +300,7 @@ public class CommitEvaluationActivity extends BaseActivity {
                 mIntent.setType("image/*");
                 mIntent.setAction(Intent.ACTION_PICK);
                 /* 取得相片后返回本画面 */
-                startActivityForResult(mIntent, REQUESTCODE_1);
+                startActivityForResult(mIntent, REQUEST_PICK_IMAGE);
 
                 mPopupWindow.dismiss();
             }
@@ -317,13 +317,13 @@ public class CommitEvaluationActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case REQUESTCODE_1:
+            case REQUEST_PICK_IMAGE:
                 // imageName has five entries, matching the five-photo cap checked on both add
                 // buttons. imageCount is advanced only once an image is saved.
                 selectImage(data, imageName[imageCount]);
 
                 break;
-            case REQUESTCODE_2:
+            case REQUEST_TAKE_PHOTO:
                 if (resultCode == RESULT_OK) {
                     // Crop reads and writes the same imageUri, so the cropped image overwrites the
                     // captured one in place.
@@ -331,10 +331,10 @@ public class CommitEvaluationActivity extends BaseActivity {
                     mIntent.setDataAndType(imageUri, "image/*");
                     mIntent.putExtra("scale", true);
                     mIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-                    startActivityForResult(mIntent, CROP_PHOTO_3);
+                    startActivityForResult(mIntent, REQUEST_CROP_PHOTO);
                 }
                 break;
-            case CROP_PHOTO_3:
+            case REQUEST_CROP_PHOTO:
                 if (resultCode == RESULT_OK) {
                     File cropDir = new File(Environment.getExternalStorageDirectory() + "/shoubao/image/");
                     int cropArea = AppUtils.getDeviceHeight(this) * AppUtils.getDeviceWidth(this);
@@ -371,11 +371,11 @@ public class CommitEvaluationActivity extends BaseActivity {
             String pathImage = cursor.getString(column_index);
             cursor.close();
             // 将要上传的图片路径存储list中
-            if (files1.contains(pathImage)) {
+            if (pickedImagePaths.contains(pathImage)) {
                 showToast("不能上传相同图片！");
             } else {
                 int countBefore = imageCount;
-                files1.add(pathImage);
+                pickedImagePaths.add(pathImage);
                 Log.i("pathImage::", "" + pathImage);
                 ContentResolver cr = this.getContentResolver();
                 try {
@@ -411,7 +411,7 @@ public class CommitEvaluationActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 if (imageCount == countBefore) {
-                    files1.remove(pathImage);
+                    pickedImagePaths.remove(pathImage);
                 }
 
             }

@@ -571,7 +571,7 @@ public class EditPersonalInformationActivity extends BaseActivity {
     }
 
     private int cursorPos;
-    private String tmp;
+    private String lastAcceptedText;
     private boolean resetText;
     private Map<String, File> fileMap = new HashMap<String, File>();
     private File touxiangFile = null;
@@ -586,22 +586,22 @@ public class EditPersonalInformationActivity extends BaseActivity {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count,
                                       int after) {
-            // resetText is true only while the watcher's own setText(tmp) is running. Skipping
-            // here keeps tmp at the last accepted text instead of overwriting it with the rejected
+            // resetText is true only while the watcher's own setText(lastAcceptedText) is running. Skipping
+            // here keeps lastAcceptedText instead of overwriting it with the rejected
             // one.
             if (!resetText) {
                 cursorPos = nickNameEt.getSelectionEnd();
                 // 这里用s.toString()而不直接用s是因为如果用s，
-                // 那么，tmp和s在内存中指向的是同一个地址，s改变了，tmp也改变了，
-                // 那么表情输入成功后nickNameEt.setText(tmp)也就是同样的结果了...
-                tmp = s.toString();// 这里重置tmp到前一个有效的状态
+                // 那么，lastAcceptedText和s在内存中指向的是同一个地址，s改变了，lastAcceptedText也改变了，
+                // 那么表情输入成功后nickNameEt.setText(lastAcceptedText)也就是同样的结果了...
+                lastAcceptedText = s.toString();// 这里重置lastAcceptedText到前一个有效的状态
             }
         }
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before,
                                   int count) {
-            // The nested onTextChanged fired by setText(tmp) lands here. It clears the flag and
+            // The nested onTextChanged fired by setText(lastAcceptedText) lands here. It clears the flag and
             // skips both checks, which stops setText from re-entering the watcher in a loop.
             if (resetText) {
                 resetText = false;
@@ -618,7 +618,7 @@ public class EditPersonalInformationActivity extends BaseActivity {
                         resetText = true;
                         Toast.makeText(EditPersonalInformationActivity.this, "不支持输入Emoji表情符号", Toast.LENGTH_SHORT).show();
                         // 是表情，不能输入
-                        nickNameEt.setText(tmp);
+                        nickNameEt.setText(lastAcceptedText);
                         CharSequence text = nickNameEt.getText();
                         if (text instanceof Spannable) {
                             Spannable spanText = (Spannable) text;
@@ -627,14 +627,14 @@ public class EditPersonalInformationActivity extends BaseActivity {
                     }
                 }
                 // Inserts of three or more chars, such as a paste or a committed word, must match
-                // the whole pattern or the field reverts to tmp. This runs even when the emoji
+                // the whole pattern or the field reverts to lastAcceptedText. This runs even when the emoji
                 // check above has already reverted.
                 if (count >= 3) {
                     CharSequence input = s.subSequence(start, start + count);
                     Matcher matcher = pattern.matcher(input.toString());
                     if (!matcher.matches()) {
                         resetText = true;
-                        nickNameEt.setText(tmp);
+                        nickNameEt.setText(lastAcceptedText);
                         nickNameEt.invalidate();
                         Toast.makeText(EditPersonalInformationActivity.this, "不支持表情输入",
                                 Toast.LENGTH_SHORT).show();
@@ -645,7 +645,7 @@ public class EditPersonalInformationActivity extends BaseActivity {
     };
 
     /**
-     * Returns true at the first char that isEmojiCharacter refuses. For "a😀" that happens at index
+     * Returns true at the first char that isNotEmojiCharacter refuses. For "a😀" that happens at index
      * 1, the high surrogate. An empty string returns false.
      */
     public static boolean containsEmoji(String source) {
@@ -653,7 +653,7 @@ public class EditPersonalInformationActivity extends BaseActivity {
         for (int i = 0; i < len; i++) {
             // The check works on single UTF-16 chars, not on code points.
             char codePoint = source.charAt(i);
-            if (!isEmojiCharacter(codePoint)) {
+            if (!isNotEmojiCharacter(codePoint)) {
                 // 如果不能匹配,则该字符是Emoji表情
                 return true;
             }
@@ -666,7 +666,7 @@ public class EditPersonalInformationActivity extends BaseActivity {
      * U+E000–U+FFFD. Surrogate halves U+D800–U+DFFF fall outside these ranges. So any character
      * stored as a surrogate pair, which covers most emoji, is rejected through its first half.
      */
-    private static boolean isEmojiCharacter(char codePoint) {
+    private static boolean isNotEmojiCharacter(char codePoint) {
         return (codePoint == 0x0) || (codePoint == 0x9) || (codePoint == 0xA)
                 || (codePoint == 0xD)
                 || ((codePoint >= 0x20) && (codePoint <= 0xD7FF))

@@ -406,31 +406,31 @@ public class FriendPointDtetailActivity extends BaseActivity implements View.OnC
      * so the other argument may be null. A type other than "a" or "b" yields an empty list.
      */
     private List<IntegralDetailCommonEntity> list2IntegralDetailCommonEntity(String type,
-            List<Brach2MeIntegralEntity.DataEntity.BranchIntegralListEntity> resultListEntities1,
-            List<Leaf2MeIntegralEntity.DataEntity.BranchIntegralListEntity> resultListEntities2) {
+            List<Brach2MeIntegralEntity.DataEntity.BranchIntegralListEntity> branchList,
+            List<Leaf2MeIntegralEntity.DataEntity.BranchIntegralListEntity> leafList) {
 
         List<IntegralDetailCommonEntity> list = new ArrayList<IntegralDetailCommonEntity>();
 
         if (type.equals("a")) {
 
-            for (int i = 0; i < resultListEntities1.size(); i++) {
+            for (int i = 0; i < branchList.size(); i++) {
                 IntegralDetailCommonEntity commonEntity = new IntegralDetailCommonEntity();
-                commonEntity.setAccount(resultListEntities1.get(i).getAccount());
+                commonEntity.setAccount(branchList.get(i).getAccount());
 
-                commonEntity.setDate(resultListEntities1.get(i).getClickDateMonth());
-                commonEntity.setIntegral(resultListEntities1.get(i).getBranchIntegral());
-                commonEntity.setName(resultListEntities1.get(i).getNickname());
+                commonEntity.setDate(branchList.get(i).getClickDateMonth());
+                commonEntity.setIntegral(branchList.get(i).getBranchIntegral());
+                commonEntity.setName(branchList.get(i).getNickname());
                 list.add(commonEntity);
 
             }
         } else if (type.equals("b")) {
 
-            for (int i = 0; i < resultListEntities2.size(); i++) {
+            for (int i = 0; i < leafList.size(); i++) {
                 IntegralDetailCommonEntity commonEntity = new IntegralDetailCommonEntity();
-                commonEntity.setAccount(resultListEntities2.get(i).getAccount());
-                commonEntity.setDate(resultListEntities2.get(i).getClickDateMonth());
-                commonEntity.setIntegral(resultListEntities2.get(i).getBranchIntegral());
-                commonEntity.setName(resultListEntities2.get(i).getNickname());
+                commonEntity.setAccount(leafList.get(i).getAccount());
+                commonEntity.setDate(leafList.get(i).getClickDateMonth());
+                commonEntity.setIntegral(leafList.get(i).getBranchIntegral());
+                commonEntity.setName(leafList.get(i).getNickname());
                 list.add(commonEntity);
             }
         }

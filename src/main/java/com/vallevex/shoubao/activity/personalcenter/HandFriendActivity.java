@@ -431,7 +431,7 @@ public class HandFriendActivity extends BaseActivity implements OnClickListener{
 				// to the empty state.
 				if (JsonHelper.GetResultCode(result).getResultCode() == 0) {
 					try {
-						JSONObject jb = new JSONObject(result);
+						JSONObject responseObject = new JSONObject(result);
 						
 						myHandIncomeInfos=JsonHelper.GetHandIncome(result);
 						if (myHandIncomeInfos!=null && myHandIncomeInfos.size()>0) {
@@ -445,7 +445,7 @@ public class HandFriendActivity extends BaseActivity implements OnClickListener{
 							
 							// The total comes from data.branchIntegral. If that field is missing,
 							// a JSONException is thrown and handled like an empty page.
-							final String data = jb.getString("data");
+							final String data = responseObject.getString("data");
 							JSONObject jsonObject = new JSONObject(data);
 							final String branchIntegral = jsonObject.getString("branchIntegral");
 							HandFriendTotalMoney.setText(branchIntegral);

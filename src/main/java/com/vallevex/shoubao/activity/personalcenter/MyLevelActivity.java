@@ -119,8 +119,8 @@ public class MyLevelActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(responseInfo);
                     String data = jsonObject.getString("data");
-                    JSONObject js = new JSONObject(data);
-                    integralTv.setText(js.getString("integral"));
+                    JSONObject dataObject = new JSONObject(data);
+                    integralTv.setText(dataObject.getString("integral"));
                 } catch (JSONException e) {
                     // A response without a "data" object or an "integral" field shows "-".
                     integralTv.setText("-");

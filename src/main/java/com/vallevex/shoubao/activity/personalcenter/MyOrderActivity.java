@@ -66,9 +66,9 @@ public class MyOrderActivity extends BaseActivity {
     private XListView parentLv;
     private CollectionAdapter collectionAdapter;
 
-    private MyNoPayOrderAdapter oneAdapter;
-    private MyPayOrderAdapter1 twoAdapter;
-    private MyNoEvaluateAdapter2 threeAdapter;
+    private MyNoPayOrderAdapter noPayOrderAdapter;
+    private MyPayOrderAdapter1 payOrderAdapter;
+    private MyNoEvaluateAdapter2 noEvaluateAdapter;
 
     /**
      * Page of results asked for next. Every tab switch resets it to 1, and a failed or empty fetch
@@ -502,9 +502,9 @@ public class MyOrderActivity extends BaseActivity {
 
                     // Page 1 replaces the adapter's rows, and later pages append to them.
                     if (pageIndex>1){
-                        twoAdapter.addData(entity.getData().getResultList().get(0).getOrderList());
+                        payOrderAdapter.addData(entity.getData().getResultList().get(0).getOrderList());
                     }else if (pageIndex==1){
-                        twoAdapter.setData(entity.getData().getResultList().get(0).getOrderList());
+                        payOrderAdapter.setData(entity.getData().getResultList().get(0).getOrderList());
                     }
 
                 }else {
@@ -551,9 +551,9 @@ public class MyOrderActivity extends BaseActivity {
                     tempEvaluatonEntity=entity.getData().getResultList().get(0).getOrderList();
                     evaluatonEntity.addAll(entity.getData().getResultList().get(0).getOrderList());
                     if (pageIndex>1){
-                        twoAdapter.addData(entity.getData().getResultList().get(0).getOrderList());
+                        payOrderAdapter.addData(entity.getData().getResultList().get(0).getOrderList());
                     }else if (pageIndex==1){
-                        twoAdapter.setData(entity.getData().getResultList().get(0).getOrderList());
+                        payOrderAdapter.setData(entity.getData().getResultList().get(0).getOrderList());
                     }
 
                 }else {

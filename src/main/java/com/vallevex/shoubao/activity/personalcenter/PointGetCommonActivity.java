@@ -337,13 +337,13 @@ public class PointGetCommonActivity extends BaseActivity {
     }
 
     // 视图状态: 0 内容, 1 失败, 2 无数据
-    private void CheckMultistate(String type){
+    private void CheckMultistate(String status){
         // Strings other than the three AppUtils values leave the view state unchanged.
-        if(type.equals(AppUtils.LOAD_SUCCESS)){
+        if(status.equals(AppUtils.LOAD_SUCCESS)){
             PointGetCommon_MultiStateView.setViewState(0);
-        }else if(type.equals(AppUtils.LOAD_ERROR)){
+        }else if(status.equals(AppUtils.LOAD_ERROR)){
             PointGetCommon_MultiStateView.setViewState(1);
-        }else if(type.equals(AppUtils.LOAD_NULL)){
+        }else if(status.equals(AppUtils.LOAD_NULL)){
             PointGetCommon_MultiStateView.setViewState(2);
         }
     }

@@ -82,7 +82,7 @@ public class RechargeActivity extends BaseActivity {
     private SharePreUtils utils;
     @ViewInject(R.id.activity_common_title)
     private TextView titleTv;
-    private boolean flg1 = true, flg2 = true;//flg1:微信未选中选中和交替 flg2：支付宝未选中选中和交替
+    private boolean wechatUnselected = true, alipayUnselected = true;//wechatUnselected:微信未选中选中和交替 alipayUnselected：支付宝未选中选中和交替
     private int payMethod = 1;//1为微信付款，2为支付宝付款，0为未选择付款方式(默认第一项选中)
 
     private String body;
@@ -216,30 +216,30 @@ public class RechargeActivity extends BaseActivity {
                 }
                 break;
             case R.id.wechat_recharg://微信选择
-                if (flg1) {
+                if (wechatUnselected) {
                     wechatRecharg.setBackgroundColor(getResources().getColor(R.color.lineGray));
                     alipayRecharg.setBackgroundColor(getResources().getColor(R.color.white));
-                    flg1 = false;
-                    flg2 = true;
+                    wechatUnselected = false;
+                    alipayUnselected = true;
                 } else {
                     wechatRecharg.setBackgroundColor(getResources().getColor(R.color.white));
                     alipayRecharg.setBackgroundColor(getResources().getColor(R.color.lineGray));
-                    flg1 = true;
-                    flg2 = true;
+                    wechatUnselected = true;
+                    alipayUnselected = true;
                 }
                 payMethod = 1;
                 break;
             case R.id.alipay_recharg://支付宝
-                if (flg2) {
+                if (alipayUnselected) {
                     wechatRecharg.setBackgroundColor(getResources().getColor(R.color.white));
                     alipayRecharg.setBackgroundColor(getResources().getColor(R.color.lineGray));
-                    flg2 = false;
-                    flg1 = true;
+                    alipayUnselected = false;
+                    wechatUnselected = true;
                 } else {
                     wechatRecharg.setBackgroundColor(getResources().getColor(R.color.lineGray));
                     alipayRecharg.setBackgroundColor(getResources().getColor(R.color.white));
-                    flg2 = true;
-                    flg1 = true;
+                    alipayUnselected = true;
+                    wechatUnselected = true;
                 }
                 payMethod = 2;
                 break;

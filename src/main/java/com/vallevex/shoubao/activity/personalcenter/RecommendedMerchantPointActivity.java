@@ -208,14 +208,14 @@ public class RecommendedMerchantPointActivity extends BaseActivity {
     /**
      * 类型转换
      */
-    private List<IntegralDetailCommonEntity> tuijian2CommonEntity(List<TuiJianMerchantListEntity.DataEntity.ResultListEntity> listAti2) {
+    private List<IntegralDetailCommonEntity> tuijian2CommonEntity(List<TuiJianMerchantListEntity.DataEntity.ResultListEntity> resultList) {
         List<IntegralDetailCommonEntity> list = new ArrayList<IntegralDetailCommonEntity>();
-        for (int i = 0; i < listAti2.size(); i++) {
+        for (int i = 0; i < resultList.size(); i++) {
             IntegralDetailCommonEntity entity = new IntegralDetailCommonEntity();
-            entity.setName(listAti2.get(i).getCompanyName());
-            entity.setDate(listAti2.get(i).getRegisterDate());
-            entity.setIntegral(listAti2.get(i).getTotalIntegral() + "");
-            entity.setBusinessId(listAti2.get(i).getBusinessId());
+            entity.setName(resultList.get(i).getCompanyName());
+            entity.setDate(resultList.get(i).getRegisterDate());
+            entity.setIntegral(resultList.get(i).getTotalIntegral() + "");
+            entity.setBusinessId(resultList.get(i).getBusinessId());
             list.add(entity);
         }
         return list;

@@ -438,12 +438,12 @@ public class RecordsOfConsumptionActivity extends BaseActivity {
      * Maps load results to MultiStateView states: success 0, error 1, empty 2. Any other string
      * leaves the state unchanged.
      */
-    private void CheckMultistate(String s) {
-        if (s.equals(AppUtils.LOAD_SUCCESS)) {
+    private void CheckMultistate(String status) {
+        if (status.equals(AppUtils.LOAD_SUCCESS)) {
             RecordsConsumption_MultiStateView.setViewState(0);
-        } else if (s.equals(AppUtils.LOAD_ERROR)) {
+        } else if (status.equals(AppUtils.LOAD_ERROR)) {
             RecordsConsumption_MultiStateView.setViewState(1);
-        } else if (s.equals(AppUtils.LOAD_NULL)) {
+        } else if (status.equals(AppUtils.LOAD_NULL)) {
             RecordsConsumption_MultiStateView.setViewState(2);
         }
     }

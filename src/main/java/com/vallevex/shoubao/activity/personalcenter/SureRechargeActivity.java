@@ -45,8 +45,8 @@ public class SureRechargeActivity extends BaseActivity implements View.OnClickLi
     private String RechargeMoney;
     private ProgressDialog progressDialog;
     private  String TAG="SureRechargeActivity";
-    private boolean flg1 = true;//false选中
-    private boolean flg2 = true;//false选中
+    private boolean wechatUnselected = true;//false选中
+    private boolean alipayUnselected = true;//false选中
     private int payMethod = 1;//1为微信支付（默认），2为支付宝，0为未选择
     private String body;//支付内容
 
@@ -100,30 +100,30 @@ public class SureRechargeActivity extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.SureRechargeWechat://微信支付
-                if (flg1) {
+                if (wechatUnselected) {
                     SureRechargeWechat.setBackgroundColor(getResources().getColor(R.color.lineGray));
                     SureRechargeAlipay.setBackgroundColor(getResources().getColor(R.color.white));
-                    flg1 = false;
-                    flg2 = true;
+                    wechatUnselected = false;
+                    alipayUnselected = true;
                 } else {
                     SureRechargeWechat.setBackgroundColor(getResources().getColor(R.color.lineGray));
                     SureRechargeAlipay.setBackgroundColor(getResources().getColor(R.color.white));
-                    flg1 = true;
-                    flg2 = true;
+                    wechatUnselected = true;
+                    alipayUnselected = true;
                 }
                 payMethod = 1;//1为微信支付
                 break;
             case R.id.SureRechargeAlipay://支付宝支付
-                if (flg2) {
+                if (alipayUnselected) {
                     SureRechargeWechat.setBackgroundColor(getResources().getColor(R.color.white));
                     SureRechargeAlipay.setBackgroundColor(getResources().getColor(R.color.lineGray));
-                    flg2 = false;
-                    flg1 = true;
+                    alipayUnselected = false;
+                    wechatUnselected = true;
                 } else {
                     SureRechargeWechat.setBackgroundColor(getResources().getColor(R.color.white));
                     SureRechargeAlipay.setBackgroundColor(getResources().getColor(R.color.lineGray));
-                    flg2 = true;
-                    flg1 = true;
+                    alipayUnselected = true;
+                    wechatUnselected = true;
                 }
                 payMethod = 2;//2为支付宝支付
                 break;

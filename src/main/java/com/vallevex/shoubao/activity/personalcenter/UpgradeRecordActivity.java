@@ -56,7 +56,7 @@ public class UpgradeRecordActivity extends BaseActivity implements View.OnClickL
     private int pageIndex = 1; //页码
     private String SpinnerDate = ""; //查询日期
     private int SelectPosition = 0;
-    private String MonthHehe = "";
+    private String paddedMonth = "";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -158,11 +158,11 @@ public class UpgradeRecordActivity extends BaseActivity implements View.OnClickL
                     // "202405". Refresh and load-more reuse
                     // SpinnerDate.
                     if(Integer.valueOf(MonthArr.get(position).replace("月", ""))<=9){
-                        MonthHehe="0"+MonthArr.get(position).replace("月", "");
+                        paddedMonth="0"+MonthArr.get(position).replace("月", "");
                     }else{
-                        MonthHehe=MonthArr.get(position).replace("月", "");
+                        paddedMonth=MonthArr.get(position).replace("月", "");
                     }
-                    Getmembershipgraderecord(YearArr.get(SelectPosition).replace("年", "")+MonthHehe);
+                    Getmembershipgraderecord(YearArr.get(SelectPosition).replace("年", "")+paddedMonth);
             }
 
             @Override

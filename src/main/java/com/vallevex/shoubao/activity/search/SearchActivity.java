@@ -218,10 +218,10 @@ public class SearchActivity extends BaseActivity {
                     return;
                 }
                 try {
-                    JSONObject jbj = new JSONObject(response);
+                    JSONObject jsonObject = new JSONObject(response);
                     // resultCode is read from the raw JSON before the Gson mapping, so a failed
                     // result never touches SearchEntity.
-                    if (jbj.getInt("resultCode") == 0) {
+                    if (jsonObject.getInt("resultCode") == 0) {
                         SearchEntity searchEntity = new Gson().fromJson(response, SearchEntity.class);
                         List<SearchEntity.DataEntity.ResultListEntity> list = new ArrayList<>();
                         list = searchEntity.getData().getResultList();
