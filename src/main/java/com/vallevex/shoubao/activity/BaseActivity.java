@@ -40,12 +40,12 @@ public abstract class BaseActivity
   {
     if (toast == null)
     {
-      toast = Toast.makeText(this, charSequence, 0);
+      toast = Toast.makeText(this, charSequence, Toast.LENGTH_SHORT);
     }
     else
     {
       toast.setText(charSequence);
-      toast.setDuration(0);
+      toast.setDuration(Toast.LENGTH_SHORT);
     }
     toast.show();
   }
@@ -56,7 +56,7 @@ public abstract class BaseActivity
     try
     {
       if (imm.isActive()) {
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
       }
     }
     catch (NullPointerException e) {}

@@ -62,7 +62,7 @@ public class HotClassifyActivity
         finish();
       }
     });
-    HotClassify_MultiStateView.getView(1).findViewById(R.id.LoadErrorImg).setOnClickListener(new View.OnClickListener()
+    HotClassify_MultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.LoadErrorImg).setOnClickListener(new View.OnClickListener()
     {
       public void onClick(View v)
       {

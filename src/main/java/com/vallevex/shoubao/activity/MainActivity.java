@@ -147,8 +147,8 @@ public class MainActivity
     super.onActivityResult(requestCode, resultCode, data);
     switch (requestCode)
     {
-    case 1: 
-      if (resultCode == -1)
+    case XiaoFeiFragment.SCANNIN_GREQUEST_CODE: 
+      if (resultCode == RESULT_OK)
       {
         Bundle bundle = data.getExtras();
         scanResult = bundle.getString("result");

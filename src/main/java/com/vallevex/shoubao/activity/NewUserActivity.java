@@ -82,15 +82,15 @@ public class NewUserActivity extends BaseActivity implements View.OnClickListene
         //获得传来的判断ID
         judgeId = getIntent().getStringExtra("judgeId");
         /**默认：加载中**/
-        NewUser_MultiStateView.setViewState(3);
+        NewUser_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         /** 给加载失败页面添加点击事件**/
-        NewUser_MultiStateView.getView(1).findViewById(R.id.LoadErrorImg).setOnClickListener(new View.OnClickListener() {
+        NewUser_MultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.LoadErrorImg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Retry starts again from the first page, so the reply replaces the list instead
                 // of adding to it.
                 pageIndex = 1;
-                NewUser_MultiStateView.setViewState(3);
+                NewUser_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 /**重新获取数据**/
                 GetNewUserInfo();
             }
@@ -207,11 +207,11 @@ public class NewUserActivity extends BaseActivity implements View.OnClickListene
         // The four panes used: 3 while loading, 0 with rows, 1 on error and 2 when empty. An
         // unknown flag leaves the pane as it is.
         if (FreshFlag.equals(AppUtils.LOAD_SUCCESS)) {
-            NewUser_MultiStateView.setViewState(0);
+            NewUser_MultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         } else if (FreshFlag.equals(AppUtils.LOAD_ERROR)) {
-            NewUser_MultiStateView.setViewState(1);
+            NewUser_MultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         } else if (FreshFlag.equals(AppUtils.LOAD_NULL)) {
-            NewUser_MultiStateView.setViewState(2);
+            NewUser_MultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         }
     }
 

@@ -33,8 +33,8 @@ public class SlidingMenu_CustomView extends LinearLayout {
 		// 获取自定义的属性
 		TypedArray array = context.obtainStyledAttributes(attrs,
 				R.styleable.SlidingMenu_CustomView);
-		Drawable left = array.getDrawable(0);// 左边的图标
-		Drawable right = array.getDrawable(2);// 右边的图标
+		Drawable left = array.getDrawable(R.styleable.SlidingMenu_CustomView_leftDrawable);// 左边的图标
+		Drawable right = array.getDrawable(R.styleable.SlidingMenu_CustomView_rightDrawable);// 右边的图标
 		// Either icon may be absent.
 		if (left != null) {
 			left.setBounds(0, 0, left.getMinimumWidth(), left.getMinimumHeight());
@@ -47,7 +47,7 @@ public class SlidingMenu_CustomView extends LinearLayout {
 		// first.
 		mTextView.setCompoundDrawables(left, null, right, null);
 		mTextView.setCompoundDrawablePadding(10);
-		String text=array.getString(1);
+		String text=array.getString(R.styleable.SlidingMenu_CustomView_mainText);
 		mTextView.setText(text);
 		// The TypedArray must not be read after it is recycled, so every attribute is read before
 		// this point.

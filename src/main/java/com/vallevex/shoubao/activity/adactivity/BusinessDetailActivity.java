@@ -112,11 +112,11 @@ public class BusinessDetailActivity extends BaseActivity implements View.OnClick
 
 
         // Starts in the same view state the retry handler resets to before each new request.
-        BusinessDetail_MultiStateView.setViewState(3);
-        BusinessDetail_MultiStateView.getView(1).findViewById(R.id.LoadErrorImg).setOnClickListener(new View.OnClickListener() {
+        BusinessDetail_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
+        BusinessDetail_MultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.LoadErrorImg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BusinessDetail_MultiStateView.setViewState(3);
+                BusinessDetail_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 GetBusinessActivity();
             }
         });

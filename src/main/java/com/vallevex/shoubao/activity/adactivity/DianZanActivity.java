@@ -54,6 +54,8 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
+import com.tencent.mm.sdk.constants.ConstantsAPI;
+import com.tencent.connect.share.QQShare;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -303,7 +305,7 @@ public class DianZanActivity extends BaseActivity implements IWXAPIEventHandler 
     private void onClickShare() {
 
         final Bundle params = new Bundle();
-        params.putInt("req_type", 1);
+        params.putInt("req_type", QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
         params.putString("title", "分享");
         params.putString("summary", getResources().getString(R.string.ShareDetail));
         params.putString("targetUrl", "http://share.example/weixin/websit/register/clientRegister?reference=" + AppVariable.loginEntity.getData().getAccount());
@@ -322,10 +324,10 @@ public class DianZanActivity extends BaseActivity implements IWXAPIEventHandler 
     public void onReq(BaseReq baseReq) {
         switch (baseReq.getType()) {
 
-            case 3:
+            case ConstantsAPI.COMMAND_GETMESSAGE_FROM_WX:
                 showToast("COMMAND_GETMESSAGE_FROM_WX");
                 break;
-            case 4:
+            case ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX:
                 showToast("COMMAND_SHOWMESSAGE_FROM_WX");
                 break;
             default:

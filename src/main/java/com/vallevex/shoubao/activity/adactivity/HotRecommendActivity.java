@@ -34,7 +34,7 @@ public class HotRecommendActivity extends BaseActivity {
         Intent intent = getIntent();
         // A missing extra reads as 0. Only 2 sets a title; 0 and 1 keep the title from the layout.
         int ranktype = intent.getIntExtra("ranktype", 0);
-        Hot_MultiStateView.setViewState(2);
+        Hot_MultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         switch (ranktype) {
             case 0:
 

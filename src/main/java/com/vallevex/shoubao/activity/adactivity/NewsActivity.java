@@ -69,9 +69,9 @@ public class NewsActivity extends BaseActivity implements
         News_MultiStateView = (MultiStateView) findViewById(R.id.News_MultiStateView);
         // 3: loading
         News_MultiStateView
-                .setViewState(3);
+                .setViewState(MultiStateView.VIEW_STATE_LOADING);
         // 1: error view
-        News_MultiStateView.getView(1)
+        News_MultiStateView.getView(MultiStateView.VIEW_STATE_ERROR)
                 .findViewById(R.id.LoadErrorImg).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -79,7 +79,7 @@ public class NewsActivity extends BaseActivity implements
                         // of appending to one that may not exist.
                         pageIndex = 1;
                         News_MultiStateView
-                                .setViewState(3);
+                                .setViewState(MultiStateView.VIEW_STATE_LOADING);
                         Getmembernetreadmessage();
                     }
                 });
@@ -222,13 +222,13 @@ public class NewsActivity extends BaseActivity implements
         // state unchanged.
         if (status.equals(AppUtils.LOAD_SUCCESS)) {
             News_MultiStateView
-                    .setViewState(0);
+                    .setViewState(MultiStateView.VIEW_STATE_CONTENT);
         } else if (status.equals(AppUtils.LOAD_ERROR)) {
             News_MultiStateView
-                    .setViewState(1);
+                    .setViewState(MultiStateView.VIEW_STATE_ERROR);
         } else if (status.equals(AppUtils.LOAD_NULL)) {
             News_MultiStateView
-                    .setViewState(2);
+                    .setViewState(MultiStateView.VIEW_STATE_EMPTY);
         }
 
     }

@@ -130,18 +130,18 @@ public class OnLineIntegralActivity extends BaseActivity implements View.OnClick
 
         // State 3 is set before every request this screen starts. On return, state 0 means rows
         // are shown, 2 means empty or unparsable, and 1 means network failure.
-        OnLineIntegral_MultiStateView.setViewState(3);
+        OnLineIntegral_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
 
         // The image in state 1's view retries from page 1 with the stored tradeId and the current
         // search text.
-        OnLineIntegral_MultiStateView.getView(1)
+        OnLineIntegral_MultiStateView.getView(MultiStateView.VIEW_STATE_ERROR)
                 .findViewById(R.id.LoadErrorImg).setOnClickListener(new View.OnClickListener()
                 {
                     @Override
                     public void onClick(View v)
                     {
                         page = 1;
-                        OnLineIntegral_MultiStateView.setViewState(3);
+                        OnLineIntegral_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                         GetActivity(tradeId);
                     }
                 });
@@ -254,11 +254,11 @@ public class OnLineIntegralActivity extends BaseActivity implements View.OnClick
                                 {
                                     adapter = new OnLineIntegralAdapter(onLineIntegralInfosArr, OnLineIntegralActivity.this);
                                     OnLineIntegral_ListView.setAdapter(adapter);
-                                    OnLineIntegral_MultiStateView.setViewState(0);
+                                    OnLineIntegral_MultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                                 }
                                 else
                                 {
-                                    OnLineIntegral_MultiStateView.setViewState(2);
+                                    OnLineIntegral_MultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                                     CheckLoad();
                                 }
                             }
@@ -272,7 +272,7 @@ public class OnLineIntegralActivity extends BaseActivity implements View.OnClick
                                 }
                                 else if (page == 1)
                                 {
-                                    OnLineIntegral_MultiStateView.setViewState(2);
+                                    OnLineIntegral_MultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                                 }
                                 CheckLoad();
                             }
@@ -282,7 +282,7 @@ public class OnLineIntegralActivity extends BaseActivity implements View.OnClick
                         {
                             // A malformed body shows the empty state and rolls the page back.
                             // Refresh and load-more are stopped as well.
-                            OnLineIntegral_MultiStateView.setViewState(2);
+                            OnLineIntegral_MultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                             CheckLoad();
                             StopRefreshLoad();
                             e.printStackTrace();
@@ -293,7 +293,7 @@ public class OnLineIntegralActivity extends BaseActivity implements View.OnClick
                     public void onFailure(HttpException error)
                     {
                         // State 1 exposes the retry image wired in init.
-                        OnLineIntegral_MultiStateView.setViewState(1);
+                        OnLineIntegral_MultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                         CheckLoad();
                         StopRefreshLoad();
                     }
@@ -339,11 +339,11 @@ public class OnLineIntegralActivity extends BaseActivity implements View.OnClick
                                 {
                                     adapter = new OnLineIntegralAdapter(onLineIntegralInfosArr, OnLineIntegralActivity.this);
                                     OnLineIntegral_ListView.setAdapter(adapter);
-                                    OnLineIntegral_MultiStateView.setViewState(0);
+                                    OnLineIntegral_MultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                                 }
                                 else
                                 {
-                                    OnLineIntegral_MultiStateView.setViewState(2);
+                                    OnLineIntegral_MultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                                     CheckLoad();
                                 }
                             }
@@ -355,7 +355,7 @@ public class OnLineIntegralActivity extends BaseActivity implements View.OnClick
                                 }
                                 else if (page == 1)
                                 {
-                                    OnLineIntegral_MultiStateView.setViewState(2);
+                                    OnLineIntegral_MultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                                 }
                                 CheckLoad();
                             }
@@ -363,7 +363,7 @@ public class OnLineIntegralActivity extends BaseActivity implements View.OnClick
                         }
                         catch (JSONException e)
                         {
-                            OnLineIntegral_MultiStateView.setViewState(2);
+                            OnLineIntegral_MultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                             CheckLoad();
                             StopRefreshLoad();
                             e.printStackTrace();
@@ -373,7 +373,7 @@ public class OnLineIntegralActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onFailure(HttpException error)
                     {
-                        OnLineIntegral_MultiStateView.setViewState(1);
+                        OnLineIntegral_MultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                         CheckLoad();
                         StopRefreshLoad();
                     }
@@ -390,7 +390,7 @@ public class OnLineIntegralActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.activity_my_friends_search:
                 page = 1;
-                OnLineIntegral_MultiStateView.setViewState(3);
+                OnLineIntegral_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 // Uses the stored tradeId field together with whatever is typed in the search box.
                 GetActivity(tradeId);
                 break;
@@ -405,7 +405,7 @@ public class OnLineIntegralActivity extends BaseActivity implements View.OnClick
                     break;
                 }
                 page = 1;
-                OnLineIntegral_MultiStateView.setViewState(3);
+                OnLineIntegral_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 Content = OnLine_LabelOne.getText().toString();
                 // The position must match the order get13Trade used to fill the labels. The id is
                 // not stored in the tradeId field, so later refresh and search go back to the
@@ -418,7 +418,7 @@ public class OnLineIntegralActivity extends BaseActivity implements View.OnClick
                     break;
                 }
                 page = 1;
-                OnLineIntegral_MultiStateView.setViewState(3);
+                OnLineIntegral_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 Content = OnLine_LabelTwo.getText().toString();
                 GetActivity(tradeList1.get(1).getTradeId() + "", OnLine_LabelTwo.getText().toString());
                 break;
@@ -428,7 +428,7 @@ public class OnLineIntegralActivity extends BaseActivity implements View.OnClick
                     break;
                 }
                 page = 1;
-                OnLineIntegral_MultiStateView.setViewState(3);
+                OnLineIntegral_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 Content = OnLine_LabelThree.getText().toString();
                 GetActivity(tradeList1.get(2).getTradeId() + "", OnLine_LabelThree.getText().toString());
                 break;
@@ -438,7 +438,7 @@ public class OnLineIntegralActivity extends BaseActivity implements View.OnClick
                     break;
                 }
                 page = 1;
-                OnLineIntegral_MultiStateView.setViewState(3);
+                OnLineIntegral_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 Content = OnLine_LabelFour.getText().toString();
                 GetActivity(tradeList1.get(3).getTradeId() + "", OnLine_LabelFour.getText().toString());
                 break;
@@ -632,7 +632,7 @@ public class OnLineIntegralActivity extends BaseActivity implements View.OnClick
      */
     public void upDataFromTradeId(int tradeId)
     {
-        OnLineIntegral_MultiStateView.setViewState(3);
+        OnLineIntegral_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         this.tradeId = tradeId + "";
         page = 1;
         GetActivity(tradeId + "");

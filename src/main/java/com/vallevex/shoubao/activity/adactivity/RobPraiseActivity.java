@@ -60,13 +60,13 @@ public class RobPraiseActivity extends BaseActivity {
         titleRob.setText("要抢要赞");
         rePraise.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         RobPraise_MultiStateView = (MultiStateView) findViewById(R.id.RobPraise_MultiStateView);
-        RobPraise_MultiStateView.setViewState(3);
+        RobPraise_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         // Tapping the error image of view 1 sets the loading state again and reloads with type 1,
         // which builds a new adapter.
-        RobPraise_MultiStateView.getView(1).findViewById(R.id.LoadErrorImg).setOnClickListener(new View.OnClickListener() {
+        RobPraise_MultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.LoadErrorImg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RobPraise_MultiStateView.setViewState(3);
+                RobPraise_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 getData(1);
             }
         });

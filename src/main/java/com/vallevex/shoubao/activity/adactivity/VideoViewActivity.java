@@ -54,6 +54,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
+import com.tencent.connect.share.QQShare;
 import com.universalvideoview.UniversalMediaController;
 import com.universalvideoview.UniversalVideoView;
 
@@ -1128,7 +1129,7 @@ public class VideoViewActivity extends AppCompatActivity implements UniversalVid
 
     private void onClickShare() {
         final Bundle params = new Bundle();
-        params.putInt("req_type", 1);
+        params.putInt("req_type", QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
         params.putString("title", "乐享");
         params.putString("summary", getResources().getString(R.string.ShareDetail));
         params.putString("targetUrl", "http://videoapp.example/weixin/websit/register/clientRegister?reference=" + AppVariable.loginEntity.getData().getAccount());

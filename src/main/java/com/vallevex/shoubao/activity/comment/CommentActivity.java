@@ -126,13 +126,13 @@ public class CommentActivity extends FragmentActivity {
 
         Comment_MultiStateView = (MultiStateView) findViewById(R.id.Comment_MultiStateView);
         // 视图状态: 0 内容, 1 出错, 2 空, 3 加载中
-        Comment_MultiStateView.setViewState(3);
+        Comment_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         // The retry image on the error view starts again from page 1 with the currently selected
         // tab.
-        Comment_MultiStateView.getView(1).findViewById(R.id.LoadErrorImg).setOnClickListener(new View.OnClickListener() {
+        Comment_MultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.LoadErrorImg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Comment_MultiStateView.setViewState(3);
+                Comment_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 pagIndex = 1;
                 if (grade == 4)
                     getAllComment();
@@ -195,7 +195,7 @@ public class CommentActivity extends FragmentActivity {
                 CommentActivity.this.finish();
                 break;
             case R.id.activity_comment_menu_goodreputation:
-                Comment_MultiStateView.setViewState(3);
+                Comment_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 // Each tab switch shows the loading view and restarts paging at page 1 before the
                 // new grade is requested.
                 pagIndex = 1;
@@ -204,21 +204,21 @@ public class CommentActivity extends FragmentActivity {
                 Log.i("好评", "好评");
                 break;
             case R.id.activity_comment_menu_generalreputation:
-                Comment_MultiStateView.setViewState(3);
+                Comment_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 pagIndex = 1;
                 grade = 2;
                 getComment(storeId, grade);
                 Log.i("中评", "中评");
                 break;
             case R.id.activity_comment_menu_badreputation:
-                Comment_MultiStateView.setViewState(3);
+                Comment_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 pagIndex = 1;
                 grade = 3;
                 getComment(storeId, grade);
                 Log.i("差评", "差评");
                 break;
             case R.id.activity_comment_menu_newreputation:
-                Comment_MultiStateView.setViewState(3);
+                Comment_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 pagIndex = 1;
                 grade = 4;
                 getAllComment();
@@ -254,10 +254,10 @@ public class CommentActivity extends FragmentActivity {
                             AppUtils.showToast(CommentActivity.this, getResources().getString(R.string.NOData));
                             CheckLoad();
                         } else {
-                            Comment_MultiStateView.setViewState(2);
+                            Comment_MultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                         }
                     } else {
-                        Comment_MultiStateView.setViewState(0);
+                        Comment_MultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                         // Page 1 replaces the adapter contents, as after a refresh or a tab
                         // switch; later pages append to what is already shown.
                         if (pagIndex == 1) {
@@ -272,7 +272,7 @@ public class CommentActivity extends FragmentActivity {
                     if (pagIndex > 1) {
                         AppUtils.showToast(CommentActivity.this, getResources().getString(R.string.NOData));
                     } else if (pagIndex == 1) {
-                        Comment_MultiStateView.setViewState(2);
+                        Comment_MultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     }
                     CheckLoad();
                 }
@@ -285,7 +285,7 @@ public class CommentActivity extends FragmentActivity {
             public void onFailure(HttpException error) {
                 // Any network failure switches to the error view, even when earlier pages are
                 // already loaded.
-                Comment_MultiStateView.setViewState(1);
+                Comment_MultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 CheckLoad();
                 StopLoadAndRefresh();
             }
@@ -330,10 +330,10 @@ public class CommentActivity extends FragmentActivity {
                             AppUtils.showToast(CommentActivity.this, getResources().getString(R.string.NOData));
                             CheckLoad();
                         } else {
-                            Comment_MultiStateView.setViewState(2);
+                            Comment_MultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                         }
                     } else {
-                        Comment_MultiStateView.setViewState(0);
+                        Comment_MultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                         if (pagIndex == 1) {
                             commentAdapter.setData(commentInfos);
                         } else if (pagIndex > 1) {
@@ -345,7 +345,7 @@ public class CommentActivity extends FragmentActivity {
                     if (pagIndex > 1) {
                         AppUtils.showToast(CommentActivity.this, getResources().getString(R.string.NOData));
                     } else if (pagIndex == 1) {
-                        Comment_MultiStateView.setViewState(2);
+                        Comment_MultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     }
                     StopLoadAndRefresh();
                     CheckLoad();
@@ -355,7 +355,7 @@ public class CommentActivity extends FragmentActivity {
 
             @Override
             public void onFailure(HttpException error) {
-                Comment_MultiStateView.setViewState(1);
+                Comment_MultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 StopLoadAndRefresh();
                 CheckLoad();
             }
@@ -388,7 +388,8 @@ public class CommentActivity extends FragmentActivity {
         // example, 1080 px gives 67 on the sides and 22 on the top and bottom.
         margin = wm.getDefaultDisplay().getWidth() / 16;
 
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2, 1.0f);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         layoutParams.setMargins(margin, margin / 3, margin, margin / 3);
 

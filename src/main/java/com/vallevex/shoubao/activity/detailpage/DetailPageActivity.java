@@ -210,15 +210,15 @@ public class DetailPageActivity extends AppCompatActivity implements View.OnClic
         DetailPageAddress = (TextView) findViewById(R.id.DetailPageAddress);
 
         // 设置加载状态
-        DetailPage_MultiStateView.setViewState(3);
+        DetailPage_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
 
         // 加载失败时点击重新加载
-        DetailPage_MultiStateView.getView(1).findViewById(R.id.LoadErrorImg).setOnClickListener(new View.OnClickListener() {
+        DetailPage_MultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.LoadErrorImg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Retry goes back to state 3 and refetches with the productId field. The field is
                 // read at click time, so it holds the value assigned later in initView.
-                DetailPage_MultiStateView.setViewState(3);
+                DetailPage_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 getData(productId);
             }
         });
@@ -479,23 +479,23 @@ public class DetailPageActivity extends AppCompatActivity implements View.OnClic
                             }
 
                             // 加载成功
-                            DetailPage_MultiStateView.setViewState(0);
+                            DetailPage_MultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                         }
                     } else {
                         // A non-zero resultCode or unparsable JSON gives state 2. Only a network
                         // failure gives state 1, the view that carries the retry button wired in
                         // initView.
-                        DetailPage_MultiStateView.setViewState(2);
+                        DetailPage_MultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     }
                 } catch (JSONException e) {
-                    DetailPage_MultiStateView.setViewState(2);
+                    DetailPage_MultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onFailure(HttpException error) {
-                DetailPage_MultiStateView.setViewState(1);
+                DetailPage_MultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             }
         });
     }

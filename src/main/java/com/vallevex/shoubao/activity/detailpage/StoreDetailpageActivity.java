@@ -191,7 +191,7 @@ public class StoreDetailpageActivity extends BaseActivity {
     @Override
     protected void initViews() {
         StoreDetail_MultiStateView = (MultiStateView) findViewById(R.id.StoreDetail_MultiStateView);
-        StoreDetail_MultiStateView.setViewState(3);
+        StoreDetail_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         ShopDetailWordOne = (TextView) findViewById(R.id.ShopDetailWordOne);
         ShopDetailWordTwo = (TextView) findViewById(R.id.ShopDetailWordTwo);
         ShopDetailWordThread = (TextView) findViewById(R.id.ShopDetailWordThread);
@@ -213,11 +213,11 @@ public class StoreDetailpageActivity extends BaseActivity {
 
         // The view of state 1 holds the retry image. State 1 is what onFailure sets. Retrying
         // repeats only getData and what it chains, not the nearby-merchant request.
-        StoreDetail_MultiStateView.getView(1).findViewById(
+        StoreDetail_MultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(
                 R.id.LoadErrorImg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StoreDetail_MultiStateView.setViewState(3);
+                StoreDetail_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 getData();
             }
         });
@@ -386,11 +386,11 @@ public class StoreDetailpageActivity extends BaseActivity {
                                 getWordByStoreId(storeId);
                                 mScrollview.smoothScrollTo(0, 0);
                                 // State 0 shows the content.
-                                StoreDetail_MultiStateView.setViewState(0);
+                                StoreDetail_MultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                             } else {
                                 // A non-zero resultCode shows state 2 and the server's message.
                                 // Both dialog buttons close the activity.
-                                StoreDetail_MultiStateView.setViewState(2);
+                                StoreDetail_MultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                                 final CustomDialog2 dialog = new CustomDialog2(StoreDetailpageActivity.this
                                         , "店家详情", jsobject.getString("resultMsg"), "确定", "取消");
                                 dialog.getSureBut().setOnClickListener(new View.OnClickListener() {
@@ -410,7 +410,7 @@ public class StoreDetailpageActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             // Unparseable JSON shows state 2 without a dialog.
-                            StoreDetail_MultiStateView.setViewState(2);
+                            StoreDetail_MultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                             e.printStackTrace();
 
                         }
@@ -420,7 +420,7 @@ public class StoreDetailpageActivity extends BaseActivity {
                     public void onFailure(HttpException e) {
                         // Network failure shows state 1, whose retry image calls getData again.
                         Log.i(TAG, e.getMessage());
-                        StoreDetail_MultiStateView.setViewState(1);
+                        StoreDetail_MultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                     }
                 });
     }
@@ -471,29 +471,29 @@ public class StoreDetailpageActivity extends BaseActivity {
                             // image load is requested. The alpha calculation in setListener
                             // divides by it.
                             StoreDetailpageActivity.this.height = (float) bannerImage.getHeight();
-                            StoreDetail_MultiStateView.setViewState(0);
+                            StoreDetail_MultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                             //监听图片，添加监听
                             setListener();
                         } else {
                             // With no photos, setListener is never called, so the title bar keeps
                             // the look it had from the layout while scrolling.
-                            StoreDetail_MultiStateView.setViewState(2);
+                            StoreDetail_MultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                         }
                     } else {
-                        StoreDetail_MultiStateView.setViewState(2);
+                        StoreDetail_MultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     }
 
                     mScrollview.smoothScrollTo(0, 0);
 
                 } catch (JSONException e) {
-                    StoreDetail_MultiStateView.setViewState(2);
+                    StoreDetail_MultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onFailure(HttpException e) {
-                StoreDetail_MultiStateView.setViewState(1);
+                StoreDetail_MultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             }
         });
         /**获取所以商家团购消息**/

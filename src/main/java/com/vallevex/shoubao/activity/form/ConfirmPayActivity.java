@@ -101,7 +101,7 @@ public class ConfirmPayActivity extends BaseActivity implements OnClickListener 
 						wi.getMchId(), wi.getPrepayId(), wi.getPackageX(),
 						wi.getNonceStr(), wi.getTimestamp());
 				break;
-			case 100:
+			case WxManager.PAY_END:
 				if (progressDialog != null && progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}

@@ -110,7 +110,7 @@ public class FeedOtherActivity extends BaseActivity {
                     // 最大图片选择数量
                     intent.putExtra("max_select_count", 5 - feedImgInfos.size());
                     // 设置模式 (支持 单选/MultiImageSelectorActivity.MODE_SINGLE 或者 多选/MultiImageSelectorActivity.MODE_MULTI)
-                    intent.putExtra("select_count_mode", 1);
+                    intent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_MULTI);
                     startActivityForResult(intent, REQUEST_IMAGE);
                 }
             }

@@ -134,14 +134,14 @@ public class MerchantListActivity extends BaseActivity implements View.OnClickLi
 		mPullToRefreshListView.setPullLoadEnable(true);
 		mPullToRefreshListView.setClickable(false);
 		mPullToRefreshListView.setRefreshTime("");
-		MerchantList_MultiStateView.setViewState(3);
+		MerchantList_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
 		// State 3 is set before each first-page request, 0 after rows arrive, 1 on network failure
 		// and 2 on an empty first page. Tapping this image restarts from page 1 with the last
 		// tradeId.
-		MerchantList_MultiStateView.getView(1).findViewById(R.id.LoadErrorImg).setOnClickListener(new View.OnClickListener() {
+		MerchantList_MultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.LoadErrorImg).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				MerchantList_MultiStateView.setViewState(3);
+				MerchantList_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
 				pageIndex = 1;
 				getBusinesslist(tradeId,pageIndex);
 			}
@@ -417,11 +417,11 @@ public class MerchantListActivity extends BaseActivity implements View.OnClickLi
 							businessList.addAll(businessEntity.getData().getResultList());
 						  setDataToView(businessList,mPullToRefreshListView);
 						}
-						MerchantList_MultiStateView.setViewState(0);
+						MerchantList_MultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 					}
 				}else{
 					if(pageIndex == 1){
-						MerchantList_MultiStateView.setViewState(2);
+						MerchantList_MultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
 					}else if(pageIndex >1){
 						showToast("没有更多数据");
 					}
@@ -436,7 +436,7 @@ public class MerchantListActivity extends BaseActivity implements View.OnClickLi
 			public void onFailure(HttpException error) {
 				// State 1 is the view whose LoadErrorImg was wired in initViews to reset to page 1
 				// and retry.
-				MerchantList_MultiStateView.setViewState(1);
+				MerchantList_MultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
 				CheckLoad();
 				StopLoaAndRefresh();
 			}

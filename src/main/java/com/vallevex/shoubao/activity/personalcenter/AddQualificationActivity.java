@@ -63,7 +63,7 @@ public class AddQualificationActivity extends BaseActivity implements View.OnCli
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 100:
+                case WxManager.PAY_END:
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }

@@ -163,15 +163,15 @@ public class ExchangeRecordActivity extends BaseActivity {
         RecordMultiStateView = (MultiStateView) findViewById(R.id.RecordMultiStateView);
         // 3 is set before each request. CheckMultistate later replaces it with 0 (success), 1
         // (error) or 2 (empty).
-        RecordMultiStateView.setViewState(3);
+        RecordMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         // View 1 is the error state, so this listener is reachable only after a failed load. It
         // restarts from page 1 with whatever mode and period are current.
-        RecordMultiStateView.getView(1)
+        RecordMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR)
                 .findViewById(R.id.LoadErrorImg)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        RecordMultiStateView.setViewState(3);
+                        RecordMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                         if(flag==2){//提现记录
                             pageIndex = 1;
                             if (Flag == 1) {
@@ -669,11 +669,11 @@ public class ExchangeRecordActivity extends BaseActivity {
      */
     private void CheckMultistate(String status) {
         if (status.equals(AppUtils.LOAD_SUCCESS)) {
-            RecordMultiStateView.setViewState(0);
+            RecordMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         } else if (status.equals(AppUtils.LOAD_ERROR)) {
-            RecordMultiStateView.setViewState(1);
+            RecordMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         } else if (status.equals(AppUtils.LOAD_NULL)) {
-            RecordMultiStateView.setViewState(2);
+            RecordMultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         }
     }
 

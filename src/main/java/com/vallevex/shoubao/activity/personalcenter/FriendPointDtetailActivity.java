@@ -47,6 +47,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
+import com.tencent.connect.share.QQShare;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -666,7 +667,7 @@ public class FriendPointDtetailActivity extends BaseActivity implements View.OnC
      */
     private void onClickShare() {
         final Bundle params = new Bundle();
-        params.putInt("req_type", 1);
+        params.putInt("req_type", QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
         params.putString("title", "手呗");
         params.putString("summary",  getResources().getString(R.string.ShareDetail));
         params.putString("targetUrl", "http://share.example/weixin/websit/register/clientRegister?reference="+AppVariable.loginEntity.getData().getAccount());

@@ -46,6 +46,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
+import com.tencent.connect.share.QQShare;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -127,10 +128,10 @@ public class HandFriendActivity extends BaseActivity implements OnClickListener{
 		HandFriendListView.setRefreshTime(""); 
 		
 		// 3: loading state, 1: error state
-		HandFriend_MultiStateView.setViewState(3);
+		HandFriend_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
 		// Tapping the error image retries from page 1 with the unfiltered "0" content, the same as
 		// the first load.
-		HandFriend_MultiStateView.getView(1).findViewById(R.id.LoadErrorImg).setOnClickListener(new OnClickListener() {
+		HandFriend_MultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.LoadErrorImg).setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -231,7 +232,7 @@ public class HandFriendActivity extends BaseActivity implements OnClickListener{
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
-				HandFriend_MultiStateView.setViewState(3);
+				HandFriend_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
 				// The filter is the year followed by the month without zero padding. 2016 with
 				// March gives "20163", and 2016 with November gives "201611". pageIndex restarts
 				// at 1.
@@ -391,7 +392,7 @@ public class HandFriendActivity extends BaseActivity implements OnClickListener{
 	 */
 	private void onClickShare() {
 	    final Bundle params = new Bundle();
-	    params.putInt("req_type", 1);
+	    params.putInt("req_type", QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
 	    params.putString("title", "手呗");
 	    params.putString("summary", this.getResources().getString(R.string.ShareDetail));
 	    params.putString("targetUrl", "http://app.example/weixin/websit/register/clientRegister?reference="+AppVariable.loginEntity.getData().getAccount());

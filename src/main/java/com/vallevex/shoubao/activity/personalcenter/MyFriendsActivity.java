@@ -103,12 +103,12 @@ public class MyFriendsActivity extends BaseActivity {
         listView.setPullLoadEnable(true);
         listView.setClickable(false);
         listView.setRefreshTime("");
-        MyFriend_MultiStateView.setViewState(3);
+        MyFriend_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         // Tapping LoadErrorImg reloads with sort type "1". pageIndex keeps whatever value it had.
-        MyFriend_MultiStateView.getView(1).findViewById(R.id.LoadErrorImg).setOnClickListener(new View.OnClickListener() {
+        MyFriend_MultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.LoadErrorImg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MyFriend_MultiStateView.setViewState(3);
+                MyFriend_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 getAGradePeople(GetLoginData.getLoginMemberId(),"","1");
             }
         });
@@ -133,7 +133,7 @@ public class MyFriendsActivity extends BaseActivity {
                         soretType = "3";
                     }
                     pageIndex = 1;
-                    MyFriend_MultiStateView.setViewState(3);
+                    MyFriend_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                     getAGradePeople(GetLoginData.getLoginMemberId(),"", soretType);
                 }
             }

@@ -78,12 +78,12 @@ public class MyShopActivity extends BaseActivity {
     protected void initViews() {
         title.setText("我的商家");
         // 3: loading state
-        MyShop_MultiStateView.setViewState(3);
+        MyShop_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         // Tapping the image on view 1 restarts from page 1 and reuses the last search text.
-        MyShop_MultiStateView.getView(1).findViewById(R.id.LoadErrorImg).setOnClickListener(new View.OnClickListener() {
+        MyShop_MultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.LoadErrorImg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyShop_MultiStateView.setViewState(3);
+                MyShop_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 pageIndex = 1;
                 getPersonalCenterBusiness(searchStr);
             }

@@ -62,12 +62,12 @@ public class MyVouchersActivity extends BaseActivity {
         listView.setClickable(false);
         Vouchers_MultiStateView = (MultiStateView) findViewById(R.id.Vouchers_MultiStateView);
         // 3: loading state
-        Vouchers_MultiStateView.setViewState(3);
+        Vouchers_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         // Retry from view 1 always reloads page 1.
-        Vouchers_MultiStateView.getView(1).findViewById(R.id.LoadErrorImg).setOnClickListener(new View.OnClickListener() {
+        Vouchers_MultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.LoadErrorImg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Vouchers_MultiStateView.setViewState(3);
+                Vouchers_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 pageIndex =1;
                 getMyBoughtVocherList();
             }
@@ -159,7 +159,7 @@ public class MyVouchersActivity extends BaseActivity {
                             }else{
                                 if(pageIndex ==1){
                                     // 2: empty state
-                                    Vouchers_MultiStateView.setViewState(2);
+                                    Vouchers_MultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                                 }else if(pageIndex>1){
                                     showToast(getResources().getString(R.string.NOData));
                                 }
@@ -173,10 +173,10 @@ public class MyVouchersActivity extends BaseActivity {
                             adapter.AddData(myVoucherListEntity.getData().getResultList());
                         }
                         // 0: content state
-                        Vouchers_MultiStateView.setViewState(0);
+                        Vouchers_MultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     }else{
                         if(pageIndex ==1){
-                            Vouchers_MultiStateView.setViewState(2);
+                            Vouchers_MultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                         }else if(pageIndex>1){
                             showToast(getResources().getString(R.string.NOData));
                         }
@@ -190,7 +190,7 @@ public class MyVouchersActivity extends BaseActivity {
                 // A failure on page 1 shows the error state 1 with its retry. The page rollback lets
                 // the next load-more retry the same page.
                 if(requestPage ==1){
-                    Vouchers_MultiStateView.setViewState(1);
+                    Vouchers_MultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 }
                 stopLoad();
                 CheckLoad();

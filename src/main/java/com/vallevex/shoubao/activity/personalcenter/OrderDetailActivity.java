@@ -80,13 +80,13 @@ public class OrderDetailActivity extends BaseActivity {
         activity_order_detail_TotalProduct = (TextView) findViewById(R.id.activity_order_detail_TotalProduct);
         activity_order_detail_TotalPrice = (TextView) findViewById(R.id.activity_order_detail_TotalPrice);
         MyOrderDetail_MultiStateView=(MultiStateView)findViewById(R.id.MyOrderDetail_MultiStateView);
-        MyOrderDetail_MultiStateView.setViewState(3);//设置网络加载状态为 正在加载
+        MyOrderDetail_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);//设置网络加载状态为 正在加载
         // Retry is wired to the error view only, so it is reachable just after onFailure and not
         // after an empty or unparsable response.
-        MyOrderDetail_MultiStateView.getView(1).findViewById(R.id.LoadErrorImg).setOnClickListener(new View.OnClickListener() {
+        MyOrderDetail_MultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.LoadErrorImg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyOrderDetail_MultiStateView.setViewState(3);
+                MyOrderDetail_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 GetOrderDetail();
             }
         });
@@ -154,7 +154,7 @@ public class OrderDetailActivity extends BaseActivity {
                             // Cleared after every non-empty load; request 100 reloads only while
                             // this flag is true.
                             AppUtils.isOrder=false;
-                            MyOrderDetail_MultiStateView.setViewState(0);//设置网络加载状态为 成功状态
+                            MyOrderDetail_MultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);//设置网络加载状态为 成功状态
                         orderDetails = orderDetail.getResultList();
                             // cnt and StartTime are stored on the first row of the result list
                             // only.
@@ -179,25 +179,25 @@ public class OrderDetailActivity extends BaseActivity {
                             adapter = new OrderDetailAdapter(OrderDetailActivity.this, orderDetails, ordersId, businessStoreId, OrderDetailActivity.this,isComment, type);
                             listView.setAdapter(adapter);
                         }else {//没有获取到数据.
-                            MyOrderDetail_MultiStateView.setViewState(2);//设置网络加载状态为 为空状态
+                            MyOrderDetail_MultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);//设置网络加载状态为 为空状态
                         }
 
 
                     } else {
-                        MyOrderDetail_MultiStateView.setViewState(2);//设置网络加载状态为 为空状态
+                        MyOrderDetail_MultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);//设置网络加载状态为 为空状态
                         // Only success=false shows the server message; an empty list switches to
                         // the empty state silently.
                         showToast(jsonObject.getString("resultMsg"));
                     }
                 } catch (JSONException e) {
-                    MyOrderDetail_MultiStateView.setViewState(2);//设置网络加载状态为 为空状态
+                    MyOrderDetail_MultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);//设置网络加载状态为 为空状态
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onFailure(HttpException error) {
-                MyOrderDetail_MultiStateView.setViewState(1);//设置网络加载状态为 加载错误状态
+                MyOrderDetail_MultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);//设置网络加载状态为 加载错误状态
             }
         });
     }

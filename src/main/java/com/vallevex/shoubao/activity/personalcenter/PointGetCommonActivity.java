@@ -199,12 +199,12 @@ public class PointGetCommonActivity extends BaseActivity {
         });
         PointGetCommon_MultiStateView = (MultiStateView) findViewById(R.id.PointGetCommon_MultiStateView);
         // 3: 加载中
-        PointGetCommon_MultiStateView.setViewState(3);
+        PointGetCommon_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         // 1: 加载失败
-        PointGetCommon_MultiStateView.getView(1).findViewById(R.id.LoadErrorImg).setOnClickListener(new View.OnClickListener() {
+        PointGetCommon_MultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.LoadErrorImg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PointGetCommon_MultiStateView.setViewState(3);
+                PointGetCommon_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 pageIndex = 1;
                 if (type.equals("1")) {
                     // The like retry always sends empty dates, which getDataForDianZan turns into
@@ -340,11 +340,11 @@ public class PointGetCommonActivity extends BaseActivity {
     private void CheckMultistate(String status){
         // Strings other than the three AppUtils values leave the view state unchanged.
         if(status.equals(AppUtils.LOAD_SUCCESS)){
-            PointGetCommon_MultiStateView.setViewState(0);
+            PointGetCommon_MultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         }else if(status.equals(AppUtils.LOAD_ERROR)){
-            PointGetCommon_MultiStateView.setViewState(1);
+            PointGetCommon_MultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }else if(status.equals(AppUtils.LOAD_NULL)){
-            PointGetCommon_MultiStateView.setViewState(2);
+            PointGetCommon_MultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         }
     }
 

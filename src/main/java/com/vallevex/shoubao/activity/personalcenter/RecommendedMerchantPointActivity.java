@@ -65,13 +65,13 @@ public class RecommendedMerchantPointActivity extends BaseActivity {
         listView.setRefreshTime("");
         listView.setPullLoadEnable(true);
         listView.setClickable(false);
-        Recommended_MultiStateView.setViewState(3);
-        Recommended_MultiStateView.getView(1).findViewById(R.id.LoadErrorImg).setOnClickListener(new View.OnClickListener()
+        Recommended_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
+        Recommended_MultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.LoadErrorImg).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
             {
-                Recommended_MultiStateView.setViewState(3);
+                Recommended_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 pageIndex = 1;
                 getData();
             }

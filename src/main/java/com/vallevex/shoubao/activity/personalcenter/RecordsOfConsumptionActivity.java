@@ -349,14 +349,14 @@ public class RecordsOfConsumptionActivity extends BaseActivity {
         RecordsConsumption_MultiStateView = (MultiStateView) findViewById(R.id.RecordsConsumption_MultiStateView);
         RecordTimeBtn = (Button) findViewById(R.id.RecordTimeBtn);
         // 多状态布局的操作
-        RecordsConsumption_MultiStateView.setViewState(3);
+        RecordsConsumption_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         // View 1 is the state CheckMultistate shows on LOAD_ERROR. Its image restarts the current
         // range from page 1.
-        RecordsConsumption_MultiStateView.getView(1).findViewById(R.id.LoadErrorImg).
+        RecordsConsumption_MultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.LoadErrorImg).
                 setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        RecordsConsumption_MultiStateView.setViewState(3);
+                        RecordsConsumption_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                         pageIndex = 1;
                         if (Flag == 1) {
                             getRecordData(isFindForDate ? startTimeStr : "", isFindForDate ? endTimeStr : "", pageIndex);
@@ -440,11 +440,11 @@ public class RecordsOfConsumptionActivity extends BaseActivity {
      */
     private void CheckMultistate(String status) {
         if (status.equals(AppUtils.LOAD_SUCCESS)) {
-            RecordsConsumption_MultiStateView.setViewState(0);
+            RecordsConsumption_MultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         } else if (status.equals(AppUtils.LOAD_ERROR)) {
-            RecordsConsumption_MultiStateView.setViewState(1);
+            RecordsConsumption_MultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         } else if (status.equals(AppUtils.LOAD_NULL)) {
-            RecordsConsumption_MultiStateView.setViewState(2);
+            RecordsConsumption_MultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         }
     }
 

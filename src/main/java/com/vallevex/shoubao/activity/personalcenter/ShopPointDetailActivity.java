@@ -446,9 +446,9 @@ public class ShopPointDetailActivity extends BaseActivity{
         });
         ShopPoint_MultiStateView = (MultiStateView)findViewById(R.id.ShopPoint_MultiStateView);
         // State 3 is set before the first request; CheckStatus later moves it to 0, 1 or 2.
-        ShopPoint_MultiStateView.setViewState(3);
+        ShopPoint_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         // View 1 is the one CheckStatus shows for LOAD_ERROR, and the retry image sits in it.
-        ShopPoint_MultiStateView.getView(1).findViewById(R.id.LoadErrorImg)
+        ShopPoint_MultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.LoadErrorImg)
                 .setOnClickListener(
                         new View.OnClickListener() {
                             @Override
@@ -457,7 +457,7 @@ public class ShopPointDetailActivity extends BaseActivity{
                                 // STATUS and type; it does not reuse a custom date range.
                                 pageIndex = 1;
                                 rangeStart = null;
-                                ShopPoint_MultiStateView.setViewState(3);
+                                ShopPoint_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                                 if (STATUS == 1) {
                                     if (type.equals("41")) {
                                         getIntegralByMerchantAdInWeek();
@@ -607,11 +607,11 @@ public class ShopPointDetailActivity extends BaseActivity{
         // Maps a load result to the MultiStateView state numbers: success 0, error 1, empty 2. An
         // unknown status leaves the state unchanged.
         if (status.equals(AppUtils.LOAD_SUCCESS)){
-            ShopPoint_MultiStateView.setViewState(0);
+            ShopPoint_MultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         }else if (status.equals(AppUtils.LOAD_NULL)){
-            ShopPoint_MultiStateView.setViewState(2);
+            ShopPoint_MultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         }else if (status.equals(AppUtils.LOAD_ERROR)){
-            ShopPoint_MultiStateView.setViewState(1);
+            ShopPoint_MultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
     }
     @ViewInject(R.id.all_point_shop1)

@@ -77,12 +77,12 @@ public class UpgradeRecordActivity extends BaseActivity implements View.OnClickL
         UpgradeRecoderYearSpinner = (Spinner) findViewById(R.id.UpgradeRecoderYearSpinner);
         UpgradeRecoderMonthSpinner = (Spinner) findViewById(R.id.UpgradeRecoderMonthSpinner);
         UpgradeRecoder_MultiStateView = (MultiStateView) findViewById(R.id.UpgradeRecoder_MultiStateView);
-        UpgradeRecoder_MultiStateView.setViewState(3);
+        UpgradeRecoder_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
 
-        UpgradeRecoder_MultiStateView.getView(1).findViewById(R.id.LoadErrorImg).setOnClickListener(new View.OnClickListener() {
+        UpgradeRecoder_MultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.LoadErrorImg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UpgradeRecoder_MultiStateView.setViewState(3);
+                UpgradeRecoder_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 pageIndex = 1;
                 Getmembershipgraderecord(SpinnerDate);
             }

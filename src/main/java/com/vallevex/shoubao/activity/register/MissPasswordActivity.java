@@ -385,7 +385,7 @@ public class MissPasswordActivity extends BaseActivity {
                 if (currentTime <= 0) {
                     isContinue = false;
                 }
-                mHandler.sendEmptyMessageDelayed(0, 1000);
+                mHandler.sendEmptyMessageDelayed(COUNTDOWN_TIME, 1000);
             } else {
                 currentTime = 180;
                 timeTv.setClickable(true);

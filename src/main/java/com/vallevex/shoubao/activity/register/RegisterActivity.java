@@ -266,7 +266,7 @@ public class RegisterActivity extends BaseActivity {
                     isContinue = true;
                     getCheckCode(phoneNumber);     //获取短信验证码
                     timeTv.setClickable(false);
-                    mHandler.sendEmptyMessageDelayed(0, 1000);
+                    mHandler.sendEmptyMessageDelayed(COUNTDOWN_TIME, 1000);
                     mPopupWindow.dismiss();
                 }
             }
@@ -569,7 +569,7 @@ public class RegisterActivity extends BaseActivity {
                     isContinue = false;
                 }
                 //重复执行
-                mHandler.sendEmptyMessageDelayed(0, 1000);
+                mHandler.sendEmptyMessageDelayed(COUNTDOWN_TIME, 1000);
             } else {
                 currentTime = 180;
                 timeTv.setClickable(true);

@@ -59,8 +59,8 @@ public class BusinessFragment extends Fragment implements XListView.IXListViewLi
     private void initView(View view) {
         Fragment_CollectionXlistView = (XListView) view.findViewById(R.id.Fragment_CollectionXlistView);
         Collection_MultiStateView = (MultiStateView) view.findViewById(R.id.Collection_MultiStateView);
-        Collection_MultiStateView.setViewState(3);
-        Collection_MultiStateView.getView(1).findViewById(R.id.LoadErrorImg)
+        Collection_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
+        Collection_MultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.LoadErrorImg)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -159,7 +159,7 @@ public class BusinessFragment extends Fragment implements XListView.IXListViewLi
                                 storeList.addAll(storeEntity.getData().getResultList());
                                 shopAdapter.notifyDataSetChanged();
                             }
-                            Collection_MultiStateView.setViewState(0);
+                            Collection_MultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                         } else {
                             NoDataView();
                             CheckLoad();
@@ -172,7 +172,7 @@ public class BusinessFragment extends Fragment implements XListView.IXListViewLi
                     // load-more spinner keeps showing.
                     StopLoadAndRefresh();
                 } catch (JSONException e) {
-                    Collection_MultiStateView.setViewState(2);
+                    Collection_MultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     StopLoadAndRefresh();
                     CheckLoad();
                     e.printStackTrace();
@@ -182,7 +182,7 @@ public class BusinessFragment extends Fragment implements XListView.IXListViewLi
             @Override
             public void onFailure(HttpException error) {
                 // State 1 is the view whose LoadErrorImg restarts from page 1.
-                Collection_MultiStateView.setViewState(1);
+                Collection_MultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 CheckLoad();
                 StopLoadAndRefresh();
             }
@@ -197,7 +197,7 @@ public class BusinessFragment extends Fragment implements XListView.IXListViewLi
         if (page > 1) {
             AppUtils.showToast(getActivity(), "没有更多数据");
         } else if (page == 1) {
-            Collection_MultiStateView.setViewState(2);
+            Collection_MultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         }
     }
 
@@ -253,7 +253,7 @@ public class BusinessFragment extends Fragment implements XListView.IXListViewLi
                                 storeList.addAll(storeEntity.getData().getResultList());
                                 shopAdapter.notifyDataSetChanged();
                             }
-                            Collection_MultiStateView.setViewState(0);
+                            Collection_MultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                         } else {
                             NoDataView();
                             CheckLoad();
@@ -264,7 +264,7 @@ public class BusinessFragment extends Fragment implements XListView.IXListViewLi
                     }
                     StopLoadAndRefresh();
                 } catch (JSONException e) {
-                    Collection_MultiStateView.setViewState(2);
+                    Collection_MultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     StopLoadAndRefresh();
                     CheckLoad();
                     e.printStackTrace();
@@ -273,7 +273,7 @@ public class BusinessFragment extends Fragment implements XListView.IXListViewLi
 
             @Override
             public void onFailure(HttpException error) {
-                Collection_MultiStateView.setViewState(1);
+                Collection_MultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 CheckLoad();
                 StopLoadAndRefresh();
             }

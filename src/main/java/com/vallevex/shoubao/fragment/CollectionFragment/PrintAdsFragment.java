@@ -62,8 +62,8 @@ public class PrintAdsFragment extends Fragment implements XListView.IXListViewLi
         View Viewbody = LayoutInflater.from(getActivity()).inflate(R.layout.activity_my_collection_plane, null);
         my_collection_plane= (MyGridView) Viewbody.findViewById(R.id.my_collection_plane);
         Collection_MultiStateView = (MultiStateView) view.findViewById(R.id.Collection_MultiStateView);
-        Collection_MultiStateView.setViewState(3);
-        Collection_MultiStateView.getView(1).findViewById(R.id.LoadErrorImg)
+        Collection_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
+        Collection_MultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.LoadErrorImg)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -156,7 +156,7 @@ public class PrintAdsFragment extends Fragment implements XListView.IXListViewLi
                                         planeList.addAll(planeEntity.getData().getResultList());
                                         planeAdapter.notifyDataSetChanged();
                                     }
-                                    Collection_MultiStateView.setViewState(0);
+                                    Collection_MultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                                 } else {
                                     NoDataView();
                                     CheckLoad();
@@ -169,7 +169,7 @@ public class PrintAdsFragment extends Fragment implements XListView.IXListViewLi
                             // running.
                             StopLoadAndRefresh();
                         } catch (JSONException e) {
-                            Collection_MultiStateView.setViewState(2);
+                            Collection_MultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                             StopLoadAndRefresh();
                             CheckLoad();
                             e.printStackTrace();
@@ -179,7 +179,7 @@ public class PrintAdsFragment extends Fragment implements XListView.IXListViewLi
                     @Override
                     public void onFailure(HttpException error) {
                         // State 1 holds LoadErrorImg, whose click reloads from page 1.
-                        Collection_MultiStateView.setViewState(1);
+                        Collection_MultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                         StopLoadAndRefresh();
                         CheckLoad();
                     }
@@ -252,7 +252,7 @@ public class PrintAdsFragment extends Fragment implements XListView.IXListViewLi
                                         planeList.addAll(planeEntity.getData().getResultList());
                                         planeAdapter.notifyDataSetChanged();
                                     }
-                                    Collection_MultiStateView.setViewState(0);
+                                    Collection_MultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                                 } else {
                                     NoDataView();
                                     CheckLoad();
@@ -263,7 +263,7 @@ public class PrintAdsFragment extends Fragment implements XListView.IXListViewLi
                             }
                             StopLoadAndRefresh();
                         } catch (JSONException e) {
-                            Collection_MultiStateView.setViewState(2);
+                            Collection_MultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                             StopLoadAndRefresh();
                             CheckLoad();
                             e.printStackTrace();
@@ -272,7 +272,7 @@ public class PrintAdsFragment extends Fragment implements XListView.IXListViewLi
 
                     @Override
                     public void onFailure(HttpException error) {
-                        Collection_MultiStateView.setViewState(1);
+                        Collection_MultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                         StopLoadAndRefresh();
                         CheckLoad();
                     }
@@ -287,7 +287,7 @@ public class PrintAdsFragment extends Fragment implements XListView.IXListViewLi
         if (page > 1) {
             AppUtils.showToast(getActivity(),"没有更多数据");
         } else if (page == 1) {
-            Collection_MultiStateView.setViewState(2);
+            Collection_MultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         }
     }
 }

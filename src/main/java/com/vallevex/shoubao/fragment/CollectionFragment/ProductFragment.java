@@ -60,10 +60,10 @@ public class ProductFragment extends Fragment implements XListView.IXListViewLis
         Collection_MultiStateView=(MultiStateView)view.findViewById(R.id.Collection_MultiStateView);
         // State 3 is set before the first load. Later, 1 is set on network failure, 2 on empty or
         // unreadable replies, and 0 once items are shown.
-        Collection_MultiStateView.setViewState(3);
+        Collection_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         // The retry image lives in the view for state 1, which onFailure sets. It restarts from
         // page 1 with the current filter.
-        Collection_MultiStateView.getView(1).findViewById(R.id.LoadErrorImg).setOnClickListener(new View.OnClickListener() {
+        Collection_MultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.LoadErrorImg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 page=1;
@@ -152,7 +152,7 @@ public class ProductFragment extends Fragment implements XListView.IXListViewLis
                                 productList.addAll(entity.getData().getResultList());
                                 commodityAdapter.notifyDataSetChanged();
                             }
-                            Collection_MultiStateView.setViewState(0);
+                            Collection_MultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                         }else{
                             NoDataView();
                             CheckLoad();
@@ -166,7 +166,7 @@ public class ProductFragment extends Fragment implements XListView.IXListViewLis
                     // whichever branch ran.
                     StopLoadAndRefresh();
                 } catch (JSONException e) {
-                    Collection_MultiStateView.setViewState(2);
+                    Collection_MultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     StopLoadAndRefresh();
                     CheckLoad();
                     e.printStackTrace();
@@ -178,7 +178,7 @@ public class ProductFragment extends Fragment implements XListView.IXListViewLis
                 if(seq!=requestSeq){
                     return;
                 }
-                Collection_MultiStateView.setViewState(1);
+                Collection_MultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 StopLoadAndRefresh();
                 CheckLoad();
             }
@@ -230,7 +230,7 @@ public class ProductFragment extends Fragment implements XListView.IXListViewLis
                                 productList.addAll(entity.getData().getResultList());
                                 commodityAdapter.notifyDataSetChanged();
                             }
-                            Collection_MultiStateView.setViewState(0);
+                            Collection_MultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                         }else{
                             NoDataView();
                             CheckLoad();
@@ -242,7 +242,7 @@ public class ProductFragment extends Fragment implements XListView.IXListViewLis
                     }
                     StopLoadAndRefresh();
                 } catch (JSONException e) {
-                    Collection_MultiStateView.setViewState(2);
+                    Collection_MultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     StopLoadAndRefresh();
                     CheckLoad();
                     e.printStackTrace();
@@ -254,7 +254,7 @@ public class ProductFragment extends Fragment implements XListView.IXListViewLis
                 if(seq!=requestSeq){
                     return;
                 }
-                Collection_MultiStateView.setViewState(1);
+                Collection_MultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 StopLoadAndRefresh();
                 CheckLoad();
             }
@@ -283,7 +283,7 @@ public class ProductFragment extends Fragment implements XListView.IXListViewLis
         if(page>1){
             AppUtils.showToast(getActivity(),"没有更多数据");
         }else if(page==1){
-            Collection_MultiStateView.setViewState(2);
+            Collection_MultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         }
     }
 }

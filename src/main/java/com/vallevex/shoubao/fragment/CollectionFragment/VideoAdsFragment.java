@@ -76,10 +76,10 @@ public class VideoAdsFragment extends Fragment implements OnTwoFragment{
         Collection_MultiStateView=(MultiStateView)view.findViewById(R.id.Collection_MultiStateView);
         // State 3 is set before the first load. Later, 1 is set on network failure, 2 on empty or
         // unreadable replies, and 0 once the first page is shown.
-        Collection_MultiStateView.setViewState(3);
+        Collection_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         // The retry image lives in the view for state 1, which onFailure sets. It restarts from
         // page 1 with the current filter.
-        Collection_MultiStateView.getView(1).findViewById(R.id.LoadErrorImg).setOnClickListener(new View.OnClickListener() {
+        Collection_MultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.LoadErrorImg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 page=1;
@@ -170,7 +170,7 @@ public class VideoAdsFragment extends Fragment implements OnTwoFragment{
                                 my_collection_video.setAdapter(videoAdapter);
                                 // State 0 is set only on page 1. Appending a later page leaves the
                                 // state as it was.
-                                Collection_MultiStateView.setViewState(0);
+                                Collection_MultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                             }else{
                                 videoList.addAll(videoEntity.getData().getResultList());
                                 videoAdapter.notifyDataSetChanged();
@@ -187,7 +187,7 @@ public class VideoAdsFragment extends Fragment implements OnTwoFragment{
                     // whichever branch ran.
                     StopLoadAndRefresh();
                 } catch (JSONException e) {
-                    Collection_MultiStateView.setViewState(2);
+                    Collection_MultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     CheckLoad();
                     StopLoadAndRefresh();
                     e.printStackTrace();
@@ -199,7 +199,7 @@ public class VideoAdsFragment extends Fragment implements OnTwoFragment{
                 if(seq!=requestSeq){
                     return;
                 }
-                Collection_MultiStateView.setViewState(1);
+                Collection_MultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 CheckLoad();
                 StopLoadAndRefresh();
             }
@@ -263,7 +263,7 @@ public class VideoAdsFragment extends Fragment implements OnTwoFragment{
                                 videoList.addAll(videoEntity.getData().getResultList());
                                 videoAdapter=new VideoGridViewAdapter(getActivity(),videoList);
                                 my_collection_video.setAdapter(videoAdapter);
-                                Collection_MultiStateView.setViewState(0);
+                                Collection_MultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                             }else if(page>1){
                                 videoList.addAll(videoEntity.getData().getResultList());
                                 videoAdapter.notifyDataSetChanged();
@@ -292,7 +292,7 @@ public class VideoAdsFragment extends Fragment implements OnTwoFragment{
                 if(seq!=requestSeq){
                     return;
                 }
-                Collection_MultiStateView.setViewState(1);
+                Collection_MultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 CheckLoad();
                 StopLoadAndRefresh();
             }
@@ -306,7 +306,7 @@ public class VideoAdsFragment extends Fragment implements OnTwoFragment{
         if(page>1){
             AppUtils.showToast(getActivity(),"没有更多数据");
         }else if(page==1){
-            Collection_MultiStateView.setViewState(2);
+            Collection_MultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         }
     }
 }

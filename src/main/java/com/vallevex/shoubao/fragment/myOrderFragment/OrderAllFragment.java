@@ -59,13 +59,13 @@ public class OrderAllFragment extends Fragment implements
     private void initView(View view) {
         Order_Fragment_listView = (XListView) view.findViewById(R.id.Order_Fragment_listView);
         MyOrder_MultiStateView = (MultiStateView) view.findViewById(R.id.MyOrder_MultiStateView);
-        MyOrder_MultiStateView.setViewState(3);
+        MyOrder_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         // The retry image sits in the view for state 1, which is the state onFailure shows. A tap
         // starts again from page 1.
-        MyOrder_MultiStateView.getView(1).findViewById(R.id.LoadErrorImg).setOnClickListener(new View.OnClickListener() {
+        MyOrder_MultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.LoadErrorImg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyOrder_MultiStateView.setViewState(3);
+                MyOrder_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 pageIndex = 1;
                 GetAllOrdersByMemberId();
             }
@@ -120,13 +120,13 @@ public class OrderAllFragment extends Fragment implements
                         if (pageIndex > 1) {
                             AppUtils.showToast(getActivity(), "没有更多数据");
                         } else if (pageIndex == 1) {
-                            MyOrder_MultiStateView.setViewState(2);
+                            MyOrder_MultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                         }
                         StopLoad();
                         CheckLoad();
                         return;
                     }
-                    MyOrder_MultiStateView.setViewState(0);
+                    MyOrder_MultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     // A page-1 result replaces the whole list, which is how a pull refresh drops
                     // the old rows.
                     if (pageIndex == 1) {
@@ -139,7 +139,7 @@ public class OrderAllFragment extends Fragment implements
                     if (pageIndex > 1) {
                         AppUtils.showToast(getActivity(), "没有更多数据");
                     } else if (pageIndex == 1) {
-                        MyOrder_MultiStateView.setViewState(2);
+                        MyOrder_MultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     }
                     CheckLoad();
                 }
@@ -148,7 +148,7 @@ public class OrderAllFragment extends Fragment implements
 
             @Override
             public void onFailure(HttpException e) {
-                MyOrder_MultiStateView.setViewState(1);
+                MyOrder_MultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 StopLoad();
                 CheckLoad();
             }

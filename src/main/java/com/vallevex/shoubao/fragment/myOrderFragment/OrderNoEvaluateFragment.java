@@ -52,12 +52,12 @@ public class OrderNoEvaluateFragment extends Fragment {
 
     private void initView(View view) {
         MyOrder_MultiStateView = (MultiStateView) view.findViewById(R.id.MyOrder_MultiStateView);
-        MyOrder_MultiStateView.setViewState(3);
+        MyOrder_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         // A tap on the error image shows state 3 again and reloads from page 1.
-        MyOrder_MultiStateView.getView(1).findViewById(R.id.LoadErrorImg).setOnClickListener(new View.OnClickListener() {
+        MyOrder_MultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.LoadErrorImg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyOrder_MultiStateView.setViewState(3);
+                MyOrder_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 pageIndex = 1;
                 GetEvaluationOfOrder();
             }
@@ -108,13 +108,13 @@ public class OrderNoEvaluateFragment extends Fragment {
                         if (pageIndex > 1) {
                             AppUtils.showToast(getActivity(), "没有更多数据");
                         } else if (pageIndex == 1) {
-                            MyOrder_MultiStateView.setViewState(2);
+                            MyOrder_MultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                         }
                         CheckLoad();
                         StopLoad();
                         return;
                     }
-                    MyOrder_MultiStateView.setViewState(0);
+                    MyOrder_MultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     // Page 1 builds a new adapter so refreshed data replaces the old rows. Later
                     // pages are appended.
                     if (pageIndex == 1) {
@@ -127,7 +127,7 @@ public class OrderNoEvaluateFragment extends Fragment {
                     if (pageIndex > 1) {
                         AppUtils.showToast(getActivity(), "没有更多数据");
                     } else if (pageIndex == 1) {
-                        MyOrder_MultiStateView.setViewState(2);
+                        MyOrder_MultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     }
                     // A non-zero result code is handled like an empty page, and StopLoad below
                     // still runs.
@@ -138,7 +138,7 @@ public class OrderNoEvaluateFragment extends Fragment {
 
             @Override
             public void onFailure(HttpException e) {
-                MyOrder_MultiStateView.setViewState(1);
+                MyOrder_MultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 CheckLoad();
                 StopLoad();
             }

@@ -61,13 +61,13 @@ public class OrderNoPayFragment extends Fragment {
     private void initView(View view) {
         mSingle = Single.newInstance();
         MyOrder_MultiStateView = (MultiStateView) view.findViewById(R.id.MyOrder_MultiStateView);
-        MyOrder_MultiStateView.setViewState(3);
+        MyOrder_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         // The retry image is in the view shown for state 1, which is the state set on network
         // failure. A tap reloads page 1.
-        MyOrder_MultiStateView.getView(1).findViewById(R.id.LoadErrorImg).setOnClickListener(new View.OnClickListener() {
+        MyOrder_MultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.LoadErrorImg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyOrder_MultiStateView.setViewState(3);
+                MyOrder_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 pageIndex = 1;
                 GetNotPayOrdersByMemberId();
             }
@@ -122,13 +122,13 @@ public class OrderNoPayFragment extends Fragment {
                         if (pageIndex > 1) {
                             AppUtils.showToast(getActivity(), "没有更多数据");
                         } else if (pageIndex == 1) {
-                            MyOrder_MultiStateView.setViewState(2);
+                            MyOrder_MultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                         }
                         CheckLoad();
                         StopLoad();
                         return;
                     }
-                    MyOrder_MultiStateView.setViewState(0);
+                    MyOrder_MultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     // Page 1 swaps in a fresh adapter holding only this page, so a refresh clears
                     // earlier rows.
                     if (pageIndex == 1) {
@@ -141,7 +141,7 @@ public class OrderNoPayFragment extends Fragment {
                     if (pageIndex > 1) {
                         AppUtils.showToast(getActivity(), "没有更多数据");
                     } else if (pageIndex == 1) {
-                        MyOrder_MultiStateView.setViewState(2);
+                        MyOrder_MultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     }
                     // A rejected result code also steps the page back, so the same page is retried
                     // next time.
@@ -152,7 +152,7 @@ public class OrderNoPayFragment extends Fragment {
 
             @Override
             public void onFailure(HttpException e) {
-                MyOrder_MultiStateView.setViewState(1);
+                MyOrder_MultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 CheckLoad();
                 StopLoad();
             }

@@ -45,15 +45,15 @@ public class OrderOkPayFragment extends Fragment implements AdapterView.OnItemCl
 
     private void initView(View view) {
         MyOrder_MultiStateView = (MultiStateView) view.findViewById(R.id.MyOrder_MultiStateView);
-        MyOrder_MultiStateView.setViewState(3);
+        MyOrder_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         // Tapping the error image starts over from page 1 in state 3, the same state used for the
         // first load.
-        MyOrder_MultiStateView.getView(1).
+        MyOrder_MultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).
                 findViewById(R.id.LoadErrorImg).setOnClickListener(new View
                 .OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyOrder_MultiStateView.setViewState(3);
+                MyOrder_MultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 pageIndex = 1;
                 GetPayOrdersByMemberId();
             }
@@ -115,13 +115,13 @@ public class OrderOkPayFragment extends Fragment implements AdapterView.OnItemCl
                         if (pageIndex > 1) {
                             AppUtils.showToast(getActivity(), "没有更多数据");
                         } else if (pageIndex == 1) {
-                            MyOrder_MultiStateView.setViewState(2);
+                            MyOrder_MultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                         }
                         CheckLoad();
                         StopLoad();
                         return;
                     }
-                    MyOrder_MultiStateView.setViewState(0);
+                    MyOrder_MultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     // Page 1, from the first load, a refresh or a retry, builds a fresh adapter so
                     // old rows are dropped. Later pages append to the existing adapter.
                     if (pageIndex == 1) {
@@ -136,7 +136,7 @@ public class OrderOkPayFragment extends Fragment implements AdapterView.OnItemCl
                     if (pageIndex > 1) {
                         AppUtils.showToast(getActivity(), "没有更多数据");
                     } else if (pageIndex == 1) {
-                        MyOrder_MultiStateView.setViewState(2);
+                        MyOrder_MultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     }
                     CheckLoad();
                 }
@@ -147,7 +147,7 @@ public class OrderOkPayFragment extends Fragment implements AdapterView.OnItemCl
             public void onFailure(HttpException error) {
                 // Any failed request, including load-more, switches to state 1, whose LoadErrorImg
                 // retries from page 1.
-                MyOrder_MultiStateView.setViewState(1);
+                MyOrder_MultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 CheckLoad();
                 StopLoad();
             }
