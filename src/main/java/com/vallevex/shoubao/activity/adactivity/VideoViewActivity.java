@@ -405,7 +405,7 @@ public class VideoViewActivity extends AppCompatActivity implements UniversalVid
 
     //将给定的毫秒数转换为字符串
     private String stringForTime(int timeMs) {
-        int totalSeconds = (int) (timeMs / 1000);
+        int totalSeconds = timeMs / 1000;
 
         int seconds = totalSeconds % 60;
         int minutes = (totalSeconds / 60) % 60;

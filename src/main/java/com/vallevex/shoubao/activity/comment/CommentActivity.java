@@ -119,7 +119,7 @@ public class CommentActivity extends FragmentActivity {
 
 
         listView.setRefreshTime("");
-        CommentWordThreadLine = (View) findViewById(R.id.CommentWordThreadLine);
+        CommentWordThreadLine = findViewById(R.id.CommentWordThreadLine);
         CommentWordOne = (TextView) findViewById(R.id.CommentWordOne);
         CommentWordTwo = (TextView) findViewById(R.id.CommentWordTwo);
         CommentWordThread = (TextView) findViewById(R.id.CommentWordThread);

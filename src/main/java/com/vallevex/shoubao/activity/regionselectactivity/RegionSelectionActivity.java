@@ -118,8 +118,8 @@ public class RegionSelectionActivity extends BaseActivity{
         // The district is shown only if the location map already holds one when the view is built.
         // Otherwise the label keeps its layout text.
         if(location.getMap().get("district") != null) {
-            Log.i("district==", (String) location.getMap().get("district"));
-            locationTv.setText((CharSequence) location.getMap().get("district"));
+            Log.i("district==", location.getMap().get("district"));
+            locationTv.setText(location.getMap().get("district"));
         } else {
             Log.i("LOCATION:", "location.getMap().get(\"district\") == null");
         }

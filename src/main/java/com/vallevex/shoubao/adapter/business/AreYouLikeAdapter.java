@@ -188,8 +188,8 @@ public class AreYouLikeAdapter extends BaseAdapter {
 	 * the user's. Its result is treated as metres.
 	 */
 	private String getDistance(final AreYouLikeEntity.DataEntity.ResultListEntity resultListEntity){
-		String longitude1 = (String) AdFragment.location.getMap().get("longitude");
-		String latitude1 = (String) AdFragment.location.getMap().get("latitude");
+		String longitude1 = AdFragment.location.getMap().get("longitude");
+		String latitude1 = AdFragment.location.getMap().get("latitude");
 		String disTance=null;
 		// Returns null when either user coordinate or either store coordinate is missing. The
 		// store's coordinates are parsed with Double.valueOf.

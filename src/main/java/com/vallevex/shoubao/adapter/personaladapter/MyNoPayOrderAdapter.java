@@ -28,7 +28,6 @@ import com.vallevex.shoubao.utils.AppUtils;
 import com.vallevex.shoubao.utils.loginutils.GetLoginData;
 import com.vallevex.shoubao.view.customdialog.CustomDialog2;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -232,9 +231,7 @@ public class MyNoPayOrderAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     Intent mDetailPageActivityIntent = new Intent(context, ConfirmPayActivity.class);
                     Bundle bundle = new Bundle();
-                    // This cast throws ClassCastException unless OrderAllInfo implements
-                    // Serializable.
-                    bundle.putSerializable("OrderAll", (Serializable) orderAllInfos.get(position));
+                    bundle.putSerializable("OrderAll", orderAllInfos.get(position));
                     mDetailPageActivityIntent.putExtra("bundle", bundle);
                     context.startActivity(mDetailPageActivityIntent);
                 }

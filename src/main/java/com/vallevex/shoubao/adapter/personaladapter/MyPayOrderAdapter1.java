@@ -16,7 +16,6 @@ import com.vallevex.shoubao.activity.personalcenter.CommitEvaluationActivity;
 import com.vallevex.shoubao.activity.personalcenter.OrderDetailActivity;
 import com.vallevex.shoubao.entity.myorder.PayOrderEntity;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -137,10 +136,9 @@ public class MyPayOrderAdapter1 extends BaseAdapter {
                 if(flag == 3){
                     Intent intent = new Intent(context, CommitEvaluationActivity.class);
                     Bundle bundle = new Bundle();
-                    // The item is read from the list at tap time, not at bind time. The cast
-                    // requires OrderListEntity to be Serializable, or it throws when tapped. The
+                    // The item is read from the list at tap time, not at bind time. The
                     // receiver reads it from the "bundle" extra under "listEntities".
-                    bundle.putSerializable("listEntities",(Serializable) listEntities.get(i));
+                    bundle.putSerializable("listEntities",listEntities.get(i));
                     intent.putExtra("bundle",bundle);
                     MyPayOrderAdapter1.this.context.startActivity(intent);
                 }

@@ -51,7 +51,7 @@ public class VideoTestActivityTest {
                 new ShadowMediaPlayer.MediaInfo(5000, 0));
         VideoTestActivity screen = Robolectric.buildActivity(VideoTestActivity.class).setup().get();
         FullscreenVideoLayout video = (FullscreenVideoLayout) screen.findViewById(R.id.videoview);
-        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf(surface(video))).getFakeSurfaceHolder();
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface(video)).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
             callback.surfaceCreated(holder);
         }

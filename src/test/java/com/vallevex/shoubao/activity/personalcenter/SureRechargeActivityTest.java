@@ -1,6 +1,5 @@
 package com.vallevex.shoubao.activity.personalcenter;
 
-import android.app.Activity;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -37,7 +36,7 @@ public class SureRechargeActivityTest {
         MainActivity main = Wallet.meTab("13700001190", "sun1190");
         RechargeActivity recharge = openRecharge(main);
         SureRechargeActivity sure = payByAlipay(recharge, R.id.radioGroup_200, "200");
-        assertEquals(RechargeFailActivity.class, ((Activity) Screens.next(sure)).getClass());
+        assertEquals(RechargeFailActivity.class, Screens.next(sure).getClass());
 
         recharge.findViewById(R.id.activity_person_recharge_record).performClick();
         ExchangeRecordActivity records = Screens.next(recharge);
@@ -54,7 +53,7 @@ public class SureRechargeActivityTest {
         MainActivity main = Wallet.meTab("13700001190", "sun1190");
         double before = balance(main);
         SureRechargeActivity sure = payByAlipay(openRecharge(main), R.id.radioGroup_300, "300");
-        assertEquals(RechargeSuccessActivity.class, ((Activity) Screens.next(sure)).getClass());
+        assertEquals(RechargeSuccessActivity.class, Screens.next(sure).getClass());
         assertEquals(before + 300, balance(main), 0.001);
     }
 
