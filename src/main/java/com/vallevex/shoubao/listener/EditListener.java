@@ -62,8 +62,7 @@ public class EditListener implements TextWatcher
 
 	public void setColorBefore(TextView view)
 	{
-		int mshape = R.drawable.rectangle_10px_orange;
-		view.setBackgroundResource(mshape);
+		view.setBackgroundResource(R.drawable.rectangle_10px_orange);
 		view.setTextColor(Color.parseColor("#FFFFFF"));// 文字颜色
 	}
 

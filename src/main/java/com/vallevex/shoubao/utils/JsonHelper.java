@@ -60,10 +60,9 @@ public class JsonHelper
 		Gson gson = new Gson();
 		// Parses the whole response with no data unwrapping. Gson returns null for empty input and
 		// throws on malformed text.
-		ResultCode resultCode = gson.fromJson(result, new TypeToken<ResultCode>()
+		return gson.fromJson(result, new TypeToken<ResultCode>()
 		{
 		}.getType());
-		return resultCode;
 	}
 
 	public static List<CommentInfo> GetComment(String result)
@@ -94,8 +93,7 @@ public class JsonHelper
 		{
 		}.getType();
 		Gson gson = new Gson();
-		List<RechargeInfo> RechargeInfo = gson.fromJson(result, type);
-		return RechargeInfo;
+		return gson.fromJson(result, type);
 	}
 
 	public static List<OnLineIntegralInfo> GetOnLineIntegralInfo(String result)
@@ -104,8 +102,7 @@ public class JsonHelper
 		{
 		}.getType();
 		Gson gson = new Gson();
-		List<OnLineIntegralInfo> OnLineIntegralInfo = gson.fromJson(result, type);
-		return OnLineIntegralInfo;
+		return gson.fromJson(result, type);
 	}
 
 	public static List<BusinessDetailInfo> GetBusinessDetailInfo(String result)
@@ -114,8 +111,7 @@ public class JsonHelper
 		{
 		}.getType();
 		Gson gson = new Gson();
-		List<BusinessDetailInfo> BusinessDetailInfo = gson.fromJson(result, type);
-		return BusinessDetailInfo;
+		return gson.fromJson(result, type);
 	}
 
 	public static List<EvaluationWordInfo> GetEvaluationWordInfo(String result)

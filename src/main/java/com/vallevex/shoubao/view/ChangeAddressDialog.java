@@ -523,8 +523,7 @@ public class ChangeAddressDialog extends Dialog implements
 		}
 		@Override
 		public View getItem(int index, View cachedView, ViewGroup parent) {
-			View view= super.getItem(index, cachedView, parent);
-			return view;
+			return super.getItem(index, cachedView, parent);
 		}
 		@Override
 		public int getItemsCount() {

@@ -540,8 +540,7 @@ public class EarnPointsActivity extends BaseActivity {
         public Object instantiateItem(ViewGroup container, final int position) {
             ImageView imageView = new ImageView(mContext);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            Picasso picasso = Picasso.with(mContext);
-            picasso.load(Urls.GetImgIp() + adlist.get(position).getUrl()).into(imageView);
+            Picasso.with(mContext).load(Urls.GetImgIp() + adlist.get(position).getUrl()).into(imageView);
 
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -359,8 +359,7 @@ public class DetailPageActivity extends AppCompatActivity implements View.OnClic
         map.put("timestamp", timestamp);
         map.put("memberId", memberId);
         map.put("productId", productId);
-        NetworkUtil networkUtil = NetworkUtil.getInstance();
-        networkUtil.getInsertMemberFavoritesProduct(usertoken, timestamp, map, new RequestDataCallback() {
+        NetworkUtil.getInstance().getInsertMemberFavoritesProduct(usertoken, timestamp, map, new RequestDataCallback() {
             @Override
             public void onSuccess(String response) {
                 Log.i("onSuccess:", response);

@@ -476,23 +476,19 @@ public class CommitEvaluationActivity extends BaseActivity {
                     adapterImg.notifyDataSetChanged();
                     break;
                 case 1:
-                    Bitmap bit = (Bitmap) msg.obj;
-                    bitmapList.add(bit);
+                    bitmapList.add((Bitmap) msg.obj);
                     adapterImg.notifyDataSetChanged();
                     break;
                 case 2:
-                    Bitmap bit1 = (Bitmap) msg.obj;
-                    bitmapList.add(bit1);
+                    bitmapList.add((Bitmap) msg.obj);
                     adapterImg.notifyDataSetChanged();
                     break;
                 case 3:
-                    Bitmap bit2 = (Bitmap) msg.obj;
-                    bitmapList.add(bit2);
+                    bitmapList.add((Bitmap) msg.obj);
                     adapterImg.notifyDataSetChanged();
                     break;
                 case 4:
-                    Bitmap bit3 = (Bitmap) msg.obj;
-                    bitmapList.add(bit3);
+                    bitmapList.add((Bitmap) msg.obj);
                     adapterImg.notifyDataSetChanged();
                     break;
                 // For 50 to 52 the failure toast appears only if the dialog was still showing. For
@@ -545,9 +541,7 @@ public class CommitEvaluationActivity extends BaseActivity {
     };
 
     public void saveImageFile(String path, String file, Bitmap bitmap) {
-        String foldername = "";
-        foldername = path;
-        File folder = new File(foldername);
+        File folder = new File(path);
         // folder is never null here, so saving goes ahead when the folder exists or mkdirs
         // succeeds. If neither holds, nothing is written, no message is posted and the grid does
         // not change.
@@ -598,8 +592,7 @@ public class CommitEvaluationActivity extends BaseActivity {
         image.compress(Bitmap.CompressFormat.JPEG, 50, baos);
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
         BitmapFactory.Options newOpts = new BitmapFactory.Options();
-        Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, newOpts);
-        return bitmap;
+        return BitmapFactory.decodeStream(isBm, null, newOpts);
     }
 
     private void GetWordbyTradeid() {

@@ -125,8 +125,7 @@ public class CooperativeBusinessesActivity extends BaseActivity implements View.
         popupWindow.setAnimationStyle(R.style.SharePop);
         // A background drawable, here fully transparent, is what lets setOutsideTouchable dismiss
         // the popup on a tap outside it on older Android versions.
-        ColorDrawable cd = new ColorDrawable(0);
-        popupWindow.setBackgroundDrawable(cd);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
         // Full width (MATCH_PARENT) and pinned to the bottom of the window that holds the tapped
         // view.
         popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);

@@ -370,10 +370,9 @@ public class EditPersonalInformationActivity extends BaseActivity {
     }
 
     public void saveImageFile(String path, String file, Bitmap bitmap) {
-        String foldername = path;
         // Goes on when the folder exists or mkdirs creates it. touxiangFile is set before the
         // write, so a later save uploads this path even if writing fails.
-        File folder = new File(foldername);
+        File folder = new File(path);
         // 创建文件夹
         if (folder == null || folder.exists() || folder.mkdirs() || folder.isDirectory()) {
             File myFile = new File(path + file);

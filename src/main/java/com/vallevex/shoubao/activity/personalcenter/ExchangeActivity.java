@@ -320,8 +320,7 @@ public class ExchangeActivity extends BaseActivity {
 
                     } else {
                         intent = new Intent(ExchangeActivity.this, ExchangeFailActivity.class);
-                        String exchangeStr = jsonObject.getString("resultMsg");
-                        intent.putExtra("FailMessage", exchangeStr);
+                        intent.putExtra("FailMessage", jsonObject.getString("resultMsg"));
                         startActivity(intent);
                     }
 

@@ -152,7 +152,7 @@ public class ModifyIntegralPasswordActivity extends BaseActivity{
      */
 
     private void ShowDialog(String message){
-        CustomDialog myDialog = new CustomDialog(this, "修改密码", message, "确定");
+        new CustomDialog(this, "修改密码", message, "确定");
     }
 
 
@@ -245,7 +245,7 @@ public class ModifyIntegralPasswordActivity extends BaseActivity{
                 pictureCodeEt = inputCodeEt.getText().toString().toLowerCase();
                 System.out.println("验证码pictureCode："+pictureCodeEt);
                 if (!pictureCodeEt.equals(pictureCode)) {
-                    CustomDialog myDialog = new CustomDialog(ModifyIntegralPasswordActivity.this, "", "输入的验证码不正确!", "");
+                    new CustomDialog(ModifyIntegralPasswordActivity.this, "", "输入的验证码不正确!", "");
                 } else {
                     getSmsVerifycode();
                     mPopupWindow.dismiss();

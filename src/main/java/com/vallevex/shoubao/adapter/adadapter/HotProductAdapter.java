@@ -30,9 +30,7 @@ public class HotProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // The view is inflated with its parent but not attached, so the XML layout params apply
         // and RecyclerView adds the view itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_frag_horizontal_scrollview, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -75,9 +75,8 @@ public class RobPraiseAdapter extends RecyclerView.Adapter<RobPraiseAdapter.MyVi
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder holder = new MyViewHolder(
+        return new MyViewHolder(
                 mInflater.inflate(R.layout.items_recyclerview_rob, parent, false));
-        return holder;
     }
 
     @Override
@@ -346,8 +345,7 @@ public class RobPraiseAdapter extends RecyclerView.Adapter<RobPraiseAdapter.MyVi
      */
     private Date setStringToDate(String ms) throws ParseException {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date day = sdf.parse(ms);
-        return day;
+        return sdf.parse(ms);
     }
 
     /**
@@ -357,7 +355,6 @@ public class RobPraiseAdapter extends RecyclerView.Adapter<RobPraiseAdapter.MyVi
     private int getIntSeconds(Date StartTime, Date endTime) {
         long sl = StartTime.getTime();
         long el = endTime.getTime();
-        int ss = (int) ((el - sl) / 1000);
-        return ss;
+        return (int) ((el - sl) / 1000);
     }
 }

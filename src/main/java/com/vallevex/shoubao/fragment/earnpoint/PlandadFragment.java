@@ -125,9 +125,7 @@ public class PlandadFragment extends Fragment {
                     // Cleared first so a repeated response replaces the ads instead of appending
                     // to them.
                     adList.clear();
-                    List<PlaneAdListEntity.DataEntity.ResultListEntity> list = planeAdListEntity.getData().getResultList();
-
-                    adList.addAll(list);
+                    adList.addAll(planeAdListEntity.getData().getResultList());
                     if (adList.size() != 0) {
                         initRes(adList);
                     } else {
