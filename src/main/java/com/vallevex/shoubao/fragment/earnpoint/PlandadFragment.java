@@ -117,6 +117,9 @@ public class PlandadFragment extends Fragment {
         NetworkUtil.getInstance().getCanClickPrintAd(user_Token, time, map, new RequestDataCallback() {
             @Override
             public void onSuccess(String responseInfo) {
+                if (getActivity() == null) {
+                    return;
+                }
                 PlaneAdListEntity planeAdListEntity = new Gson().fromJson(responseInfo, PlaneAdListEntity.class);
                 // Only result code 0 counts as success. Any other code is handled like a failed
                 // request: the pager is hidden and the empty text is shown.
@@ -149,12 +152,6 @@ public class PlandadFragment extends Fragment {
 
     private void initHorizontalArc() {
 
-        displayMetrics = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        // Fits three cards across the screen after 60 px of margin, and the height keeps a 340:600
-        // ratio. For example, a 1080 px wide screen gives width 340 and height 600.
-        width = (displayMetrics.widthPixels - 60) / 3;
-        height = (int) ((float) width / 340 * 600);
         // Width in pixels of the spacer view added before the arc card.
         viewwidth = 30;
 
@@ -172,6 +169,12 @@ public class PlandadFragment extends Fragment {
         if (urlImageList.size() == 0) {
             Log.i("图片数据：", "图片数据为空");
         } else {
+            displayMetrics = new DisplayMetrics();
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            // Fits three cards across the screen after 60 px of margin, and the height keeps a
+            // 340:600 ratio. For example, a 1080 px wide screen gives width 340 and height 600.
+            width = (displayMetrics.widthPixels - 60) / 3;
+            height = (int) ((float) width / 340 * 600);
             vpAdapter = new MyAdapter(urlImageList, getActivity());
             // Keeps every page alive, so no page is destroyed and rebuilt while swiping.
             planeVp.setOffscreenPageLimit(urlImageList.size());
@@ -185,6 +188,7 @@ public class PlandadFragment extends Fragment {
                 public void onPageSelected(int i) {
                     AppUtils.Position = i;
                     GaPosition = i;
+                    adId = adList.get(i).getAdId();
                 }
 
                 @Override
@@ -198,6 +202,7 @@ public class PlandadFragment extends Fragment {
             if (urlImageList.size() > 1) {
 
 
+                initHorizontalArc();
                 scrollViewList[0] = cardView1;
                 Log.i("平面广告集合urlImageList=", urlImageList.toString());
                 for (int i = 0; i < urlImageList.size(); i++) {
