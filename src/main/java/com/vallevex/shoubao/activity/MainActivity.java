@@ -50,7 +50,8 @@ public class MainActivity
   
   protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(savedInstanceState);
+    // initViews adds the tabs afresh, so the fragments of an earlier instance are not restored.
+    super.onCreate(null);
     ViewUtils.inject(this);
     initViews();
     AppManager.getAppManager().addActivity(this);

@@ -12,7 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
@@ -44,5 +46,17 @@ public class MainActivityTest {
         Await.until("the index tab", () -> main.adFragment.isVisible());
         assertFalse(main.moreFragment.isVisible());
         assertSame(main.adFragment, main.getCurrentFragment());
+    }
+
+    @Test
+    public void aRecreatedScreenShowsOnlyTheIndexTab() {
+        AppVariable.loginEntity = null;
+        Intent next = LoginActivityTest.signIn(LoginActivityTest.openLoginForm(), "13800000001", "123456");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        controller.get().findViewById(R.id.activity_main_table_me).performClick();
+        Await.until("the personal centre", () -> controller.get().meFragment.isVisible());
+
+        controller.recreate();
+        assertEquals(1, controller.get().manager.getFragments().stream().filter(f -> f.getId() == R.id.activity_main_containner).count());
     }
 }
