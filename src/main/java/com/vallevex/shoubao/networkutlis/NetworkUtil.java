@@ -496,6 +496,9 @@ public class NetworkUtil
 	private void post(final String url, String token, Long timestamp, Map<String, Object> params, final Map<String, File> files,
 			final RequestDataCallback callback)
 	{
+		// Urls built its addresses once, on the host of the member signed in then; each call goes
+		// to the host of the member signed in now.
+		final String address = url.startsWith(Urls.ipUrl1) ? Urls.getIpUrl() + url.substring(url.indexOf('/', Urls.ipUrl1.length())) : url;
 		final Map<String, String> fields = new LinkedHashMap<String, String>();
 		if (params != null)
 		{
@@ -521,7 +524,7 @@ public class NetworkUtil
 				HttpURLConnection conn = null;
 				try
 				{
-					conn = (HttpURLConnection) new URL(url).openConnection();
+					conn = (HttpURLConnection) new URL(address).openConnection();
 					conn.setConnectTimeout(15000);
 					conn.setReadTimeout(30000);
 					conn.setRequestMethod("POST");

@@ -81,6 +81,10 @@ public class DianZanActivityTest {
         assertEquals(BusinessDetailActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("201", shop.getStringExtra("businessId"));
 
+        // 查看网页: the site of the member's own server (498 % 100).
+        ad.findViewById(R.id.ad_more_net).performClick();
+        assertEquals("https://site98.member.android.vendor.example", shadowOf(ad).getNextStartedActivity().getDataString());
+
         assertEquals(before + 1, clicks(weekRanking(main)));
     }
 }
