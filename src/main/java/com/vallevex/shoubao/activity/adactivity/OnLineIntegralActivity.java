@@ -161,8 +161,8 @@ public class OnLineIntegralActivity extends BaseActivity implements View.OnClick
             @Override
             public void onLoadMore()
             {
-                // More pages are requested only when the last response held 10 or more rows. A
-                // shorter page is taken as the end, so the footer is just stopped.
+                // More pages are requested only when the list holds 10 or more rows. With fewer
+                // the first page was the end, so the footer is just stopped.
                 if (onLineIntegralInfosArr != null && onLineIntegralInfosArr.size() >= 10)
                 {
                     page = page + 1;
@@ -246,19 +246,35 @@ public class OnLineIntegralActivity extends BaseActivity implements View.OnClick
                             {
                                 String data = jsonObject.getString("data");
                                 JSONObject dataJsonObject = new JSONObject(data);
-                                // Each response replaces the list with just that page's rows on a
-                                // fresh adapter. The row count is also what onLoadMore checks
-                                // against 10.
-                                onLineIntegralInfosArr = JsonHelper.GetOnLineIntegralInfo(dataJsonObject.getString("resultList"));
-                                if (onLineIntegralInfosArr != null && onLineIntegralInfosArr.size() != 0)
+                                // Page 1 replaces the list on a fresh adapter, and a later page is
+                                // added below the rows shown. The row count is also what
+                                // onLoadMore checks against 10.
+                                List<OnLineIntegralInfo> pageInfos = JsonHelper.GetOnLineIntegralInfo(dataJsonObject.getString("resultList"));
+                                if (pageInfos != null && pageInfos.size() != 0)
                                 {
-                                    adapter = new OnLineIntegralAdapter(onLineIntegralInfosArr, OnLineIntegralActivity.this);
-                                    OnLineIntegral_ListView.setAdapter(adapter);
+                                    if (page > 1)
+                                    {
+                                        onLineIntegralInfosArr.addAll(pageInfos);
+                                        adapter.notifyDataSetChanged();
+                                    }
+                                    else
+                                    {
+                                        onLineIntegralInfosArr = pageInfos;
+                                        adapter = new OnLineIntegralAdapter(onLineIntegralInfosArr, OnLineIntegralActivity.this);
+                                        OnLineIntegral_ListView.setAdapter(adapter);
+                                    }
                                     OnLineIntegral_MultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                                 }
                                 else
                                 {
-                                    OnLineIntegral_MultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+                                    if (page > 1)
+                                    {
+                                        showToast("暂无更多数据");
+                                    }
+                                    else
+                                    {
+                                        OnLineIntegral_MultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+                                    }
                                     CheckLoad();
                                 }
                             }
@@ -334,16 +350,32 @@ public class OnLineIntegralActivity extends BaseActivity implements View.OnClick
                             {
                                 String data = jsonObject.getString("data");
                                 JSONObject dataJsonObject = new JSONObject(data);
-                                onLineIntegralInfosArr = JsonHelper.GetOnLineIntegralInfo(dataJsonObject.getString("resultList"));
-                                if (onLineIntegralInfosArr != null && onLineIntegralInfosArr.size() != 0)
+                                List<OnLineIntegralInfo> pageInfos = JsonHelper.GetOnLineIntegralInfo(dataJsonObject.getString("resultList"));
+                                if (pageInfos != null && pageInfos.size() != 0)
                                 {
-                                    adapter = new OnLineIntegralAdapter(onLineIntegralInfosArr, OnLineIntegralActivity.this);
-                                    OnLineIntegral_ListView.setAdapter(adapter);
+                                    if (page > 1)
+                                    {
+                                        onLineIntegralInfosArr.addAll(pageInfos);
+                                        adapter.notifyDataSetChanged();
+                                    }
+                                    else
+                                    {
+                                        onLineIntegralInfosArr = pageInfos;
+                                        adapter = new OnLineIntegralAdapter(onLineIntegralInfosArr, OnLineIntegralActivity.this);
+                                        OnLineIntegral_ListView.setAdapter(adapter);
+                                    }
                                     OnLineIntegral_MultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                                 }
                                 else
                                 {
-                                    OnLineIntegral_MultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+                                    if (page > 1)
+                                    {
+                                        showToast("暂无更多数据");
+                                    }
+                                    else
+                                    {
+                                        OnLineIntegral_MultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+                                    }
                                     CheckLoad();
                                 }
                             }

@@ -51,4 +51,19 @@ public class OnLineIntegralActivityTest {
         // Nothing opens the other detail screen; started directly, it shows its title.
         assertEquals("在线活动", ShopScreens.text(Robolectric.setupActivity(OnlineIntegralDetailActivity.class), R.id.activity_common_title));
     }
+
+    @Test
+    public void theNextPageIsAddedBelowTheFirst() {
+        MainActivity main = Screens.signedInMain("13900000003", "abc123");
+        main.findViewById(R.id.fragment_adiv_wdsc).performClick();
+        OnLineIntegralActivity online = Screens.next(main);
+        ListView list = (ListView) online.findViewById(R.id.OnLineIntegral_ListView);
+        Await.until("北京's first ten events", () -> ShopScreens.rows(list) != null && ShopScreens.rows(list).getCount() == 10);
+        String first = ShopScreens.row(list, 0);
+
+        // The list's footer asks for the next page: 北京's eleventh event.
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        Await.until("the eleventh event", () -> ShopScreens.rows(list).getCount() == 11);
+        assertEquals(first, ShopScreens.row(list, 0));
+    }
 }
