@@ -85,6 +85,8 @@ public class MerchantListActivity extends BaseActivity implements View.OnClickLi
     //adapter设置数据：businessList
 	private List<BusinessEntity.DataEntity.ResultListEntity> businessList = new ArrayList<BusinessEntity.DataEntity.ResultListEntity>();
 	private List<NearByBusinessListEntity.DataEntity.ResultListEntity> nearbyBusinessList = new ArrayList<NearByBusinessListEntity.DataEntity.ResultListEntity>();
+	/** Whether the list shows nearbyBusinessList rather than businessList. */
+	private boolean nearbyShown;
 	
 	/**地区街道数据源**/
 	private List<TownData.DataEntity> areaList = new ArrayList<TownData.DataEntity>();
@@ -156,10 +158,16 @@ public class MerchantListActivity extends BaseActivity implements View.OnClickLi
 			public void onLoadMore() {
 				// Paging goes on only once the accumulated list holds at least 10 entries. With
 				// fewer, no request is sent, and the footer and header spinners are stopped so
-				// they do not hang.
-				if(businessList.size()>=10){
+				// they do not hang. The next page is asked for as the rows shown were chosen.
+				if((nearbyShown ? nearbyBusinessList : businessList).size()>=10){
 					pageIndex++;
-					getBusinesslist(tradeId,pageIndex);
+					if(nearbyShown){
+						getNearTheMerchantSorderBy1(longitude,latitude,pageIndex,tradeId,1,filtrateId == 1 ? 1 : 0,filtrateId == 2 ? 1 : 0);
+					}else if(areaId == 0 && sortId == 0 && filtrateId == 0){
+						getBusinesslist(tradeId,pageIndex);
+					}else{
+						commonAlityScreeningOrderby(tradeId,cityId,areaId,sortId,filtrateId,pageIndex);
+					}
 				}else{
 					StopLoaAndRefresh();
 				}
@@ -453,6 +461,7 @@ public class MerchantListActivity extends BaseActivity implements View.OnClickLi
 		 @SuppressWarnings({ "unchecked", "rawtypes" })
 		BusinessListAdapter mMerchantListAdapter = new BusinessListAdapter(MerchantListActivity.this, bussinessList, titleName,tradeId+"");
 		 listview.setAdapter(mMerchantListAdapter);
+		 nearbyShown = false;
 		 mMerchantListAdapter.notifyDataSetChanged();
 	}
 	
@@ -579,6 +588,7 @@ public class MerchantListActivity extends BaseActivity implements View.OnClickLi
 				@Override
 				public void onSuccess(String result) {
 					Log.i("onSuccess:", result);
+					StopLoaAndRefresh();
 					JSONObject object;
 					try {
 						
@@ -588,15 +598,17 @@ public class MerchantListActivity extends BaseActivity implements View.OnClickLi
 							Gson gson = new Gson();
 							NearByBusinessListEntity businessEntity = gson.fromJson(result, NearByBusinessListEntity.class);
 							if(businessEntity.getData() == null || businessEntity.getData().getResultList() == null)return;
-							// Nearby results go into their own list and adapter. businessList is
-							// not touched, so the size check in onLoadMore and later pages from
-							// getBusinesslist still work from the earlier list and replace this
-							// adapter.
-							nearbyBusinessList.clear();
+							// Nearby results go into their own list and adapter, page 1 replacing
+							// the rows and a later page adding to them. businessList is not
+							// touched.
+							if(pageIndex == 1){
+								nearbyBusinessList.clear();
+							}
 							nearbyBusinessList.addAll(businessEntity.getData().getResultList());
 							BusinessListAdapter<NearByBusinessListEntity.DataEntity.ResultListEntity> mLBLA = new BusinessListAdapter<NearByBusinessListEntity.DataEntity.ResultListEntity>(MerchantListActivity.this,nearbyBusinessList,titleName);
 							mPullToRefreshListView.setAdapter(mLBLA);
 							mLBLA.notifyDataSetChanged();
+							nearbyShown = true;
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -605,7 +617,8 @@ public class MerchantListActivity extends BaseActivity implements View.OnClickLi
 				
 				@Override
 				public void onFailure(HttpException error) {
-   					
+					CheckLoad();
+					StopLoaAndRefresh();
 				}
 			});
 		}
@@ -629,14 +642,16 @@ public class MerchantListActivity extends BaseActivity implements View.OnClickLi
 				@Override
 				public void onSuccess(String result) {
 					Log.i("onSuccess", result);
+					StopLoaAndRefresh();
 					Gson gson = new Gson();
 					BusinessEntity businessEntity = gson.fromJson(result, BusinessEntity.class);
 					if(businessEntity.getResultCode() == 0){
 						if(businessEntity.getData() == null || businessEntity.getData().getResultList() == null)return ;
-						// This path always replaces the list rather than appending, matching
-						// callers that pass page 1. A non-zero code or a failure leaves the list
-						// and views unchanged.
-						businessList.clear();
+						// Page 1 replaces the list and a later page adds to it. A non-zero code
+						// or a failure leaves the list and views unchanged.
+						if(pageIndex == 1){
+							businessList.clear();
+						}
 						businessList.addAll(businessEntity.getData().getResultList());
 						setDataToView(businessList,mPullToRefreshListView);
 					}
@@ -644,8 +659,8 @@ public class MerchantListActivity extends BaseActivity implements View.OnClickLi
 				}
 				@Override
 				public void onFailure(HttpException error) {
-					
-					
+					CheckLoad();
+					StopLoaAndRefresh();
 				}
 			});
 		}
