@@ -153,6 +153,7 @@ public class HotClassifyActivity
               businessList.clear();
               businessList.addAll(businessEntity.getData().getResultList());
             }
+            businessListAdapter.notifyDataSetChanged();
             AppUtils.MultiStateViewStatus(HotClassify_MultiStateView, AppUtils.LOAD_SUCCESS);
           }
         }
