@@ -26,11 +26,16 @@ public class OnLineIntegralActivityTest {
         Await.server();
     }
 
+    /** Opens 在线活动 from the index tab of the member signed in. */
+    static OnLineIntegralActivity events(String account, String password) {
+        MainActivity main = Screens.signedInMain(account, password);
+        main.findViewById(R.id.fragment_adiv_wdsc).performClick();
+        return Screens.next(main);
+    }
+
     @Test
     public void theEventsOfTheCityAreFilteredByTradeAndOpenTheirDetails() {
-        MainActivity main = Screens.signedInMain("13800000001", "123456");
-        main.findViewById(R.id.fragment_adiv_wdsc).performClick();
-        OnLineIntegralActivity online = Screens.next(main);
+        OnLineIntegralActivity online = events("13800000001", "123456");
         ListView list = (ListView) online.findViewById(R.id.OnLineIntegral_ListView);
         Await.until("the events and trades", () -> ShopScreens.rows(list) != null && "美食".equals(ShopScreens.text(online, R.id.OnLine_LabelOne)));
         // 深圳's four events that have not ended; 北京's and an ended one are not shown.
@@ -54,9 +59,7 @@ public class OnLineIntegralActivityTest {
 
     @Test
     public void theNextPageIsAddedBelowTheFirst() {
-        MainActivity main = Screens.signedInMain("13900000003", "abc123");
-        main.findViewById(R.id.fragment_adiv_wdsc).performClick();
-        OnLineIntegralActivity online = Screens.next(main);
+        OnLineIntegralActivity online = events("13900000003", "abc123");
         ListView list = (ListView) online.findViewById(R.id.OnLineIntegral_ListView);
         Await.until("北京's first ten events", () -> ShopScreens.rows(list) != null && ShopScreens.rows(list).getCount() == 10);
         String first = ShopScreens.row(list, 0);
